@@ -1,0 +1,291 @@
+package cn.dorvebex.meeting.android.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import cn.dorvebex.meeting.android.BaseActivity;
+import cn.dorvebex.meeting.android.R;
+
+import java.util.ArrayList;
+
+import unnamed.DataProvider;
+import unnamed.FavoriteClickListener;
+import unnamed.MeetingDatabase;
+import unnamed.MeetingIndexClickListener;
+import unnamed.MeetingIndexCloseListener;
+import unnamed.MeetingIndexLoadTask;
+import unnamed.MeetingInfo;
+import unnamed.MeetingScheduleLoadTask;
+import unnamed.MeetingSessionDao;
+import unnamed.NoticeRecord;
+
+/**
+ * Meeting home screen: menu buttons, favourite state, unread report count and a visit record for
+ * the meeting passed in the extras.
+ */
+public class MeetingIndexActivity extends BaseActivity {
+    private static final String TAG = MeetingIndexActivity.class.getName();
+
+    private Context context;
+    private MeetingInfo meeting;
+
+    private MeetingScheduleLoadTask syncTask;
+    private MeetingIndexLoadTask loadTask;
+
+    private int meetingId;
+    private int totalCount;
+    private int unreadCount;
+    private ArrayList items;
+
+    private MeetingDatabase repository;
+    /**
+     * 会议收藏
+     */
+    private Button actionButton;
+
+    /**
+     * 统计数量
+     */
+    private MeetingSessionDao countStore;
+
+    private ImageButton menuButtonOne;
+    private ImageButton menuButtonTwo;
+    private ImageButton menuButtonThree;
+    private ImageButton menuButtonFour;
+    private ImageButton menuButtonFive;
+    private ImageButton menuButtonSix;
+    private ImageButton menuButtonSeven;
+    private ImageView unreadIndicator;
+
+    /**
+     * One shared listener serves every menu button and the unread indicator, so it must tell them
+     * apart by the clicked view.
+     */
+    View.OnClickListener menuClickListener = new MeetingIndexClickListener(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_meeting_index);
+
+        // 获取上个界面传递过来的类
+        Bundle myParams = getIntent().getExtras();
+        if(myParams != null){
+            meeting = (MeetingInfo)myParams.getSerializable("meeting");
+        }
+
+        if (meeting != null) {
+            meetingId = meeting.getMeetingId();
+        }
+
+        // Without a meeting the screen stays up with its layout but no views wired and no task
+        // started.
+        if (meeting == null) {
+            return;
+        }
+
+        this.context = this;
+        // If the database can't be opened the error is shown as a toast and setup stops, leaving
+        // every later field null.
+        try {
+            this.countStore = DataProvider.getDatabase(getApplicationContext());
+        } catch (Exception e) {
+            showToast(e.getMessage());
+            return;
+        }
+
+        // 获取统计
+        totalCount = countStore.countReports(meetingId, false);
+        unreadCount = countStore.countReports(meetingId, true);
+
+        this.repository = DataProvider.getPreferences(getApplicationContext());
+
+        // 初始化所有的视图元素
+        initViews();
+        // 初始化按钮
+        initListeners();
+        // 记录用户访问
+        NoticeRecord record = new NoticeRecord();
+        record.setCount(meeting.getMeetingId());
+        record.setCode(meeting.getMeetingName());
+        record.setRemark(meeting.getThumb());
+        // This tag is overwritten by the next line, so only the name is stored.
+        record.setTag(meeting.getBeginTime());
+        record.setTag(meeting.getName());
+        // A visit is recorded on every onCreate, so recreating the screen records it again.
+        repository.addViewHistory(record);
+        // 开启异步执行的任务
+        loadTask = new MeetingIndexLoadTask(this, meetingId);
+        loadTask.execute();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+
+        // 未读答复：刷新其未读指示
+        if (menuButtonTwo.isEnabled()) {
+            unreadCount = countStore.countReports(meetingId, true);
+            if (unreadCount == 0) {
+                unreadIndicator.setEnabled(false);
+            } else {
+                unreadIndicator.setEnabled(true);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 终止异步执行的任务
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+        if (syncTask != null) {
+            syncTask.cancel(true);
+            syncTask = null;
+        }
+    }
+
+    /**
+     * 初始化所有的视图元素
+     */
+    private void initViews() {
+        // 设置会议的标题
+        setHeaderText(meeting.getMeetingName());
+        // 收藏按钮
+        actionButton = (Button) findViewById(R.id.btn_action);
+        // 各个正文的菜单
+        menuButtonOne = (ImageButton) findViewById(R.id.menu_button_one);
+        menuButtonTwo = (ImageButton) findViewById(R.id.menu_button_two);
+        menuButtonThree = (ImageButton) findViewById(R.id.menu_button_three);
+        menuButtonFour = (ImageButton) findViewById(R.id.menu_button_four);
+        menuButtonFive = (ImageButton) findViewById(R.id.menu_button_five);
+        menuButtonSix = (ImageButton) findViewById(R.id.menu_button_six);
+        menuButtonSeven = (ImageButton) findViewById(R.id.menu_button_seven);
+        unreadIndicator = (ImageButton) findViewById(R.id.unread_indicator);
+
+        // These stay disabled until some other code enables them; two, four and the indicator
+        // start enabled.
+        menuButtonOne.setEnabled(false);
+        menuButtonThree.setEnabled(false);
+        menuButtonFive.setEnabled(false);
+        menuButtonSix.setEnabled(false);
+        menuButtonSeven.setEnabled(false);
+        // 检测本地收藏，设置收藏图标
+        boolean isFavorited = repository.hasMark(1, meetingId, 0L);
+        if (isFavorited) {
+            actionButton.setBackgroundResource(R.drawable.mark_favorite_hover);
+        }
+        // 设置答复条数
+        if (unreadCount == 0) {
+            unreadIndicator.setEnabled(false);
+        }
+    }
+
+    /**
+     * 初始化按钮
+     */
+    private void initListeners() {
+        // 关闭按钮
+        Button closeBtn = (Button)findViewById(R.id.btn_close);
+        closeBtn.setVisibility(View.VISIBLE);
+
+        // 处理会议主页的各项事件
+        closeBtn.setOnClickListener(new MeetingIndexCloseListener(this));
+        actionButton.setOnClickListener(new FavoriteClickListener(this));
+        menuButtonOne.setOnClickListener(menuClickListener);
+        menuButtonTwo.setOnClickListener(menuClickListener);
+        menuButtonThree.setOnClickListener(menuClickListener);
+        menuButtonFour.setOnClickListener(menuClickListener);
+        menuButtonFive.setOnClickListener(menuClickListener);
+        menuButtonSix.setOnClickListener(menuClickListener);
+        menuButtonSeven.setOnClickListener(menuClickListener);
+        unreadIndicator.setOnClickListener(menuClickListener);
+    }
+
+    public static void applyTitle(MeetingIndexActivity view, String title) {
+        view.showToast(title);
+    }
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    public static Context getContext(MeetingIndexActivity view) {
+        return view.context;
+    }
+
+    public static MeetingDatabase getRepository(MeetingIndexActivity view) {
+        return view.repository;
+    }
+
+    public static MeetingSessionDao getCountStore(MeetingIndexActivity view) {
+        return view.countStore;
+    }
+
+    /**
+     * Set by the listener that starts the schedule sync, so onDestroy can cancel it.
+     */
+    public static void setSyncTask(MeetingIndexActivity view, MeetingScheduleLoadTask task) {
+        view.syncTask = task;
+    }
+
+    public static MeetingScheduleLoadTask getSyncTask(MeetingIndexActivity view) {
+        return view.syncTask;
+    }
+
+    public static MeetingInfo getMeeting(MeetingIndexActivity view) {
+        return view.meeting;
+    }
+
+    public static int getMeetingId(MeetingIndexActivity view) {
+        return view.meetingId;
+    }
+
+    public static int getTotalCount(MeetingIndexActivity view) {
+        return view.totalCount;
+    }
+
+    public static void setItems(MeetingIndexActivity view, ArrayList items) {
+        view.items = items;
+    }
+
+    public static ArrayList getItems(MeetingIndexActivity view) {
+        return view.items;
+    }
+
+    public static Button getActionButton(MeetingIndexActivity view) {
+        return view.actionButton;
+    }
+
+    public static ImageButton getMenuButtonOne(MeetingIndexActivity view) {
+        return view.menuButtonOne;
+    }
+
+    public static ImageButton getMenuButtonTwo(MeetingIndexActivity view) {
+        return view.menuButtonTwo;
+    }
+
+    public static ImageButton getMenuButtonThree(MeetingIndexActivity view) {
+        return view.menuButtonThree;
+    }
+
+    public static ImageButton getMenuButtonFive(MeetingIndexActivity view) {
+        return view.menuButtonFive;
+    }
+
+    public static ImageButton getMenuButtonSix(MeetingIndexActivity view) {
+        return view.menuButtonSix;
+    }
+
+    public static ImageButton getMenuButtonSeven(MeetingIndexActivity view) {
+        return view.menuButtonSeven;
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Loads banners and builds their pages and dots.
+ */
+class BannerLoadTask
+  extends AsyncTask
+{
+  final HomeFragment fragment;
+
+  BannerLoadTask(HomeFragment paramHomeFragment)
+  {
+    this.fragment = paramHomeFragment;
+  }
+
+  @Override
+  protected Object doInBackground(Object... paramArrayOfObject)
+  {
+    return requestData(paramArrayOfObject);
+  }
+
+  @Override
+  protected void onPostExecute(Object paramObject)
+  {
+    handleResult((String)paramObject);
+  }
+
+  protected String requestData(Object[] paramArrayOfObject)
+  {
+    String str = null;
+    try
+    {
+      // Errors are swallowed, so a failed request just leaves the cached banner.
+      str = MeetingApi.getBanners();
+    }
+    catch (Exception localException)
+    {
+      // a failed request leaves the banner empty
+    }
+    return str;
+  }
+
+  protected void handleResult(String paramString)
+  {
+    if (TextUtils.isEmpty(paramString))
+      return;
+    try
+    {
+      this.fragment.bannerData = ResponseParser.parseArticles(paramString);
+    }
+    catch (Exception localException)
+    {
+      this.fragment.showToast("网络错误");
+      return;
+    }
+    // With no banners, nothing is built and auto-scroll never starts.
+    if ((this.fragment.bannerData == null) || (this.fragment.bannerData.size() <= 0))
+      return;
+    int i = this.fragment.bannerData.size();
+    this.fragment.bannerTitle.setText(((MeetingInfo)this.fragment.bannerData.get(0)).getMeetingName());
+    // One dot for each banner, filled in the loop below.
+    this.fragment.indicators = new ImageView[i];
+    this.fragment.bannerHelper.setData(this.fragment.bannerData);
+    this.fragment.bannerHelper.setCount(i);
+    this.fragment.bannerItems = new ArrayList();
+    new ImageLoader2(null, this.fragment.activity);
+    for (int j = 0; j < i; j++)
+    {
+      MeetingInfo localMeetingInfo = (MeetingInfo)this.fragment.bannerData.get(j);
+      Bitmap localBitmap;
+      try
+      {
+        // Banner images load synchronously from cache or network on the main thread.
+        localBitmap = ImageLoader2.getBitmapWithCache(localMeetingInfo.getBannerThumb(), false);
+      }
+      catch (Exception localException)
+      {
+        Log.e(HomeFragment.TAG, localException.getMessage());
+        // A failed image still adds a banner, so pages and dots keep the same count.
+        localBitmap = null;
+      }
+      this.fragment.bannerItems.add(this.fragment.bannerHelper.createBanner(localBitmap));
+      this.fragment.indicators[j] = this.fragment.bannerHelper.createIndicator(j);
+      this.fragment.indicatorContainer.addView(this.fragment.bannerHelper.wrapIndicator(this.fragment.indicators[j], 10, 10));
+    }
+    this.fragment.bannerAdapter.setItems(this.fragment.bannerItems);
+    // Shows the first banner now and schedules the next every 4 seconds.
+    new BannerAutoScroller(this).run();
+    // Cached only after the banners are built from it.
+    this.fragment.cache.saveCache("meeting_banner", paramString);
+  }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.dorvebex.meeting.android.activity.MeetingBranchSearchActivity;
+import cn.dorvebex.meeting.android.activity.MeetingSearchActivity;
+
+/**
+ * Handles touches on the branch field: the clear icon empties name and id, anywhere else opens
+ * branch search.
+ */
+public class BranchSearchTouchListener implements View.OnTouchListener {
+	
+	final MeetingSearchActivity activity;
+	
+	public BranchSearchTouchListener(MeetingSearchActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && MeetingSearchActivity.getBackground(activity) != null) {
+			int x = (int) event.getX();
+			int y = (int) event.getY();
+
+			int iconWidth = MeetingSearchActivity.getBackground(activity).getIntrinsicWidth();
+			// touch inside the clear icon area at the right edge of the field
+			boolean tappedX = x >= (v.getRight() - iconWidth - MeetingSearchActivity.getPopupWidth())
+					&& x <= (v.getRight() - v.getPaddingRight() + MeetingSearchActivity.getPopupWidth())
+					&& y >= (v.getPaddingTop() - MeetingSearchActivity.getPopupWidth())
+					&& y <= (v.getHeight() - v.getPaddingBottom() + MeetingSearchActivity.getPopupWidth());
+			if (tappedX) {
+				// Name and id are cleared together so the search never uses an id that doesn't
+				// match the shown name.
+				MeetingSearchActivity.getBranchNameView(activity).setText("");
+				MeetingSearchActivity.getBranchIdView(activity).setText("");
+			} else {
+				MeetingSearchActivity.hideKeyboard(activity, MeetingSearchActivity.getInputManager(activity), MeetingSearchActivity.getKeywordInput(activity));
+				Intent i = new Intent(MeetingSearchActivity.getContext(activity), MeetingBranchSearchActivity.class);
+				// Request code 1 must match the branch result handling in the activity.
+				activity.startActivityForResult(i, 1);
+			}
+		}
+		// Returning false lets the view go on handling the event.
+		return false;
+	}
+}

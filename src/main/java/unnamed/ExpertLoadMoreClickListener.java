@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Loads the next page when the footer is tapped.
+ */
+class ExpertLoadMoreClickListener
+  implements View.OnClickListener
+{
+  final ExpertListFragment fragment;
+
+  ExpertLoadMoreClickListener(ExpertListFragment paramExpertListFragment)
+  {
+    this.fragment = paramExpertListFragment;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Swaps the footer text for the spinner; the task swaps them back when done.
+    this.fragment.footerText.setVisibility(8);
+    this.fragment.loadingFooter.setVisibility(0);
+    // Cancels any running load so two tasks never append the same page.
+    if (this.fragment.loadTask != null)
+    {
+      this.fragment.loadTask.cancel(true);
+      this.fragment.loadTask = null;
+    }
+    this.fragment.loadTask = new ExpertLoadTask2(this.fragment, "load_more", this.fragment.meetingId);
+    this.fragment.loadTask.execute(new Object[0]);
+  }
+}

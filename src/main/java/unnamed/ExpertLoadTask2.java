@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+class ExpertLoadTask2
+  extends AsyncTask
+{
+  private Exception error;
+  final ExpertListFragment fragment;
+  private String loadType;
+  private int meetingId;
+
+  ExpertLoadTask2(ExpertListFragment paramExpertListFragment, String paramString, int paramInt)
+  {
+    this.fragment = paramExpertListFragment;
+    this.loadType = paramString;
+    this.meetingId = paramInt;
+  }
+
+  @Override
+  protected Object doInBackground(Object... paramArrayOfObject)
+  {
+    return requestData(paramArrayOfObject);
+  }
+
+  @Override
+  protected void onPostExecute(Object paramObject)
+  {
+    handleResult((String)paramObject);
+  }
+
+  protected String requestData(Object[] paramArrayOfObject)
+  {
+    try
+    {
+      // Server pages count from 1; 20 is the page size the footer logic checks.
+      String str = MeetingApi.getExperts(this.meetingId, 1 + this.fragment.page, 20);
+      return str;
+    }
+    catch (Exception localException)
+    {
+      this.error = localException;
+    }
+    return null;
+  }
+
+  protected void handleResult(String paramString)
+  {
+    // Indicators are reset first so they stop even on error or empty reply.
+    if ("load_first".equals(this.loadType))
+    {
+      this.fragment.progressBar.setVisibility(8);
+    }
+    else if ("load_more".equals(this.loadType))
+    {
+      this.fragment.loadingFooter.setVisibility(8);
+      this.fragment.footerText.setVisibility(0);
+      this.fragment.listView.setSelectionfoot();
+    }
+    else if ("load_pull_refresh".equals(this.loadType))
+    {
+      this.fragment.listView.onRefreshComplete();
+    }
+    if (this.error != null)
+    {
+      this.fragment.showToast(this.error.getMessage());
+      return;
+    }
+    if (TextUtils.isEmpty(paramString))
+      return;
+    ArrayList localArrayList;
+    try
+    {
+      localArrayList = ResponseParser.parseBannerList(paramString);
+    }
+    catch (Exception localException)
+    {
+      this.fragment.showToast("解析错误");
+      return;
+    }
+    // First load and refresh replace the list; load more appends.
+    if (("load_first".equals(this.loadType)) || ("load_pull_refresh".equals(this.loadType)))
+      this.fragment.experts = null;
+    if ((localArrayList != null) && (localArrayList.size() > 0))
+    {
+      // the footer offers more only while full pages come back
+      if (localArrayList.size() < 20)
+        this.fragment.listView.removeFooterView(this.fragment.footerView);
+      else if (this.fragment.listView.getFooterViewsCount() == 0)
+        this.fragment.listView.addFooterView(this.fragment.footerView);
+      if (this.fragment.experts == null)
+        this.fragment.experts = new ArrayList();
+      this.fragment.experts.addAll(localArrayList);
+      ExpertListFragment localExpertListFragment = this.fragment;
+      // Page advances only when rows arrived.
+      localExpertListFragment.page = (1 + localExpertListFragment.page);
+    }
+    else if (this.fragment.listView.getFooterViewsCount() > 0)
+    {
+      this.fragment.listView.removeFooterView(this.fragment.footerView);
+    }
+    this.fragment.adapter.setItems(this.fragment.experts);
+    this.fragment.adapter.notifyDataSetChanged();
+    // Only the first page is cached, since the cache restores a fresh first screen.
+    if (!"load_more".equals(this.loadType))
+      this.fragment.cache.saveCache(this.fragment.cacheKey, paramString);
+  }
+
+  protected void onPreExecute()
+  {
+    if ("load_first".equals(this.loadType))
+    {
+      this.fragment.progressBar.setVisibility(0);
+    }
+    else if ("load_pull_refresh".equals(this.loadType))
+    {
+      this.fragment.progressBar.setVisibility(8);
+      // Reset before the background request reads page.
+      this.fragment.page = 0;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Restarts the list from page 1 on pull-down.
+ */
+class ExpertRefreshListener
+  implements PullRefreshListener
+{
+  final ExpertListFragment fragment;
+
+  ExpertRefreshListener(ExpertListFragment paramExpertListFragment)
+  {
+    this.fragment = paramExpertListFragment;
+  }
+
+  public void onRefresh()
+  {
+    // Any running load is cancelled so only the newest one changes the list.
+    if (this.fragment.loadTask != null)
+    {
+      this.fragment.loadTask.cancel(true);
+      this.fragment.loadTask = null;
+    }
+    this.fragment.loadTask = new ExpertLoadTask2(this.fragment, "load_pull_refresh", this.fragment.meetingId);
+    this.fragment.loadTask.execute(new Object[0]);
+  }
+}

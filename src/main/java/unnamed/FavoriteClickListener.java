@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.dorvebex.meeting.android.R;
+import cn.dorvebex.meeting.android.activity.MeetingIndexActivity;
+
+import java.util.Date;
+
+/**
+ * Toggles the current meeting as a favorite; it does nothing until the meeting has loaded.
+ */
+public class FavoriteClickListener implements View.OnClickListener {
+    final MeetingIndexActivity activity;
+
+    public FavoriteClickListener(MeetingIndexActivity paramMeetingIndexActivity) {
+
+        activity = paramMeetingIndexActivity;
+    }
+
+    public void onClick(View paramView) {
+
+        if (MeetingIndexActivity.getMeeting(activity) == null) {
+
+            return;
+        }
+
+        FavoriteRecord localFavoriteRecord = new FavoriteRecord();
+
+        // Type 1 marks a meeting favorite; the same type and the meeting id are used for deletion
+        // below.
+        localFavoriteRecord.setType(1);
+        // The meeting id goes into the create-time field, and deleteFavorite matches on that same
+        // id.
+        localFavoriteRecord.setCreateTime((long) MeetingIndexActivity.getMeetingId(activity));
+
+        localFavoriteRecord.setUrl(MeetingIndexActivity.getMeeting(activity).getTitle());
+
+        localFavoriteRecord.setContent(MeetingIndexActivity.getMeeting(activity).getContent());
+
+        localFavoriteRecord.setThumb(DateUtil.formatDate(MeetingIndexActivity.getMeeting(activity).getDate(), "yyyy-MM-dd"));
+
+        // The moment of saving, formatted to the second.
+        localFavoriteRecord.setExtra(DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+
+        // a positive result means the favorite was newly stored; otherwise the existing one is removed
+        long l = MeetingIndexActivity.getRepository(activity).insertFavorite(localFavoriteRecord);
+
+        if (l > 0L) {
+
+            MeetingIndexActivity.applyTitle(activity, "收藏成功");
+
+            MeetingIndexActivity.getActionButton(activity).setBackgroundResource(R.drawable.icon_favorite);
+        } else {
+
+            // A non-positive insert result is read as "already a favorite", so a second tap
+            // removes it.
+            MeetingIndexActivity.getRepository(activity).deleteFavorite(1, MeetingIndexActivity.getMeetingId(activity), 0L);
+
+            MeetingIndexActivity.applyTitle(activity, "收藏已取消");
+
+            MeetingIndexActivity.getActionButton(activity).setBackgroundResource(R.drawable.icon_unfavorite);
+        }
+    }
+}

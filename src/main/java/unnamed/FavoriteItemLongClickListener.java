@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListener {
+  final MyFavoriteFragment fragment;
+
+  FavoriteItemLongClickListener(final MyFavoriteFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean onItemLongClick(final AdapterView adapterView, final View view, final int i,
+                                 final long l) {
+    // Non-FavoriteRecord rows, such as the footer, show no menu.
+    Object obj = ((Adapter) adapterView.getAdapter()).getItem(i);
+    if (obj instanceof FavoriteRecord) {
+      FavoriteRecord item = (FavoriteRecord) obj;
+      fragment.showItemMenu(item);
+    }
+
+    // Returning false lets the click go on to other handlers.
+    return false;
+  }
+}

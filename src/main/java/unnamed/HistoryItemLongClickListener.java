@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListener {
+  final MyHistoryFragment fragment;
+
+  HistoryItemLongClickListener(final MyHistoryFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean onItemLongClick(final AdapterView adapterView, final View view, final int i,
+                                 final long l) {
+    // Non-NoticeRecord rows get no menu.
+    final Object obj = ((Adapter) adapterView.getAdapter()).getItem(i);
+    if (obj instanceof NoticeRecord) {
+      NoticeRecord item = (NoticeRecord) obj;
+      fragment.showItemMenu(item);
+    }
+
+    // Returning false lets the click go on to other handlers.
+    return false;
+  }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.dorvebex.meeting.android.activity.HomeActivity;
+import cn.dorvebex.meeting.android.view.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen with an auto-scrolling banner header above a paged list of upcoming meetings.
+ */
+public class HomeFragment extends BaseFragment
+{
+  static String TAG = HomeActivity.CLASS_NAME;
+  /**
+   * Index of the next banner to show; wraps to 0 after the last one.
+   */
+  int bannerIndex = 0;
+  BannerHelper bannerHelper;
+  BannerPagerAdapter bannerAdapter;
+  ViewGroup indicatorContainer;
+  ImageView[] indicators;
+  private ViewPager bannerPager;
+  private BannerLoadTask bannerTask;
+  ArrayList bannerData;
+  ArrayList bannerItems;
+  TextView bannerTitle;
+  PullToRefreshListView listView;
+  SearchResultAdapter meetingAdapter;
+  ArrayList meetingData;
+  MeetingFutureLoadTask futureTask;
+  LinearLayout footerView;
+  TextView footerText;
+  LinearLayout loadingLayout;
+  Context activity;
+  ProgressBar progressBar;
+  private ImageLoader imageLoader;
+  /**
+   * Runs the banner auto-scroll on the main thread.
+   */
+  Handler handler = new Handler();
+  /**
+   * Pages of meetings loaded; the next request asks for page + 1.
+   */
+  int page = 0;
+  private LinearLayout headerView;
+  MeetingDatabase cache;
+
+  private void bindViews(View paramView)
+  {
+    this.progressBar = ((ProgressBar)paramView.findViewById(2131165218));
+    this.listView = ((PullToRefreshListView)paramView.findViewById(2131165214));
+    this.loadingLayout = ((LinearLayout)this.footerView.findViewById(2131165278));
+    this.footerText = ((TextView)this.footerView.findViewById(2131165277));
+    // The banner header is inflated separately and added as a list header.
+    this.headerView = ((LinearLayout)LayoutInflater.from(this.activity).inflate(2130903070, null));
+    this.bannerPager = ((ViewPager)this.headerView.findViewById(2131165289));
+    this.indicatorContainer = ((ViewGroup)this.headerView.findViewById(2131165293));
+    this.bannerTitle = ((TextView)this.headerView.findViewById(2131165292));
+    this.bannerHelper = new BannerHelper(this.activity);
+    this.bannerAdapter = new BannerPagerAdapter(this.activity);
+    this.bannerPager.setAdapter(this.bannerAdapter);
+  }
+
+  private void setListeners()
+  {
+    this.bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));
+    this.listView.setOnItemClickListener(new MeetingItemClickListener(this));
+    this.listView.setOnRefreshListener(new MeetingRefreshListener(this));
+    this.footerView.setOnClickListener(new MeetingLoadMoreClickListener(this));
+  }
+
+  final void showNextBanner()
+  {
+    // Shows the current index, then advances it so the next tick moves on.
+    this.bannerPager.setCurrentItem(this.bannerIndex);
+    this.bannerIndex = (1 + this.bannerIndex);
+    // Example: with 3 banners the index runs 0, 1, 2, 0.
+    if (this.bannerIndex >= this.bannerItems.size())
+      this.bannerIndex = 0;
+  }
+
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = paramLayoutInflater.inflate(2130903079, paramViewGroup, false);
+    // The footer is inflated before bindViews, which reads from it.
+    this.footerView = ((LinearLayout)paramLayoutInflater.inflate(2130903063, null));
+    this.activity = getActivity();
+    bindViews(localView);
+    setListeners();
+    this.cache = DataProvider.getPreferences(this.activity.getApplicationContext());
+    // Cached banner and meeting replies fill the screen before the network answers.
+    String str1 = this.cache.loadCache("meeting_banner");
+    try
+    {
+      this.bannerData = ResponseParser.parseArticles(str1);
+    }
+    catch (Exception localException1)
+    {
+      Log.e(TAG, localException1.getMessage());
+    }
+    String str2 = this.cache.loadCache("meeting_future");
+    try
+    {
+      this.meetingData = ResponseParser.parseArticles(str2);
+    }
+    catch (Exception localException2)
+    {
+      Log.e(TAG, localException2.getMessage());
+    }
+    this.meetingAdapter = new SearchResultAdapter(this.activity, this.meetingData);
+    this.meetingAdapter.setMode(1);
+    this.imageLoader = new ImageLoader(this.activity);
+    this.meetingAdapter.setImageLoader(this.imageLoader);
+    // The header is added before setAdapter, as older ListView versions require.
+    this.listView.addHeaderView(this.headerView);
+    this.listView.setAdapter(this.meetingAdapter);
+    this.bannerTask = new BannerLoadTask(this);
+    this.bannerTask.execute(new Object[0]);
+    this.futureTask = new MeetingFutureLoadTask(this, "load_first");
+    this.futureTask.execute(new Object[0]);
+    return localView;
+  }
+
+  /**
+   * Cancels both loads so they stop with the fragment.
+   */
+  public void onDestroy()
+  {
+    super.onDestroy();
+    if (this.futureTask != null)
+    {
+      this.futureTask.cancel(true);
+      this.futureTask = null;
+    }
+    if (this.bannerTask != null)
+    {
+      this.bannerTask.cancel(true);
+      this.bannerTask = null;
+    }
+  }
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over a list of VideoInfo that may be null; a null list counts as empty.
+ */
+class InterviewAdapter extends BaseAdapter
+{
+
+    final MeetingInterviewFragment fragment;
+    private Context context;
+    private LayoutInflater inflater;
+    private ArrayList interviews;
+    private ImageLoader imageLoader;
+
+    public InterviewAdapter(MeetingInterviewFragment fragment, Context context, ArrayList interviews)
+    {
+        super();
+        this.fragment = fragment;
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+        this.interviews = interviews;
+    }
+
+    /**
+     * Only replaces the reference; the caller must call notifyDataSetChanged.
+     */
+    public void setInterviews(ArrayList interviews)
+    {
+        this.interviews = interviews;
+    }
+
+    public void setImageLoader(ImageLoader imageLoader)
+    {
+        this.imageLoader = imageLoader;
+    }
+
+    @Override
+    public int getCount()
+    {
+        int i;
+        if (interviews == null)
+        {
+            i = 0;
+        } else
+        {
+            i = interviews.size();
+        }
+        return i;
+    }
+
+    @Override
+    public Object getItem(int position)
+    {
+        Object obj;
+        if (interviews == null)
+        {
+            obj = null;
+        } else
+        {
+            obj = interviews.get(position);
+        }
+        return obj;
+    }
+
+    @Override
+    public long getItemId(int position)
+    {
+        return (long)position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        View view;
+        ImageView imageView= null;
+        NewsViewHolder holder;
+        VideoInfo interview;
+
+        if (convertView == null)
+        {
+            view = inflater.inflate(2130903080, parent, false);
+            holder = new NewsViewHolder();
+            holder.icon = (ImageView)view.findViewById(2131165206);
+            holder.title = (TextView)view.findViewById(2131165226);
+            view.setTag(holder);
+        } else
+        {
+            holder = (NewsViewHolder)convertView.getTag();
+            view = convertView;
+        }
+        // Items are cast to VideoInfo, so the list must hold only VideoInfo.
+        interview = (VideoInfo)getItem(position);
+        holder.title.setText(interview.getVideoTitle());
+        // With no loader or no thumb the recycled view keeps the previous row's image.
+        if ((imageLoader != null) && (!TextUtils.isEmpty(interview.getThumb())))
+        {
+            imageView = holder.icon;
+            // Returns the cached bitmap, or null while it loads; a null clears the recycled image
+            // until the callback sets the real one.
+            Bitmap bitmap = imageLoader.loadImage(imageView, interview.getThumb(), true,new InterviewImageCallback(this));
+            if (bitmap != null)
+            {
+                imageView.setImageBitmap(bitmap);
+            } else
+            {
+                imageView.setImageBitmap(null);
+            }
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Sets the image once it has loaded; a null bitmap leaves the view unchanged.
+ */
+class InterviewImageCallback
+    implements ImageLoadCallback2
+{
+    final InterviewAdapter adapter;
+
+    InterviewImageCallback(InterviewAdapter interviewadapter)
+    {
+        adapter = interviewadapter;
+    }
+
+    @Override
+    public void onBitmapReady(ImageView iv, Bitmap bitmap)
+    {
+        if (bitmap != null)
+        {
+            iv.setImageBitmap(bitmap);
+        }
+    }
+}

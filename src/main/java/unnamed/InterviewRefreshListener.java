@@ -1,0 +1,26 @@
+package unnamed;
+
+class InterviewRefreshListener
+    implements RefreshListener
+{
+    final MeetingInterviewFragment fragment;
+
+    InterviewRefreshListener(MeetingInterviewFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        // Any running load, whether first page or more, is cancelled so only the refresh result
+        // reaches the list.
+        if (fragment.loadTask != null)
+        {
+            fragment.loadTask.cancel(true);
+            fragment.loadTask = null;
+        }
+        fragment.loadTask = new ExpertLoadTask(fragment, "load_pull_refresh", fragment.meetingId);
+        fragment.loadTask.execute();
+    }
+}

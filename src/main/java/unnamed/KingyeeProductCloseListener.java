@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.dorvebex.meeting.android.activity.KingyeeProductActivity;
+
+/**
+ * Closes the product screen when the bound view is clicked.
+ */
+public class KingyeeProductCloseListener implements View.OnClickListener
+{
+
+	public KingyeeProductCloseListener(KingyeeProductActivity kingyeeproductactivity)
+	{
+		activity = kingyeeproductactivity;
+	}
+
+	public void onClick(View view)
+	{
+		activity.finish();
+	}
+
+	final KingyeeProductActivity activity;
+}

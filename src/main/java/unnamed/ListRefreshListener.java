@@ -1,0 +1,22 @@
+package unnamed;
+
+class ListRefreshListener implements PullRefreshListener {
+  final MeetingReviewFragment host;
+
+  ListRefreshListener(final MeetingReviewFragment host) {
+    this.host = host;
+  }
+
+  @Override
+  public void onPullRefresh() {
+    // Only one load runs at a time; cancel the old task so its result cannot overwrite this
+    // refresh.
+    if (host.loadTask != null) {
+      host.loadTask.cancel(true);
+      host.loadTask = null;
+    }
+
+    host.loadTask = new ReviewLoadTask(host, "load_pull_refresh");
+    host.loadTask.execute(new Object[0]);
+  }
+}

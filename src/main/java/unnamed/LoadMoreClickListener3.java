@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+class LoadMoreClickListener3 implements View.OnClickListener {
+  final MeetingReviewFragment host;
+
+  LoadMoreClickListener3(final MeetingReviewFragment host) {
+    this.host = host;
+  }
+
+  @Override
+  public void onClick(final View view) {
+    // Cancel any running load first, so results from two pages never interleave.
+    if (host.loadTask != null) {
+      host.loadTask.cancel(true);
+      host.loadTask = null;
+    }
+
+    host.loadTask = new ReviewLoadTask(host, "load_more");
+    host.loadTask.execute(new Object[0]);
+  }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Md5Util {
+
+	/**
+	 * Returns null for a null or empty source; otherwise the lowercase hex MD5 of its UTF-8 bytes.
+	 */
+	public static String md5(String source) {
+		String rv = null;
+		if (!TextUtils.isEmpty(source)) {
+			try {
+				rv = digestMd5(source.getBytes("utf-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+		return rv;
+	}
+
+	private static String digestMd5(byte[] value) {
+		String rv = null;
+		try {
+			MessageDigest toMd5 = MessageDigest.getInstance("MD5");
+			toMd5.reset();
+			toMd5.update(value);
+			rv = toHex(toMd5.digest(), "");
+		} catch (NoSuchAlgorithmException ex) {
+			Log.v("SecurityUtil", "toMd5(): " + ex);
+			throw new RuntimeException(ex);
+		}
+		return rv;
+	}
+
+	private static String toHex(byte[] bytes, String separator) {
+		StringBuilder builder = new StringBuilder();
+		for (byte b : bytes) {
+			// Bytes below 0x10 give a single digit with no leading zero, so the result can be
+			// shorter than 32 characters.
+			builder.append(Integer.toHexString(b & 0xFF)).append(separator);
+		}
+		return builder.toString();
+	}
+
+}

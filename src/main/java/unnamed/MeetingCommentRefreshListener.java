@@ -1,0 +1,26 @@
+package unnamed;
+
+import cn.dorvebex.meeting.android.activity.MeetingCommentListActivity;
+
+public class MeetingCommentRefreshListener implements PullRefreshListener
+{
+
+	public MeetingCommentRefreshListener(MeetingCommentListActivity meetingcommentlistactivity)
+	{
+		activity = meetingcommentlistactivity;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		if (MeetingCommentListActivity.getLoadTask(activity) != null)
+		{
+			MeetingCommentListActivity.getLoadTask(activity).cancel(true);
+			MeetingCommentListActivity.setLoadTask(activity, null);
+		}
+		MeetingCommentListActivity.setLoadTask(activity, new MeetingCommentLoadTask(activity, "load_pull_refresh", MeetingCommentListActivity.getMeetingId(activity)));
+		MeetingCommentListActivity.getLoadTask(activity).execute(new Object[0]);
+	}
+
+	final MeetingCommentListActivity activity;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.dorvebex.meeting.android.activity.MeetingDataActivity;
+
+/**
+ * Selects a fixed tab index and moves the pager to the same page.
+ */
+public class MeetingDataTabClickListener implements View.OnClickListener
+{
+
+	public MeetingDataTabClickListener(MeetingDataActivity meetingdataactivity, int i)
+	{
+		activity = meetingdataactivity;
+		tabIndex = i;
+	}
+
+	public void onClick(View view)
+	{
+		MeetingDataActivity.selectTabOf(activity, tabIndex);
+		MeetingDataActivity.getViewPager(activity).setCurrentItem(tabIndex);
+	}
+
+	final MeetingDataActivity activity;
+	private final int tabIndex;
+}

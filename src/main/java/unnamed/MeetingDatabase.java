@@ -1,0 +1,362 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * 
+ * 本地数据库（缓存、历史记录、书签）
+ *
+ */
+public class MeetingDatabase {
+
+    private SQLiteDatabase db;
+    private MeetingDbHelper helper;
+    
+    /**
+     * Database file name and schema version passed to MeetingDbHelper. Raising the version calls
+     * onUpgrade on existing installs instead of onCreate.
+     */
+    private static String dbName = "kingyee_meeting.db";
+    private static int dbVersion = 1;
+    
+    /**
+     * Only builds the helper. Each method below opens its own connection and closes it before
+     * returning.
+     */
+    public MeetingDatabase(Context context) {
+    	helper = new MeetingDbHelper(context, dbName, null, dbVersion); 
+	}    
+    
+    
+    /**
+     * Returns the new row id, or 0 when an equal mark already exists. The duplicate key is type
+     * plus createTime plus recordId, matching hasMark and deleteMarkByContent.
+     */
+    public long addMark(FavoriteRecord record)
+    {
+    	long result =0;
+    	// createTime is stored in content_id and recordId in content_sub_id, so callers must pass
+    	// the same values in that order to find or delete the mark.
+    	if(!hasMark(record.getType(),record.getCreateTime(),record.getRecordId())){//取消同收藏的重复记录
+	    	ContentValues v =new ContentValues();
+	    	v.put("branch_id", record.getUserId());
+	    	v.put("branch_name", record.getTitle());
+	    	v.put("type", record.getType());
+	    	v.put("sub_type", record.getState());
+	    	v.put("content_id", record.getCreateTime());
+	    	v.put("content_sub_id", record.getRecordId());
+	    	v.put("title", record.getUrl());
+	    	v.put("thumb", record.getContent());
+	    	v.put("time", record.getExtra());
+	    	db =helper.getWritableDatabase();
+	    	result = db.insert("mark", null, v);
+	    	db.close();
+    	}
+    	return result;
+    }
+    
+    /**
+     * True if at least one mark has this type, content_id and content_sub_id.
+     */
+    public boolean hasMark(int type,long contentId,long employeeId){
+    	db =helper.getReadableDatabase();
+    	Cursor c =db.query("mark", new String[]{"id"}, "type=? AND content_id=? AND content_sub_id=?",
+    			    new String[]{String.valueOf(type),String.valueOf(contentId),String.valueOf(employeeId)}, null, null, null);
+    	boolean result =c.moveToFirst();
+    	c.close();
+        db.close();
+    	return result;
+    }
+    
+    /**
+     * 查询收藏列表
+     */
+    public ArrayList queryMarks(Integer type,Integer branchID,Integer contentId,Integer position,Integer limit)
+    {
+    	StringBuilder sb =new StringBuilder(120);
+    	sb.append("SELECT * FROM mark");
+    	sb.append(" WHERE 1=1 ");
+    	if(type!=null) sb.append(" AND type="+type);
+    	if(branchID!=null) sb.append(" AND branch_id="+branchID);
+    	if(contentId!=null) sb.append(" AND content_id="+contentId);
+    	sb.append(" ORDER BY id DESC ");
+    	if(position!=null&&limit!=null){
+    		// SQLite reads "LIMIT a,b" as offset a and count b; position 20 with limit 10 returns
+    		// rows 21 to 30.
+    		sb.append(" LIMIT "+position+","+limit);
+    	}
+    	ArrayList records =new ArrayList();
+    	db =helper.getReadableDatabase();
+    	Cursor c =db.rawQuery(sb.toString(), null);
+    	c.moveToFirst();
+    	while(!c.isAfterLast()){
+    		FavoriteRecord record =new FavoriteRecord();
+    		record.setItemId(c.getInt(c.getColumnIndex("id")));
+    		record.setType(c.getInt(c.getColumnIndex("type")));
+    		record.setCreateTime(c.getLong(c.getColumnIndex("content_id")));
+    		record.setRecordId(c.getLong(c.getColumnIndex("content_sub_id")));
+    		record.setUrl(c.getString(c.getColumnIndex("title")));
+    		record.setContent(c.getString(c.getColumnIndex("thumb")));
+    		records.add(record);
+    		c.moveToNext();
+    	}
+    	c.close();
+    	db.close();
+    	return records;
+    }
+    
+    public int deleteMark(long itemId)
+    {
+    	db =helper.getWritableDatabase();
+    	int result =db.delete("mark","id=?",new String[]{String.valueOf(itemId)});
+    	db.close();
+    	return result;
+    }
+    
+    public int deleteMarkByContent(int type ,long contentId,long employeeId)
+    {
+    	db =helper.getWritableDatabase();
+    	int result =db.delete("mark", "type=? AND content_id=? AND content_sub_id=?",
+    			                new String[]{String.valueOf(type),
+    			                              String.valueOf(contentId),String.valueOf(employeeId)});
+    	db.close();
+    	return result;
+    }
+   
+    /** 分科列表 */
+    public ArrayList queryBranches(String keyword, Integer position, Integer pageSize){        
+    	StringBuilder sb =new StringBuilder(120);
+    	String[] args = null;
+    	sb.append("SELECT * FROM user_branch");
+    	if(!TextUtils.isEmpty(keyword)) {
+    		sb.append(" WHERE branch_name LIKE ? ");
+    		args = new String[]{"%"+keyword+"%"};
+    	}    	
+    	sb.append(" ORDER BY order_id ASC");
+    	if(position!=null&&pageSize!=null){
+    		sb.append(" LIMIT "+position+","+pageSize);
+    	}
+    	
+    	ArrayList records =new ArrayList();
+    	db =helper.getReadableDatabase();
+    	Cursor c =db.rawQuery(sb.toString(), args);
+    	c.moveToFirst();    	 
+    	// The loop stops at the first row whose second column, branch_id in the table layout, is
+    	// null; later rows are not read even if they have values.
+    	while(!c.isAfterLast()&&c.getString(1)!=null){
+    		BranchItem item =new BranchItem();
+    		item.setRemark(c.getString(c.getColumnIndex("id")));
+    		item.setBranchId(c.getInt(c.getColumnIndex("branch_id")));
+    		item.setBranchTitle(c.getString(c.getColumnIndex("branch_name")));   	
+    		records.add(item);
+    		c.moveToNext();
+    	}
+    	c.close();
+    	db.close();
+    	 
+    	return records;
+    }
+    
+    /** 用户当前登录用户 */
+    public TextFields queryCurrentUser() {
+    	TextFields user = null;
+    	db =helper.getReadableDatabase();
+    	
+    	Cursor c =db.rawQuery("SELECT * FROM users WHERE is_current=1", null);
+    	if(c.moveToFirst()) {
+    		user =new TextFields();
+    		user.setSectionName(c.getString(c.getColumnIndex("id")));
+    		user.setSectionTitle(c.getString(c.getColumnIndex("userid")));
+    		user.setSectionContent(c.getString(c.getColumnIndex("nick")));
+    		user.setSectionFooter(c.getString(c.getColumnIndex("token")));
+    		user.setSectionNote(c.getString(c.getColumnIndex("token_secret")));
+    	}
+    	c.close();
+    	db.close();
+    	
+    	return user;
+    }
+
+    /** 调整分科顺序 */
+    public void updateBranchOrder(int branchId, int newPos, int oldPos) {
+    	final String updateSql;  
+    	
+        if (newPos < oldPos) {  
+            updateSql = 
+            	"UPDATE user_branch SET order_id=order_id-1 " +
+            	"WHERE order_id>"+newPos+" AND order_id<="+oldPos;
+        } else {  
+            updateSql = 
+            	"UPDATE user_branch SET order_id=order_id+1 " +
+            	"WHERE order_id>"+oldPos+" AND order_id<="+newPos;
+        }
+        
+        final String updateSql2 =
+        	"UPDATE user_branch SET order_id="+(newPos+1)+" " +
+        	"WHERE branch_id="+branchId;
+        
+        // The shift must run before updateSql2. The moved branch's own order_id can fall in the
+        // shifted range, and running the shift second would move it off its new value.
+        db =helper.getWritableDatabase();
+        db.execSQL(updateSql);
+        db.execSQL(updateSql2);
+        db.close();
+    }
+    
+    /** 保存缓存 */
+    public void saveCache(String type, String data) {
+    	final long now =System.currentTimeMillis();
+    	ContentValues v =new ContentValues();
+    	v.put("type", type);
+    	v.put("data", data);
+    	v.put("time", now);
+    	db =helper.getWritableDatabase();
+    	db.insert("cache_data", null, v);
+    	// 删除该类型在当前时间之前的缓存，即删除之前存的旧数据
+    	db.delete("cache_data", "type=? AND time<?", new String[]{String.valueOf(type), String.valueOf(now)});
+    	db.close();
+    }
+    
+    /** 读取缓存 */
+    public String loadCache(String type) {
+    	String data = null;
+    	db =helper.getReadableDatabase();
+    	Cursor c = db.query("cache_data", new String[]{"data"}, "type=?", new String[]{type}, null, null, null);
+    	if(c.moveToFirst()) {
+    		data = c.getString(c.getColumnIndex("data"));
+    	}
+    	
+    	c.close();
+    	db.close();
+    	
+    	return data;
+    }
+    
+    /** 会议浏览记录 */
+    public long addViewHistory(NoticeRecord record)
+    {
+    	long result =0;
+    	if(!hasViewHistory(record.getCount())){//同一会议只记录一次
+	    	ContentValues v =new ContentValues();
+	    	v.put("branch_id", record.getSortIndex());
+	    	v.put("branch_name", record.getName());
+	    	v.put("meeting_id", record.getCount());
+	    	v.put("meeting_name", record.getCode());
+	    	v.put("meeting_thumb", record.getRemark());
+	    	v.put("meeting_begintime", record.getLevel());
+	    	v.put("meeting_location", record.getTag());
+	    	// The view time is stored as local text, unlike cache_data, which stores epoch
+	    	// milliseconds.
+	    	v.put("time", DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+	    	db =helper.getWritableDatabase();
+	    	result = db.insert("meeting_view_history", null, v);
+	    	db.close();
+    	}
+    	return result;
+    }
+    
+    public boolean hasViewHistory(int meetingId){
+    	db =helper.getReadableDatabase();
+    	Cursor c =db.query("meeting_view_history", new String[]{"id"}, "meeting_id=?",
+    			    new String[]{String.valueOf(meetingId)}, null, null, null);
+    	boolean result =c.moveToFirst();
+    	c.close();
+        db.close();
+    	return result;
+    }
+    
+    public MeetingInfo findViewHistory(int meetingId) {
+    	MeetingInfo mi =null;
+    	db =helper.getReadableDatabase();
+    	Cursor c =db.query("meeting_view_history", null, "meeting_id=?",
+			new String[]{String.valueOf(meetingId)}, null, null, null);
+    	// On a new cursor moveToNext lands on the first row, so this reads the first match only;
+    	// null if none.
+    	if(c.moveToNext()) {
+    		mi = new MeetingInfo();
+    		mi.setMeetingId(c.getInt(c.getColumnIndex("meeting_id")));
+    		mi.setMeetingName(c.getString(c.getColumnIndex("meeting_name")));
+    		mi.setThumb(c.getString(c.getColumnIndex("meeting_thumb")));
+    	}
+    	c.close();
+    	db.close();
+    	
+    	return mi;
+    }
+    
+    /**
+     * Newest views first. Paging needs both position and limit, read as offset and count.
+     */
+    public ArrayList queryViewHistory(Integer position,Integer limit)
+    {
+    	StringBuilder sb =new StringBuilder(120);
+    	sb.append("SELECT * FROM meeting_view_history");
+    	sb.append(" ORDER BY id DESC ");
+    	if(position!=null&&limit!=null){
+    		sb.append(" LIMIT "+position+","+limit);
+    	}
+    	ArrayList records =new ArrayList();
+    	db =helper.getReadableDatabase();
+    	Cursor c =db.rawQuery(sb.toString(), null);
+    	c.moveToFirst();
+    	while(!c.isAfterLast()){
+    		NoticeRecord record =new NoticeRecord();
+    		record.setRecordId(c.getInt(c.getColumnIndex("id")));
+    		record.setCount(c.getInt(c.getColumnIndex("meeting_id")));
+    		record.setCode(c.getString(c.getColumnIndex("meeting_name")));
+    		record.setRemark(c.getString(c.getColumnIndex("meeting_thumb")));
+    		record.setTag(c.getString(c.getColumnIndex("meeting_location")));
+    		record.setLevel(c.getInt(c.getColumnIndex("meeting_begintime")));
+    		records.add(record);
+    		c.moveToNext();
+    	}
+    	c.close();
+    	db.close();
+    	return records;
+    }
+    
+    public int deleteViewHistory(long itemId)
+    {
+    	db =helper.getWritableDatabase();
+    	int result =db.delete("meeting_view_history","id=?",new String[]{String.valueOf(itemId)});
+    	db.close();
+    	return result;
+    }
+    
+    
+    /** 城市 */
+    public ArrayList queryCities(String keyword) {        
+    	StringBuilder sb =new StringBuilder(120);
+    	String[] args = null;
+    	sb.append("SELECT * FROM data_meeting_city");
+    	if(!TextUtils.isEmpty(keyword)) {
+    		sb.append(" WHERE city_name LIKE ? ");
+    		args = new String[]{"%"+keyword+"%"};
+    	}    	
+    	sb.append(" ORDER BY pinyin");
+    	
+    	ArrayList records =new ArrayList();
+    	db =helper.getReadableDatabase();
+    	Cursor c =db.rawQuery(sb.toString(), args);
+    	c.moveToFirst();    	 
+    	while(!c.isAfterLast()&&c.getString(1)!=null){
+    		OptionItem item =new OptionItem();
+    		item.setOptionId(c.getInt(c.getColumnIndex("city_id")));
+    		item.setOptionLabel(c.getString(c.getColumnIndex("city_name")));  	
+    		records.add(item);
+    		c.moveToNext();
+    	}
+    	c.close();
+    	db.close();
+    	 
+    	return records;
+    }
+    
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.dorvebex.meeting.android.MeetingApplication;
+import cn.dorvebex.meeting.android.activity.MeetingIndexActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the meeting's feature flags and enables the matching menu buttons.
+ */
+public class MeetingIndexLoadTask extends AsyncTask {
+
+    final MeetingIndexActivity activity;
+    private Exception error;
+    private int meetingId;
+
+    public MeetingIndexLoadTask(MeetingIndexActivity paramMeetingIndexActivity, int paramInt) {
+
+        activity = paramMeetingIndexActivity;
+
+        meetingId = paramInt;
+    }
+
+    @Override
+    protected Object doInBackground(Object... paramArrayOfObject) {
+
+        return fetchMeetingInfo(paramArrayOfObject);
+    }
+
+    @Override
+    protected void onPostExecute(Object paramObject) {
+
+        showMeetingInfo((String) paramObject);
+    }
+
+    protected String fetchMeetingInfo(Object[] paramArrayOfObject) {
+
+        String str = null;
+
+        try {
+
+            str = MeetingApi.getMeetingFlags(meetingId);
+        } catch (Exception localException) {
+
+            error = localException;
+        }
+
+        return str;
+    }
+
+    /**
+     * Buttons are only ever enabled here, except the schedule button, which is only disabled, so
+     * anything turned off in the layout stays off unless a flag says 1.
+     */
+    protected void showMeetingInfo(String paramString) {
+
+        if (error != null) {
+
+            MeetingIndexActivity.applyTitle(activity, error.getMessage());
+
+            return;
+        }
+
+        if (!TextUtils.isEmpty(paramString)) {
+
+            try {
+
+                JSONObject jBodyJSONObject = new JSONObject(paramString);
+
+                if ("error".equals(jBodyJSONObject.optString("msg", ""))) {
+
+                    throw new Exception("网络错误");
+                }
+
+                // A reply with no info object throws a NullPointerException on the next line and
+                // is reported as a network error.
+                JSONObject jJSONObject = jBodyJSONObject.optJSONObject("info");
+
+                // A missing flag reads as 2; only 1 turns a feature on.
+                if (jJSONObject.optInt("notice", 2) == 1) {
+
+                    MeetingIndexActivity.getMenuButtonOne(activity).setEnabled(true);
+                }
+
+                // When schedule is on but nothing is stored locally, the saved sync time is reset
+                // to 0 so the next sync fetches the full schedule.
+                if (jJSONObject.optInt("schedule", 2) == 2) {
+
+                    MeetingIndexActivity.getMenuButtonTwo(activity).setEnabled(false);
+
+                } else if (MeetingIndexActivity.getTotalCount(activity) == 0) {
+
+                    SharedPreferences.Editor localEditor = MeetingApplication.meetingPrefs.edit();
+
+                    localEditor.putInt("meeting_schedule_time_" + MeetingIndexActivity.getMeetingId(activity), 0);
+
+                    localEditor.commit();
+                }
+
+                if (jJSONObject.optInt("expert", 2) == 1) {
+
+                    MeetingIndexActivity.getMenuButtonThree(activity).setEnabled(true);
+                }
+
+                if (jJSONObject.optInt("exhibitors", 2) == 1) {
+
+                    MeetingIndexActivity.getMenuButtonFive(activity).setEnabled(true);
+                }
+
+                if (jJSONObject.optInt("plan", 2) == 1) {
+
+                    MeetingIndexActivity.getMenuButtonSix(activity).setEnabled(true);
+                }
+
+                if (jJSONObject.optInt("data", 2) == 1) {
+
+                    // Categories are read from the top-level cats array, not from info.
+                    JSONArray jArray = jBodyJSONObject.optJSONArray("cats");
+
+                    if ((jArray == null) || (jArray.length() <= 0)) {
+
+                        return;
+                    }
+
+                    MeetingIndexActivity.setItems(activity, new ArrayList());
+
+                    for (int i = 0; i < jArray.length(); i++) {
+
+                        JSONObject localJSONObject2 = jArray.getJSONObject(i);
+
+                        String localObject = localJSONObject2.optString("cat_model", "");
+
+                        // Categories whose cat_model is not supported are skipped and do not count
+                        // toward the limit.
+                        if (MeetingCategoryModels.supportedModels.contains(localObject)) {
+
+                            MeetingIndexActivity.getItems(activity).add(new CategoryInfo(localJSONObject2));
+                        }
+
+                        // Stops once five supported categories have been collected.
+                        if (MeetingIndexActivity.getItems(activity).size() == 5) {
+
+                            break;
+                        }
+                    }
+
+                    // The data button is enabled only if at least one supported category was
+                    // found.
+                    if (MeetingIndexActivity.getItems(activity).size() > 0) {
+
+                        MeetingIndexActivity.getMenuButtonSeven(activity).setEnabled(true);
+                    }
+
+                    return;
+                }
+            } catch (Exception localException) {
+
+                Log.e(MeetingIndexActivity.getTag(), localException.getMessage());
+
+                MeetingIndexActivity.applyTitle(activity, "网络错误");
+            }
+        }
+    }
+}

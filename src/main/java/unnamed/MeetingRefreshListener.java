@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Restarts the meeting list from page 1 on pull-down.
+ */
+class MeetingRefreshListener
+  implements PullRefreshListener
+{
+  final HomeFragment fragment;
+
+  MeetingRefreshListener(HomeFragment paramHomeFragment)
+  {
+    this.fragment = paramHomeFragment;
+  }
+
+  public void onRefresh()
+  {
+    // Cancels any running load so only the newest one changes the list.
+    if (this.fragment.futureTask != null)
+    {
+      this.fragment.futureTask.cancel(true);
+      this.fragment.futureTask = null;
+    }
+    this.fragment.futureTask = new MeetingFutureLoadTask(this.fragment, "load_pull_refresh");
+    this.fragment.futureTask.execute(new Object[0]);
+  }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.dorvebex.meeting.android.R;
+import cn.dorvebex.meeting.android.news.NewsDetailActivity;
+
+import java.util.Date;
+
+public class NewsFavoriteListener implements View.OnClickListener {
+
+	final NewsDetailActivity activity;
+
+	public NewsFavoriteListener(NewsDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Tries to add a favorite; a non-positive result is treated as already present and the
+	 * favorite is removed, making the button a toggle.
+	 */
+	public void onClick(View v) {
+		NewsInfo newsInfo = NewsDetailActivity.getNews(activity);
+		if (newsInfo != null) {
+			FavoriteRecord record = new FavoriteRecord();
+			// Type 11 must match the type passed to removeFavorite below.
+			record.setType(11);
+			record.setUserId(NewsDetailActivity.getBranchId(activity));
+			record.setTitle(NewsDetailActivity.getBranchName(activity));
+			// The content id is stored in the createTime field, and the title in the url field;
+			// readers must use the same mapping.
+			record.setCreateTime(NewsDetailActivity.getContentId(activity));
+			record.setUrl(newsInfo.getTitle());
+
+			Date dt = new Date();
+			// The actual save time goes in extra as text.
+			record.setExtra(DateUtil.formatDate(dt, "yyyy-MM-dd HH:mm:ss"));
+			long recordId = NewsDetailActivity.getNewsManager(activity).addFavorite(record);
+			if (recordId > 0) {
+				NewsDetailActivity.showMessage(activity, "收藏成功");
+				NewsDetailActivity.getFavoriteButton(activity).setBackgroundResource(R.drawable.ico_favorite_select);
+			}else{
+				// not newly added, so the favorite is removed instead
+				NewsDetailActivity.getNewsManager(activity).removeFavorite(11,NewsDetailActivity.getContentId(activity),0);
+				NewsDetailActivity.showMessage(activity, "收藏已取消");
+				NewsDetailActivity.getFavoriteButton(activity).setBackgroundResource(R.drawable.ico_favorite);
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Restarts the news list from page 1 on pull-down.
+ */
+class NewsRefreshListener
+  implements PullRefreshListener
+{
+  final MeetingNewsListFragment fragment;
+
+  NewsRefreshListener(MeetingNewsListFragment paramMeetingNewsListFragment)
+  {
+    this.fragment = paramMeetingNewsListFragment;
+  }
+
+  public void onRefresh()
+  {
+    // Cancels any running load so only the newest one changes the list.
+    if (this.fragment.loadTask != null)
+    {
+      this.fragment.loadTask.cancel(true);
+      this.fragment.loadTask = null;
+    }
+    this.fragment.loadTask = new PageLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId, this.fragment.catId);
+    this.fragment.loadTask.execute(new Object[0]);
+  }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * Loads one page of 10 photos into the fragment's list.
+ */
+class PicPageLoadTask extends AsyncTask {
+    protected Object doInBackground(Object[] object) {
+        return this.fetchPage((Object[]) object);
+    }
+
+    protected void onPostExecute(Object o) {
+        this.showResult((String) o);
+    }
+
+    final MeetingPicFragment fragment;
+    private Exception error;
+    private String loadType;
+    private int meetingId;
+
+    PicPageLoadTask(MeetingPicFragment fragment, String loadType, int meetingId) {
+        super();
+
+        this.fragment = fragment;
+        this.loadType = loadType;
+        this.meetingId = meetingId;
+    }
+
+    protected void onPreExecute() {
+        if ("load_first".equals(this.loadType)) {
+            this.fragment.progressBar.setVisibility(0);
+        } else if ("load_pull_refresh".equals(this.loadType)) {
+            this.fragment.progressBar.setVisibility(8);
+            // Refresh resets paging before the fetch, so page 1 is requested.
+            this.fragment.page = 0;
+        } else if ("load_more".equals(this.loadType)) {
+            this.fragment.loadMoreLabel.setVisibility(8);
+            this.fragment.loadingLayout.setVisibility(0);
+        }
+    }
+
+    protected String fetchPage(Object[] params) {
+        String result = null;
+
+        try {
+            // The page sent is 1-based; page counts pages already held.
+            result = MeetingApi.getMeetingPics(meetingId, fragment.page + 1, 10);
+        } catch (Exception e) {
+            this.error = e;
+        }
+
+        return result;
+    }
+
+    protected void showResult(String response) {
+        if ("load_first".equals(this.loadType)) {
+            this.fragment.progressBar.setVisibility(8);
+        } else if ("load_pull_refresh".equals(this.loadType)) {
+            this.fragment.gridView.onRefreshComplete();
+        } else if ("load_more".equals(this.loadType)) {
+            this.fragment.loadingLayout.setVisibility(8);
+            this.fragment.loadMoreLabel.setVisibility(0);
+        }
+
+        if (this.error != null) {
+            this.fragment.showToast(this.error.getMessage());
+        } else if (!TextUtils.isEmpty(response)) {
+            // The old list is dropped before parsing, so a parse failure on refresh leaves the
+            // items null while the adapter still holds the old list.
+            if ("load_first".equals(this.loadType) || "load_pull_refresh".equals(this.loadType)) {
+                this.fragment.items = null;
+            }
+
+            ArrayList items = null;
+            try {
+                items = ResponseParser.parseExpertList(response);
+            } catch (Exception e) {
+                Toast.makeText(this.fragment.context, "网络错误", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            if (items != null && items.size() > 0) {
+                if (this.fragment.items == null) {
+                    this.fragment.items = new ArrayList();
+                }
+                this.fragment.items.addAll(items);
+                // page advances only on a non-empty page.
+                this.fragment.page = 1 + this.fragment.page;
+            }
+
+            // A short page means no more data, so load-more hides.
+            if ((items == null) || (items.size() == 0) || (items.size() < 10))
+                this.fragment.loadMoreView.setVisibility(8);
+
+            this.fragment.adapter.setItems(this.fragment.items);
+            this.fragment.adapter.notifyDataSetChanged();
+
+            // Every response is cached, so after load-more the cache holds only that page.
+            this.fragment.cache.saveCache(this.fragment.cacheKey, response);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.dorvebex.meeting.android.activity.WriteActivity;
+
+/**
+ * Click handler that hides the keyboard and opens the camera, but only when an SD card is
+ * available.
+ */
+public class PickImageListener implements View.OnClickListener {
+    final WriteActivity activity;
+	
+	public PickImageListener(WriteActivity context) {
+        this.activity = context;
+	}
+	
+	public void onClick(View v) {
+		WriteActivity.hideKeyboard(activity, WriteActivity.getInputMethodManager(activity), WriteActivity.getContentEdit(activity));
+
+		if (AppEnvironment.isSdCardAvailable()) {
+			this.activity.openCamera();
+		} else {
+			// Without an SD card, a message says there is none.
+			WriteActivity.applyText(activity, "没有SD卡");
+		}
+	}
+}

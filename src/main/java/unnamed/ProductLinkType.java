@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Chooses how a product link is opened.
+ */
+public enum ProductLinkType
+{
+    MARKET,
+    URL
+}

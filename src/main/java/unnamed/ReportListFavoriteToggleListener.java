@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.dorvebex.meeting.android.activity.MeetingSessionReportListActivity;
+
+/**
+ * 点击“收藏”按钮，切换该日程的收藏状态
+ */
+public class ReportListFavoriteToggleListener implements View.OnClickListener {
+	/**
+	 * Report list page whose current session is starred or unstarred.
+	 */
+	final MeetingSessionReportListActivity activity;
+	
+	public ReportListFavoriteToggleListener(MeetingSessionReportListActivity meetingSessionReportListActivity) {
+		this.activity = meetingSessionReportListActivity;
+	}
+
+	/**
+	 * A positive result from addFavorite counts as newly added; anything else is treated as
+	 * already starred and removed instead.
+	 */
+	public void onClick(View v) {
+		// 尝试收藏日程，成功则更新按钮样式
+		if (MeetingSessionReportListActivity.getDataSource(activity).addFavorite(MeetingSessionReportListActivity.getSession(activity).getSessionId(), 0) > 0) {
+			MeetingSessionReportListActivity.showMessage(activity, "日程收藏成功");
+			MeetingSessionReportListActivity.getActionButton(activity).setBackgroundResource(R.drawable.ic_action_star_1);
+		}else{
+			//否则取消收藏，并更新按钮样式
+			MeetingSessionReportListActivity.getDataSource(activity).removeFavorite(MeetingSessionReportListActivity.getSession(activity).getSessionId(), 0);
+			MeetingSessionReportListActivity.showMessage(activity, "日程收藏已取消");
+			MeetingSessionReportListActivity.getActionButton(activity).setBackgroundResource(R.drawable.ic_action_star_0);
+		}
+		
+		//全局收藏消息广播定义
+		Intent intent = new Intent("cn.dorvebex.meeting.broadcast.MY_SCHEDULE_CNANGED");
+		// Broadcast is sent in both branches so every listener refreshes after any change to
+		// favorites.
+		activity.sendBroadcast(intent);
+	}
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.dorvebex.meeting.android.activity.MeetingSearchActivity;
+
+/**
+ * Handles touches on the date field: the clear icon empties it, anywhere else opens the date
+ * picker.
+ */
+public class SearchClearTouchListener implements View.OnTouchListener {
+
+	final MeetingSearchActivity activity;
+	
+	public SearchClearTouchListener(MeetingSearchActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && MeetingSearchActivity.getBackground(activity) != null) {
+			int x = (int) event.getX();
+			int y = (int) event.getY();
+
+			int iconWidth = MeetingSearchActivity.getBackground(activity).getIntrinsicWidth();
+			// touch inside the clear icon area at the right edge of the field
+			boolean tappedX = x >= (v.getRight() - iconWidth - MeetingSearchActivity.getPopupWidth())
+					&& x <= (v.getRight() - v.getPaddingRight() + MeetingSearchActivity.getPopupWidth())
+					&& y >= (v.getPaddingTop() - MeetingSearchActivity.getPopupWidth())
+					&& y <= (v.getHeight() - v.getPaddingBottom() + MeetingSearchActivity.getPopupWidth());
+			if (tappedX) {
+				MeetingSearchActivity.getDateView(activity).setText("");
+			} else {
+				MeetingSearchActivity.hideKeyboard(activity, MeetingSearchActivity.getInputManager(activity), MeetingSearchActivity.getKeywordInput(activity));
+				// Dialog id 3 must match the date dialog the activity creates.
+				activity.showDialog(3);
+			}
+		}
+		// Returning false lets the view go on handling the event.
+		return false;
+	}
+}

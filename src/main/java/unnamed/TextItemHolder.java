@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.widget.TextView;
+
+class TextItemHolder {
+
+	TextView textView;
+}

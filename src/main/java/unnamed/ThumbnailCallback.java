@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+class ThumbnailCallback implements ImageLoadCallback2 {
+  final VideoAdapter adapter;
+
+  ThumbnailCallback(final VideoAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onImageLoaded(final ImageView iv, final Bitmap bitmap) {
+    // A failed load leaves the cleared image as it is.
+    if (bitmap != null) {
+      iv.setImageBitmap(bitmap);
+    }
+  }
+}

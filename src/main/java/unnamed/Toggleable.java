@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Lets a caller ask whether an item may be acted on.
+ */
+public interface Toggleable
+{
+
+    public boolean isEnabled();
+
+}
