@@ -11,7 +11,7 @@ public class BranchReorderListener implements DropListener {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void onItemMove(int from, int to) {
+	public void onDrop(int from, int to) {
 		// Guards against an out-of-range target and a no-op move; from itself is not
 		// range-checked.
 		if ((to >= 0) && (to < BranchListEditActivity.getAdapter(activity).getCount()) && (from != to)) {
@@ -22,7 +22,7 @@ public class BranchReorderListener implements DropListener {
 			BranchListEditActivity.getAdapter(activity).notifyDataSetChanged();
 			// Persists the move after the list and view are updated, then marks the screen as
 			// changed.
-			BranchListEditActivity.getBranchManager(activity).moveBranch(branch.getBranchId(), from, to);
+			BranchListEditActivity.getBranchManager(activity).updateBranchOrder(branch.getBranchId(), to, from);
 			BranchListEditActivity.setChanged(activity, true);
 		}
 	}

@@ -37,7 +37,7 @@ public class BranchSearchTouchListener implements View.OnTouchListener {
 				MeetingSearchActivity.getBranchNameView(activity).setText("");
 				MeetingSearchActivity.getBranchIdView(activity).setText("");
 			} else {
-				MeetingSearchActivity.hideKeyboard(activity, MeetingSearchActivity.getInputManager(activity), MeetingSearchActivity.getKeywordInput(activity));
+				MeetingSearchActivity.hideSoftInput(activity, MeetingSearchActivity.getInputManager(activity), MeetingSearchActivity.getKeywordInput(activity));
 				Intent i = new Intent(MeetingSearchActivity.getContext(activity), MeetingBranchSearchActivity.class);
 				// Request code 1 must match the branch result handling in the activity.
 				activity.startActivityForResult(i, 1);

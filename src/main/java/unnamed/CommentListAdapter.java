@@ -77,7 +77,7 @@ public class CommentListAdapter extends BaseAdapter {
 		
 		holder.titleView.setText(item.getUsername());
 		// Shows only the date part, in yyyy-MM-dd form.
-		holder.timeView.setText(DateUtil.formatDate(item.getInputTime(), "yyyy-MM-dd"));
+		holder.timeView.setText(DateUtil.formatTimestamp(item.getInputTime(), "yyyy-MM-dd"));
 
 		final String content = item.getContent();
 		// The paragraph tags are dropped and each closing tag becomes a line break; a null content
@@ -91,7 +91,7 @@ public class CommentListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(thumbUrl)) {
 			final ImageView iv = holder.imageView;
 			
-			final Bitmap bitmap = this.imageLoader.load(iv, thumbUrl, false, new CommentImageCallback(this));
+			final Bitmap bitmap = this.imageLoader.display(iv, thumbUrl, false, new CommentImageCallback(this));
 			
 			if (bitmap != null) {
 				iv.setImageBitmap(bitmap);
@@ -116,7 +116,7 @@ public class CommentListAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(avatarUrl)) {
 			avatarView.setImageResource(R.drawable.default_avatar);
 		} else {
-			final Bitmap bitmap2 = this.imageLoader.load(avatarView, avatarUrl, false, new CommentAvatarCallback(this));
+			final Bitmap bitmap2 = this.imageLoader.display(avatarView, avatarUrl, false, new CommentAvatarCallback(this));
 			
 			if (bitmap2 != null) {
 				avatarView.setImageBitmap(bitmap2);

@@ -66,12 +66,12 @@ public class CommentSubmitTask extends AsyncTask<Object, Integer, String> {
 			
 			// Only a "msg" value of exactly "error" counts as failure.
 			if ("error".equals(status)) {
-				WriteActivity.applyText(activity, "评论提交失败");
+				WriteActivity.showToast(activity, "评论提交失败");
 			} else {
 				WriteActivity.getContentEdit(activity).setText(null);
 				WriteActivity.getContentEdit(activity).clearFocus();
 
-				WriteActivity.applyText(activity, "评论提交成功");
+				WriteActivity.showToast(activity, "评论提交成功");
 				
 		    	Intent i = new Intent(WriteActivity.getContext(activity), MeetingCommentListActivity.class);
 		    	
@@ -87,7 +87,7 @@ public class CommentSubmitTask extends AsyncTask<Object, Integer, String> {
 			}
 		} catch (Exception e) {
 			// Unparsable or null results show the exception message instead.
-			WriteActivity.applyText(activity, e.getMessage());
+			WriteActivity.showToast(activity, e.getMessage());
 		}
 	}
 }

@@ -23,10 +23,10 @@ public class DataProvider {
 	public static synchronized MeetingSessionDao getDatabase(Context context) {
 		// Checked on every call, even when the DAO already exists, so callers get an exception
 		// whenever storage is unavailable.
-		if( !AppStoreUtil.isStorageAvailable() ) {
+		if( !AppEnvironment.isSdCardMounted() ) {
 			// The checked Exception reaches the caller undeclared; the throw statement only keeps
 			// the compiler satisfied.
-			throw DataProvider.<RuntimeException>sneakyThrow(new Exception(AppStoreUtil.getStorageErrorMessage()));
+			throw DataProvider.<RuntimeException>sneakyThrow(new Exception(AppEnvironment.getSdCardStatusMessage()));
 		}
 		if (database == null) {
 			database = new MeetingSessionDao(context);

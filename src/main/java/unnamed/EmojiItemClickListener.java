@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
@@ -35,7 +36,7 @@ public class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 				if (bitmap != null) {
 					int start = WriteActivity.getContentEdit(activity).getSelectionStart();
 					
-					GravityDrawable spanDrawable = new GravityDrawable(
+					BitmapDrawable spanDrawable = new BitmapDrawable(
 							bitmap);
 					// The extra pixel of width leaves a little space between adjacent emoji
 					// images.
@@ -55,7 +56,7 @@ public class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 		} else {
-			WriteActivity.applyText(activity, WriteActivity.getContext(activity).getString(R.string.max_image_count));
+			WriteActivity.showToast(activity, WriteActivity.getContext(activity).getString(R.string.max_image_count));
 		}
 	}
 }

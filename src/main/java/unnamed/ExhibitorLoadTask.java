@@ -128,7 +128,7 @@ public class ExhibitorLoadTask extends AsyncTask<Object, Void, String> {
 				t.show();
 			} else {
 				// 设置适配器更新数据
-				ExhibitorListActivity.getAdapter(activity).setData(ExhibitorListActivity.getExhibitors(activity));
+				ExhibitorListActivity.getAdapter(activity).setItems(ExhibitorListActivity.getExhibitors(activity));
 				ExhibitorListActivity.getAdapter(activity).notifyDataSetChanged();
 			}
 		}

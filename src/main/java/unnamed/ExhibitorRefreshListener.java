@@ -17,7 +17,7 @@ public class ExhibitorRefreshListener implements PullRefreshListener {
 	 * 功能：实现 PullRefreshListener 接口，响应厂商列表的刷新处理
 	 */
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		// 刷新时首先判断加载任务是否存在，如果存在则取消任务以开始新的加载任务
 		if (ExhibitorListActivity.getLoadTask(activity) != null) {
 			// The running task is cancelled before a new one is made, so two loads never write the

@@ -63,7 +63,7 @@ class ExpertLoadTask
     }
     else if ("load_pull_refresh".equals(this.loadType))
     {
-      this.host.gridView.onRefreshFinished();
+      this.host.gridView.onRefreshComplete();
     }
     else if ("load_more".equals(this.loadType))
     {
@@ -103,7 +103,7 @@ class ExpertLoadTask
     // a page shorter than the page size means there is nothing more to load
     if ((localArrayList == null) || (localArrayList.size() == 0) || (localArrayList.size() < 20))
       this.host.loadMoreLayout.setVisibility(8);
-    this.host.adapter.setItems(this.host.interviews);
+    this.host.adapter.setInterviews(this.host.interviews);
     this.host.adapter.notifyDataSetChanged();
     // The raw reply is cached for every load type, including load more.
     this.host.preferences.saveCache(this.host.cacheKey, paramString);

@@ -30,21 +30,21 @@ public class FavoriteClickListener implements View.OnClickListener {
         // Type 1 marks a meeting favorite; the same type and the meeting id are used for deletion
         // below.
         localFavoriteRecord.setType(1);
-        // The meeting id goes into the create-time field, and deleteFavorite matches on that same
-        // id.
+        // The meeting id goes into the create-time field, and deleteMarkByContent matches on that
+        // same id.
         localFavoriteRecord.setCreateTime((long) MeetingIndexActivity.getMeetingId(activity));
 
-        localFavoriteRecord.setUrl(MeetingIndexActivity.getMeeting(activity).getTitle());
+        localFavoriteRecord.setUrl(MeetingIndexActivity.getMeeting(activity).getMeetingName());
 
-        localFavoriteRecord.setContent(MeetingIndexActivity.getMeeting(activity).getContent());
+        localFavoriteRecord.setContent(MeetingIndexActivity.getMeeting(activity).getThumb());
 
-        localFavoriteRecord.setThumb(DateUtil.formatDate(MeetingIndexActivity.getMeeting(activity).getDate(), "yyyy-MM-dd"));
+        localFavoriteRecord.setThumb(DateUtil.formatTimestamp(MeetingIndexActivity.getMeeting(activity).getBeginTime(), "yyyy-MM-dd"));
 
         // The moment of saving, formatted to the second.
         localFavoriteRecord.setExtra(DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
         // a positive result means the favorite was newly stored; otherwise the existing one is removed
-        long l = MeetingIndexActivity.getRepository(activity).insertFavorite(localFavoriteRecord);
+        long l = MeetingIndexActivity.getRepository(activity).addMark(localFavoriteRecord);
 
         if (l > 0L) {
 
@@ -55,7 +55,7 @@ public class FavoriteClickListener implements View.OnClickListener {
 
             // A non-positive insert result is read as "already a favorite", so a second tap
             // removes it.
-            MeetingIndexActivity.getRepository(activity).deleteFavorite(1, MeetingIndexActivity.getMeetingId(activity), 0L);
+            MeetingIndexActivity.getRepository(activity).deleteMarkByContent(1, MeetingIndexActivity.getMeetingId(activity), 0L);
 
             MeetingIndexActivity.applyTitle(activity, "收藏已取消");
 

@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 class FavoriteItemClickListener implements AdapterView.OnItemClickListener {

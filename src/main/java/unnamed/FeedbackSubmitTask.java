@@ -28,7 +28,7 @@ public class FeedbackSubmitTask extends AsyncTask<Object, Object, String> {
                     .toString();
             String s3 = activity.getPackageName();
             String s4 = Build.VERSION.RELEASE;
-            String s5 = AppStoreUtil.getTelephonyManager(FeedbackActivity.getContext(activity))
+            String s5 = AppEnvironment.getTelephonyManager(FeedbackActivity.getContext(activity))
                     .getDeviceId();
             String s6 = Build.MANUFACTURER;
             String s7 = Build.MODEL;

@@ -95,7 +95,7 @@ public class FloorPlanPagerAdapter extends PagerAdapter {
 
                     // A non-null result is shown at once; otherwise the callback fills the view
                     // when the load finishes.
-                    localBitmap = imageLoader.loadImage(localTouchImageView, str, false, new FloorPlanImageCallback(this));
+                    localBitmap = imageLoader.display(localTouchImageView, str, false, new FloorPlanImageCallback(this));
                 }
             }
 

@@ -5,6 +5,8 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,7 +20,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(final AdapterView adapterView, final View view, final int i,
                           final long l) {
     // The last row is the footer while shown, so a tap there loads the next page.
-    if (this.fragment.adapter.isShowFooter() && i == (this.fragment.adapter.getCount() - 1)) {
+    if (this.fragment.adapter.getShowFooter() && i == (this.fragment.adapter.getCount() - 1)) {
       try {
         this.fragment.footer = (LinearLayout) adapterView.findViewById(R.id.load_more_loading);
         this.fragment.footer.setVisibility(View.VISIBLE);

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 /**
@@ -105,7 +107,7 @@ public class HistoryListAdapter extends BaseAdapter {
                 TextView dateView = holder.dateView;
                 dateView.setText(String.format(this.context.getResources()
                         .getString(R.string.string_date), DateUtil
-                        .formatDate(record.getLevel(), "yyyy-MM-dd")));
+                        .formatTimestamp(record.getLevel(), "yyyy-MM-dd")));
 
                 TextView placeView = holder.placeView;
                 placeView.setText(String.format(this.context.getResources()

@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment
       Log.e(TAG, localException2.getMessage());
     }
     this.meetingAdapter = new SearchResultAdapter(this.activity, this.meetingData);
-    this.meetingAdapter.setMode(1);
+    this.meetingAdapter.setViewType(1);
     this.imageLoader = new ImageLoader(this.activity);
     this.meetingAdapter.setImageLoader(this.imageLoader);
     // The header is added before setAdapter, as older ListView versions require.

@@ -11,7 +11,6 @@ import java.io.OutputStream;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -91,7 +90,7 @@ public class HttpHelper {
 		return content;
 	}
 
-	public String httpPostMultipart(String url, HashMap param, String uploadFilePath) {
+	public String httpPostMultipart(String url, Map param, String uploadFilePath) {
 		String content = null;
 		HttpPost httpPost = null;
 		DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -149,7 +148,7 @@ public class HttpHelper {
 	 * Writes one text part per map entry; a null or empty map writes nothing. Keys must be Strings
 	 * and values are written with toString.
 	 */
-	private static void writeFormFields(OutputStream os, HashMap fieldData) {
+	private static void writeFormFields(OutputStream os, Map fieldData) {
 
 		if (fieldData == null || fieldData.isEmpty()) {
 			return;

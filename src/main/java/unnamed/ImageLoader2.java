@@ -26,7 +26,7 @@ public class ImageLoader2 {
 
     private Context context;
 
-    private static String cacheDir = AppStoreUtil.getStorageRoot() + "/vendor_meeting/cache/";
+    private static String cacheDir = AppEnvironment.getExternalStorageDirectory() + "/vendor_meeting/cache/";
 
     /**
      * The map argument is never stored.

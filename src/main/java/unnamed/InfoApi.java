@@ -32,7 +32,7 @@ public class InfoApi
       map.put("num", Integer.valueOf(count));
       String queryString = UrlParams.buildQuery(map);
       HttpHelper httpHelper = new HttpHelper();
-      String url = "http://mobile.clinicnet.example/mobile/api/getPortalInfo.php";
+      String url = System.getProperty("meeting.portal.url", "http://mobile.clinicnet.example") + "/mobile/api/getPortalInfo.php";
       return httpHelper.httpGet(url, queryString, null);
     } catch (Exception e) {
       Log.e(TAG, e.getMessage());
@@ -50,7 +50,7 @@ public class InfoApi
       map.put("contentid", Long.valueOf(contentId));
       String queryString = UrlParams.buildQuery(map);
       HttpHelper httpHelper = new HttpHelper();
-      String url = "http://mobile.clinicnet.example/mobile/api/getPortalInfo.php";
+      String url = System.getProperty("meeting.portal.url", "http://mobile.clinicnet.example") + "/mobile/api/getPortalInfo.php";
       return httpHelper.httpGet(url, queryString, null);
     } catch (Exception e) {
       Log.e(TAG, e.getMessage());

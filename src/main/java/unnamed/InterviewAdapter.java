@@ -109,7 +109,7 @@ class InterviewAdapter extends BaseAdapter
             imageView = holder.icon;
             // Returns the cached bitmap, or null while it loads; a null clears the recycled image
             // until the callback sets the real one.
-            Bitmap bitmap = imageLoader.loadImage(imageView, interview.getThumb(), true,new InterviewImageCallback(this));
+            Bitmap bitmap = imageLoader.display(imageView, interview.getThumb(), true,new InterviewImageCallback(this));
             if (bitmap != null)
             {
                 imageView.setImageBitmap(bitmap);

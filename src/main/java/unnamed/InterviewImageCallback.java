@@ -17,7 +17,7 @@ class InterviewImageCallback
     }
 
     @Override
-    public void onBitmapReady(ImageView iv, Bitmap bitmap)
+    public void onImageLoaded(ImageView iv, Bitmap bitmap)
     {
         if (bitmap != null)
         {

@@ -24,7 +24,7 @@ public class KingyeeProductItemClickListener implements AdapterView.OnItemClickL
 		KingyeeProductItem kingyeeproductitem = (KingyeeProductItem)KingyeeProductActivity.getProducts(activity).get(i);
 		if (ProductLinkType.MARKET.equals(kingyeeproductitem.type))
 		{
-			AppStoreUtil.openAppMarket(KingyeeProductActivity.getContext(activity), kingyeeproductitem.link);
+			AppEnvironment.openMarket(KingyeeProductActivity.getContext(activity), kingyeeproductitem.link);
 		} else
 		{
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(kingyeeproductitem.link));

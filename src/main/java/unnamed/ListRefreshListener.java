@@ -8,7 +8,7 @@ class ListRefreshListener implements PullRefreshListener {
   }
 
   @Override
-  public void onPullRefresh() {
+  public void onRefresh() {
     // Only one load runs at a time; cancel the old task so its result cannot overwrite this
     // refresh.
     if (host.loadTask != null) {

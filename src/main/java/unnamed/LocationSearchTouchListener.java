@@ -36,7 +36,7 @@ public class LocationSearchTouchListener implements View.OnTouchListener {
 				MeetingSearchActivity.getLocationNameView(activity).setText("");
 				MeetingSearchActivity.getLocationIdView(activity).setText("");
 			} else {
-				MeetingSearchActivity.hideKeyboard(activity, MeetingSearchActivity.getInputManager(activity), MeetingSearchActivity.getKeywordInput(activity));
+				MeetingSearchActivity.hideSoftInput(activity, MeetingSearchActivity.getInputManager(activity), MeetingSearchActivity.getKeywordInput(activity));
 				Intent i = new Intent(MeetingSearchActivity.getContext(activity), MeetingLocationSearchActivity.class);
 				// Request code 2 tells the activity this result is a location.
 				activity.startActivityForResult(i, 2);

@@ -11,7 +11,7 @@ import java.util.Map;
 public class MeetingApi
 {
   private static final String TAG = MeetingApi.class.getName();
-  public static String BASE_URL = "http://meeting.clinicnet.example";
+  public static String BASE_URL = System.getProperty("meeting.base.url", "http://meeting.clinicnet.example");
 
   private static final String FUTURE_BANNER_URL = BASE_URL + "/api/meeting/future.api.php";
 
@@ -64,7 +64,7 @@ public class MeetingApi
       map.put("channel_id", channelId);
       String queryString = UrlParams.buildQuery(map);
       HttpHelper httpHelper = new HttpHelper();
-      String url = "http://service.app.clinicnet.example/mapi/getinfo.php";
+      String url = System.getProperty("meeting.service.url", "http://service.app.clinicnet.example") + "/mapi/getinfo.php";
       return httpHelper.httpGet(url, queryString, null);
     } catch (Exception e) {
       Log.e(TAG, e.getMessage());
@@ -93,7 +93,7 @@ public class MeetingApi
       map.put("model", model);
       String queryString = UrlParams.buildQuery(map);
       HttpHelper httpHelper = new HttpHelper();
-      String url = "http://service.app.clinicnet.example/mapi/feedback.php";
+      String url = System.getProperty("meeting.service.url", "http://service.app.clinicnet.example") + "/mapi/feedback.php";
       return httpHelper.httpGet(url, queryString, null);
     } catch (Exception e) {
       Log.e(TAG, e.getMessage());

@@ -143,7 +143,7 @@ public class MeetingCommentLoadTask extends AsyncTask
 				// The page count grows only when a page brought comments.
 				MeetingCommentListActivity.setPage(activity, MeetingCommentListActivity.getPage(activity) + 1);
 			}
-			MeetingCommentListActivity.getCommentAdapter(activity).setData(MeetingCommentListActivity.getComments(activity));
+			MeetingCommentListActivity.getCommentAdapter(activity).setItems(MeetingCommentListActivity.getComments(activity));
 			MeetingCommentListActivity.getCommentAdapter(activity).notifyDataSetChanged();
 		}
 	}

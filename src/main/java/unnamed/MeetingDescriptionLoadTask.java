@@ -59,8 +59,8 @@ public class MeetingDescriptionLoadTask extends AsyncTask<Object, Object, String
 				if (jsonobject1 == null)
 					return;
 				MeetingDetail meetingdetail = new MeetingDetail(jsonobject1);
-				String s1 = DateUtil.formatDate(meetingdetail.getBeginTime(), "yyyy-MM-dd");
-				String s2 = DateUtil.formatDate(meetingdetail.getEndTime(), "yyyy-MM-dd");
+				String s1 = DateUtil.formatTimestamp(meetingdetail.getBeginTime(), "yyyy-MM-dd");
+				String s2 = DateUtil.formatTimestamp(meetingdetail.getEndTime(), "yyyy-MM-dd");
 				// Shown when either date is present, so a missing end date still prints the start
 				// with a trailing separator.
 				if (!TextUtils.isEmpty(s1) || !TextUtils.isEmpty(s2)) {

@@ -140,7 +140,7 @@ public class MeetingIndexLoadTask extends AsyncTask {
 
                         // Categories whose cat_model is not supported are skipped and do not count
                         // toward the limit.
-                        if (MeetingCategoryModels.supportedModels.contains(localObject)) {
+                        if (MeetingCategoryModels.categories.contains(localObject)) {
 
                             MeetingIndexActivity.getItems(activity).add(new CategoryInfo(localJSONObject2));
                         }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.view.PullToRefreshGridView;
 
 import java.util.ArrayList;

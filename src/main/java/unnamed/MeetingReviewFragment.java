@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.HomeActivity;
 import cn.dorvebex.meeting.android.view.PullToRefreshListView;
 
@@ -57,7 +58,7 @@ public class MeetingReviewFragment extends BaseFragment {
         }
 
         adapter = new SearchResultAdapter(context, reviews);
-        adapter.setListType(3);
+        adapter.setViewType(3);
 
         // A full cached page of 20 suggests more exist, so the load-more footer is shown.
         if ((reviews != null) && (reviews.size() == 20))

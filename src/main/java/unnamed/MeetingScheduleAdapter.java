@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 /**
@@ -104,7 +106,7 @@ public class MeetingScheduleAdapter extends BaseAdapter {
             
             // With a session, the date comes first: "yyyy-MM-dd start -- end". Without one, only
             // the times are shown and the place falls back to an empty string.
-            String dateString = session != null ? DateUtil.formatDate(session.getSessionDate(),
+            String dateString = session != null ? DateUtil.formatTimestamp(session.getSessionDate(),
                     "yyyy-MM-dd") + " " + startTime : startTime;
 
             holder.timeView.setText(dateString);

@@ -109,7 +109,7 @@ public class MeetingScheduleLoadTask extends AsyncTask {
         if ((jMeetingSessionJSONArray != null) && (jMeetingSessionJSONArray.length() > 0) &&
                 (jMeetingSessionReportJSONArray != null) && (jMeetingSessionReportJSONArray.length() > 0)) {
 
-            MeetingIndexActivity.getCountStore(activity).saveSchedule(meetingId, jMeetingSessionJSONArray, jMeetingSessionReportJSONArray);
+            MeetingIndexActivity.getCountStore(activity).replaceMeetingData(meetingId, jMeetingSessionJSONArray, jMeetingSessionReportJSONArray);
 
             SharedPreferences.Editor localEditor = MeetingApplication.meetingPrefs.edit();
 

@@ -24,12 +24,12 @@ public class MeetingSessionDao {
 	private static int dbVersion = 1;
 	private SQLiteDatabase database = null;
 	private MeetingDatabaseHelper helper = null;
-	private final String dbPath = AppStoreUtil.getStoragePath() + "/" + "kingyee_meeting" + "/db/" ;
+	private final String dbPath = AppEnvironment.getExternalStorageDirectory() + "/" + "kingyee_meeting" + "/db/" ;
 	
 	public MeetingSessionDao(Context context) {
 		// When storage is unavailable the helper stays null and every method below throws
 		// NullPointerException.
-		if( AppStoreUtil.isStorageAvailable() ) {
+		if( AppEnvironment.isSdCardMounted() ) {
 			FileUtils.getMeetingDir("db");
 			helper = new MeetingDatabaseHelper( context, dbPath, "kingyee_meeting_offline.db", null, dbVersion );
 		}
@@ -64,7 +64,7 @@ public class MeetingSessionDao {
 		
 		//日程数据
 		for(int i = 0; i < sessions.length(); i++) {
-			MeetingSession session = new MeetingSession( sessions.optJSONObject(i) );
+			SessionInfo session = new SessionInfo( sessions.optJSONObject(i) );
 			ContentValues values = new ContentValues();
 			values.put( "session_id", session.getSessionId() );
 			values.put( "meeting_id", meetingId );
@@ -85,7 +85,7 @@ public class MeetingSessionDao {
 		
 		// 论文数据
 		for(int i = 0; i < reports.length(); i++) {
-			MeetingSessionReport report = new MeetingSessionReport( reports.optJSONObject(i) );
+			ReportInfo report = new ReportInfo( reports.optJSONObject(i) );
 			String subject = report.getSubject();
 			// Reports without a subject are skipped. is_mine is not set, so new rows start with a
 			// null flag.
@@ -160,7 +160,7 @@ public class MeetingSessionDao {
 			Cursor cursor = database.rawQuery( sql.toString(), args.toArray(new String[args.size()]) );
 			cursor.moveToFirst();
 			while( !cursor.isAfterLast() ){
-				MeetingSession entity = new MeetingSession();
+				SessionInfo entity = new SessionInfo();
 				entity.setSessionId(cursor.getInt(cursor.getColumnIndex("session_id")));
 				entity.setMeetingId(cursor.getInt(cursor.getColumnIndex("meeting_id")));
 				entity.setSubject( cursor.getString(cursor.getColumnIndex("session_subject")) );
@@ -182,10 +182,10 @@ public class MeetingSessionDao {
 	 * 搜索日程 
 	 * @param meetingId
 	 * @param sessionId
-	 * @return MeetingSession
+	 * @return SessionInfo
 	 */
-	public MeetingSession getSession(int meetingId, int sessionId) {
-		MeetingSession session = null;
+	public SessionInfo getSession(int meetingId, int sessionId) {
+		SessionInfo session = null;
 		
 		database = helper.getReadableDatabase();
 		Cursor cursor = database.query(
@@ -199,7 +199,7 @@ public class MeetingSessionDao {
 				);
 		
 		if( cursor.moveToNext() ) {
-			session = new MeetingSession();
+			session = new SessionInfo();
 			session.setSessionId(cursor.getInt(cursor.getColumnIndex("session_id")));
 			session.setMeetingId(cursor.getInt(cursor.getColumnIndex("meeting_id")));
 			session.setSubject( cursor.getString(cursor.getColumnIndex("session_subject")) );
@@ -270,7 +270,7 @@ public class MeetingSessionDao {
 			Cursor cursor = database.rawQuery( sql.toString(), args.toArray(new String[args.size()]) );
 			cursor.moveToFirst();
 			while( !cursor.isAfterLast() ){
-				MeetingSessionReport entity = new MeetingSessionReport();
+				ReportInfo entity = new ReportInfo();
 				// meeting_id is stored into the sequence field, not into a meeting id.
 				entity.setSequence(cursor.getInt(cursor.getColumnIndex("meeting_id")));
 				entity.setReportId( cursor.getInt(cursor.getColumnIndex("report_id")) );
@@ -281,7 +281,7 @@ public class MeetingSessionDao {
 				// Reuses the sessionId parameter variable to hold each row's session id.
 				sessionId = cursor.getInt(cursor.getColumnIndex("session_id"));
 				entity.setSessionId( sessionId );
-				MeetingSession session = new MeetingSession();
+				SessionInfo session = new SessionInfo();
 				session.setSessionId( sessionId );
 				session.setSessionDate( cursor.getInt(cursor.getColumnIndex("session_date")) );
 				session.setPlace( cursor.getString(cursor.getColumnIndex("session_place")) );
@@ -318,7 +318,7 @@ public class MeetingSessionDao {
 			Cursor cursor = database.rawQuery( sql.toString(), args.toArray(new String[args.size()]) );
 			cursor.moveToFirst();
 			while( !cursor.isAfterLast() ){
-				MeetingSession session = new MeetingSession();
+				SessionInfo session = new SessionInfo();
 				session.setSessionId( cursor.getInt(cursor.getColumnIndex("session_id")) );
 				session.setSubject( cursor.getString(cursor.getColumnIndex("session_subject")) );
 				datas.add( session );

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.view.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 public class MeetingVideoFragment extends BaseFragment {
   private static final String TAG = MeetingVideoFragment.class.getName();
   Context context;
-  DataStore cache;
+  MeetingDatabase cache;
   VideoAdapter adapter;
   private ImageLoader imageLoader;
   VideoLoadTask loadTask;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MoreActivity;
 import cn.dorvebex.meeting.android.activity.ViewWebActivity;
 

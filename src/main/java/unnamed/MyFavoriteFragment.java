@@ -12,17 +12,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MeetingIndexActivity;
 import cn.dorvebex.meeting.android.news.NewsDetailActivity;
 
 import java.util.ArrayList;
 
 /**
- * Lists locally stored favorites, 50 per page, read straight from the DataStore.
+ * Lists locally stored favorites, 50 per page, read straight from the MeetingDatabase.
  */
 public class MyFavoriteFragment extends Fragment {
   Context context;
-  private DataStore cache;
+  private MeetingDatabase cache;
   LoadMoreListAdapter adapter;
   private Integer category;
   ArrayList items;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MeetingIndexActivity;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  */
 public class MyHistoryFragment extends BaseFragment {
   Context context;
-  private DataStore cache;
+  private MeetingDatabase cache;
   HistoryListAdapter adapter;
   ArrayList items;
   private AlertDialog dialog;

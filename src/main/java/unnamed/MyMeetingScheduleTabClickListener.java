@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MyMeetingScheduleActivity;
 
 /**

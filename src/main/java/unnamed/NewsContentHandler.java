@@ -49,7 +49,7 @@ public class NewsContentHandler extends Handler {
 					}
 					if (line.indexOf("${date}") > 0) {
 						// The input time is shown as a date only, for example 2020-03-05.
-						line = line.replace("${date}", DateUtil.formatDate(NewsDetailActivity.getNews(activity).getInputTime(), "yyyy-MM-dd"));
+						line = line.replace("${date}", DateUtil.formatTimestamp(NewsDetailActivity.getNews(activity).getInputTime(), "yyyy-MM-dd"));
 					}
 					sb.append(line);
 					// 加载新闻内容到 WebView

@@ -23,7 +23,7 @@ public class NewsFavoriteListener implements View.OnClickListener {
 		NewsInfo newsInfo = NewsDetailActivity.getNews(activity);
 		if (newsInfo != null) {
 			FavoriteRecord record = new FavoriteRecord();
-			// Type 11 must match the type passed to removeFavorite below.
+			// Type 11 must match the type passed to deleteMarkByContent below.
 			record.setType(11);
 			record.setUserId(NewsDetailActivity.getBranchId(activity));
 			record.setTitle(NewsDetailActivity.getBranchName(activity));
@@ -35,14 +35,14 @@ public class NewsFavoriteListener implements View.OnClickListener {
 			Date dt = new Date();
 			// The actual save time goes in extra as text.
 			record.setExtra(DateUtil.formatDate(dt, "yyyy-MM-dd HH:mm:ss"));
-			long recordId = NewsDetailActivity.getNewsManager(activity).addFavorite(record);
+			long recordId = NewsDetailActivity.getNewsManager(activity).addMark(record);
 			if (recordId > 0) {
-				NewsDetailActivity.showMessage(activity, "收藏成功");
+				NewsDetailActivity.showToast(activity, "收藏成功");
 				NewsDetailActivity.getFavoriteButton(activity).setBackgroundResource(R.drawable.ico_favorite_select);
 			}else{
 				// not newly added, so the favorite is removed instead
-				NewsDetailActivity.getNewsManager(activity).removeFavorite(11,NewsDetailActivity.getContentId(activity),0);
-				NewsDetailActivity.showMessage(activity, "收藏已取消");
+				NewsDetailActivity.getNewsManager(activity).deleteMarkByContent(11,NewsDetailActivity.getContentId(activity),0);
+				NewsDetailActivity.showToast(activity, "收藏已取消");
 				NewsDetailActivity.getFavoriteButton(activity).setBackgroundResource(R.drawable.ico_favorite);
 			}
 		}

@@ -142,13 +142,13 @@ public class NewsListAdapter extends BaseAdapter {
 		NewsInfo newsInfo = (NewsInfo)getItem(position);
 		
 		holder.titleView.setText(newsInfo.getTitle());
-		holder.dateView.setText(DateUtil.formatDate(newsInfo.getInputTime(), "yyyy-MM-dd"));
+		holder.dateView.setText(DateUtil.formatTimestamp(newsInfo.getInputTime(), "yyyy-MM-dd"));
 		
 		// With no thumbnail the image view keeps whatever the recycled row showed.
 		if (newsInfo.getThumb()!= null) {
 			ImageView imageView=holder.thumbnail;
 			//设置回调方法，返回BITMAP
-			Bitmap bitmap = this.imageLoader.loadImage(imageView, newsInfo.getThumb(), false, new NewsListImageCallback(this));
+			Bitmap bitmap = this.imageLoader.display(imageView, newsInfo.getThumb(), false, new NewsListImageCallback(this));
 			if(bitmap!=null){
 				imageView.setImageBitmap(bitmap);
 			}else{

@@ -141,7 +141,7 @@ public class NewsListFragment extends Fragment {
 	 */
 	final ArrayList fetchPage(String query, Integer branchId, int page, int pageSize) throws JSONException {
 		// The query argument is not passed on; the request uses only the branch, page and size.
-		String jsonStr = NewsApi.getNewsList(null, branchId, page, pageSize);
+		String jsonStr = InfoApi.getInfoList(null, branchId, page, pageSize);
 		// 如果是第一页的数据，则保存到缓存
 		if (this.page == 1) {
 			// Only a non-empty page 1 longer than 200 characters is cached, so a short reply does

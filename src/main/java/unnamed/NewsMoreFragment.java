@@ -25,7 +25,7 @@ public class NewsMoreFragment extends Fragment {
 	private ListView listView;
 	private View footerView;
 	private Button loadMoreButton;
-	private NewsMoreAdapter adapter;
+	private TextListAdapter adapter;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.news_more, container, false); 
@@ -39,7 +39,7 @@ public class NewsMoreFragment extends Fragment {
 		initViews(rootView);
 		setListeners();
 		// The list starts from cached data only; refresh() reloads that same cache.
-		adapter = new NewsMoreAdapter(this, context, loadCachedNews());
+		adapter = new TextListAdapter(context, loadCachedNews());
 		listView.setAdapter(adapter);
 		return rootView; 
 	}

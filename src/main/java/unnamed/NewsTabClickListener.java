@@ -21,7 +21,7 @@ public class NewsTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int viewId = v.getId();
 		// All show, hide and detach steps go into one transaction, committed once at the end.
-		FragmentTransaction ft = NewsHomeActivity.getFragmentMgr(activity).beginTransaction();
+		FragmentTransaction ft = NewsHomeActivity.getFragmentManager(activity).beginTransaction();
 		if (viewId == R.id.tab_news_1) {
 			NewsHomeActivity.selectTab(activity, 0);
 			// Tab n reads branch n-1, so the branch list must hold at least three entries before
@@ -31,7 +31,7 @@ public class NewsTabClickListener implements View.OnClickListener {
 			// The tag comes from the branch id, for example "news_12", so an existing fragment is
 			// found again after the activity is recreated.
 			String fragmentId = "news_" + branchId;
-			NewsHomeActivity.setFragment1(activity, (NewsListFragment)NewsHomeActivity.getFragmentMgr(activity).findFragmentByTag(fragmentId));
+			NewsHomeActivity.setFragment1(activity, (NewsListFragment)NewsHomeActivity.getFragmentManager(activity).findFragmentByTag(fragmentId));
 			// A new fragment is created only when none is registered under that tag; otherwise the
 			// existing one is shown and keeps its state.
 			if (NewsHomeActivity.getFragment1(activity) == null ) {
@@ -59,7 +59,7 @@ public class NewsTabClickListener implements View.OnClickListener {
 			BranchItem item = (BranchItem)NewsHomeActivity.getBranches(activity).get(1);
 			Integer branchId = item.getBranchId();
 			String fragmentId = "news_" + branchId;
-			NewsHomeActivity.setFragment2(activity, (NewsListFragment)NewsHomeActivity.getFragmentMgr(activity).findFragmentByTag(fragmentId));
+			NewsHomeActivity.setFragment2(activity, (NewsListFragment)NewsHomeActivity.getFragmentManager(activity).findFragmentByTag(fragmentId));
 			if (NewsHomeActivity.getFragment2(activity) == null ) {
 				NewsHomeActivity.setFragment2(activity, NewsListFragment.newInstance(branchId, item.getBranchTitle()));
 				ft.add(R.id.fragment_content_box, NewsHomeActivity.getFragment2(activity), fragmentId);
@@ -82,7 +82,7 @@ public class NewsTabClickListener implements View.OnClickListener {
 			BranchItem item = (BranchItem)NewsHomeActivity.getBranches(activity).get(2);
 			Integer branchId = item.getBranchId();
 			String fragmentId = "news_" + branchId;
-			NewsHomeActivity.setFragment3(activity, (NewsListFragment)NewsHomeActivity.getFragmentMgr(activity).findFragmentByTag(fragmentId));
+			NewsHomeActivity.setFragment3(activity, (NewsListFragment)NewsHomeActivity.getFragmentManager(activity).findFragmentByTag(fragmentId));
 			if (NewsHomeActivity.getFragment3(activity) == null) {
 				NewsHomeActivity.setFragment3(activity, NewsListFragment.newInstance(branchId, item.getBranchTitle()));
 				ft.add(R.id.fragment_content_box, NewsHomeActivity.getFragment3(activity), fragmentId);
@@ -102,9 +102,9 @@ public class NewsTabClickListener implements View.OnClickListener {
 		} else if (viewId == R.id.tab_news_4) {
 			NewsHomeActivity.selectTab(activity, 3);
 			// 更多新闻
-			NewsHomeActivity.setMoreFragment(activity, (NewsMoreFragment)NewsHomeActivity.getFragmentMgr(activity).findFragmentByTag("news_more"));
+			NewsHomeActivity.setPagerAdapter(activity, (NewsMoreFragment)NewsHomeActivity.getFragmentManager(activity).findFragmentByTag("news_more"));
 			if (NewsHomeActivity.getPagerAdapter(activity) == null) {
-				NewsHomeActivity.setMoreFragment(activity, new NewsMoreFragment());
+				NewsHomeActivity.setPagerAdapter(activity, new NewsMoreFragment());
 				ft.add(R.id.fragment_content_box, NewsHomeActivity.getPagerAdapter(activity), "news_more");
 			}else {
 				// When the "more" page already exists it is attached again, because other tabs

@@ -27,7 +27,7 @@ public class NewsUpdateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// 获取学科列表
-	    NewsHomeActivity.setBranches(activity, NewsHomeActivity.loadBranches(activity));
+	    NewsHomeActivity.setBranches(activity, NewsHomeActivity.queryBranches(activity));
 		// 刷新页面
 		if (NewsHomeActivity.getBranches(activity) != null && NewsHomeActivity.getBranches(activity).size() >= 3) {
 			NewsHomeActivity.getTab1(activity).setText(((BranchItem)NewsHomeActivity.getBranches(activity).get(0)).getBranchTitle());

@@ -77,7 +77,7 @@ public class NoticeListTask extends AsyncTask {
 			// Only first loads and refreshes are cached under the activity's key; a "load_more"
 			// response holds just a later slice.
 			if(!"load_more".equals(loadType)) {
-				MeetingNoticeListActivity.getRepository(activity).put(MeetingNoticeListActivity.getCacheKey(activity), raw);
+				MeetingNoticeListActivity.getRepository(activity).saveCache(MeetingNoticeListActivity.getCacheKey(activity), raw);
 			}
 		}
 	}

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 /**

@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 /**
@@ -66,7 +68,7 @@ class PicAdapter extends BaseAdapter
             ImageView thumbnail = holder.thumbnail;
             // A recycled cell is cleared on a cache miss so it does not keep a stale image until
             // the callback.
-            Bitmap bitmap = this.imageLoader.loadImage(thumbnail, photo.getThumb(), true, new PicImageCallback(this));
+            Bitmap bitmap = this.imageLoader.display(thumbnail, photo.getThumb(), true, new PicImageCallback(this));
 
             if (bitmap != null)
                 thumbnail.setImageBitmap(bitmap);

@@ -16,13 +16,13 @@ public class PickImageListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		WriteActivity.hideKeyboard(activity, WriteActivity.getInputMethodManager(activity), WriteActivity.getContentEdit(activity));
+		WriteActivity.hideInputMethod(activity, WriteActivity.getInputMethodManager(activity), WriteActivity.getContentEdit(activity));
 
-		if (AppEnvironment.isSdCardAvailable()) {
+		if (AppEnvironment.isSdCardMounted()) {
 			this.activity.openCamera();
 		} else {
 			// Without an SD card, a message says there is none.
-			WriteActivity.applyText(activity, "没有SD卡");
+			WriteActivity.showToast(activity, "没有SD卡");
 		}
 	}
 }

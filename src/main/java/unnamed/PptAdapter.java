@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 /**
@@ -67,7 +69,7 @@ class PptAdapter extends BaseAdapter
             ImageView thumbnail = holder.thumbnail;
             // A recycled cell may still show an older thumbnail, so a cache miss clears it until
             // the callback delivers the image.
-            Bitmap bitmap = this.imageLoader.loadImage(thumbnail, item.getThumb(), true, new PptImageCallback(this));
+            Bitmap bitmap = this.imageLoader.display(thumbnail, item.getThumb(), true, new PptImageCallback(this));
 
             if (bitmap != null)
                 thumbnail.setImageBitmap(bitmap);

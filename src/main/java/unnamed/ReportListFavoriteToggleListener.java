@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MeetingSessionReportListActivity;
 
 /**
@@ -19,17 +20,17 @@ public class ReportListFavoriteToggleListener implements View.OnClickListener {
 	}
 
 	/**
-	 * A positive result from addFavorite counts as newly added; anything else is treated as
+	 * A positive result from markMine counts as newly added; anything else is treated as
 	 * already starred and removed instead.
 	 */
 	public void onClick(View v) {
 		// 尝试收藏日程，成功则更新按钮样式
-		if (MeetingSessionReportListActivity.getDataSource(activity).addFavorite(MeetingSessionReportListActivity.getSession(activity).getSessionId(), 0) > 0) {
+		if (MeetingSessionReportListActivity.getDataSource(activity).markMine(MeetingSessionReportListActivity.getSession(activity).getSessionId(), 0) > 0) {
 			MeetingSessionReportListActivity.showMessage(activity, "日程收藏成功");
 			MeetingSessionReportListActivity.getActionButton(activity).setBackgroundResource(R.drawable.ic_action_star_1);
 		}else{
 			//否则取消收藏，并更新按钮样式
-			MeetingSessionReportListActivity.getDataSource(activity).removeFavorite(MeetingSessionReportListActivity.getSession(activity).getSessionId(), 0);
+			MeetingSessionReportListActivity.getDataSource(activity).unmarkMine(MeetingSessionReportListActivity.getSession(activity).getSessionId(), 0);
 			MeetingSessionReportListActivity.showMessage(activity, "日程收藏已取消");
 			MeetingSessionReportListActivity.getActionButton(activity).setBackgroundResource(R.drawable.ic_action_star_0);
 		}

@@ -26,8 +26,8 @@ public class ReportListItemClickListener implements AdapterView.OnItemClickListe
 		// The item comes from the adapter, so header or non-report rows fail the type check and
 		// are ignored.
 		Object obj = parent.getAdapter().getItem(position);
-		if (obj != null && obj instanceof MeetingSessionReport) {
-			MeetingSessionReport report = (MeetingSessionReport)obj;
+		if (obj != null && obj instanceof ReportInfo) {
+			ReportInfo report = (ReportInfo)obj;
 			
 			Bundle bundle = new Bundle();  
 			// The report page reads the report under the "meeting_session_report" key.

@@ -39,7 +39,7 @@ class ReviewLoadTask extends AsyncTask {
       // Resetting page to 0 makes loadPage request page 1 again.
       this.host.page = 0;
     } else if ("load_more".equals(this.mode)) {
-      this.host.footerLabel.setVisibility(View.GONE);
+      this.host.loadMoreLabel.setVisibility(View.GONE);
       this.host.loadingLayout.setVisibility(View.VISIBLE);
     }
   }
@@ -64,7 +64,7 @@ class ReviewLoadTask extends AsyncTask {
       this.host.progressBar.setVisibility(View.GONE);
     } else if ("load_more".equals(this.mode)) {
       this.host.loadingLayout.setVisibility(View.GONE);
-      this.host.footerLabel.setVisibility(View.VISIBLE);
+      this.host.loadMoreLabel.setVisibility(View.VISIBLE);
       this.host.listView.setSelectionfoot();
     } else if ("load_pull_refresh".equals(this.mode)) {
       this.host.listView.onRefreshComplete();

@@ -22,7 +22,7 @@ class ScheduleAddClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The schedule is stored by session id and report id taken from the item bound to this
 		// row.
-		ExpertDetailActivity.getRepository(this.adapter.activity).addSchedule(item.getSessionId(), item.getReportId());
+		ExpertDetailActivity.getRepository(this.adapter.activity).markMine(item.getSessionId(), item.getReportId());
 		ExpertDetailActivity.showMessage(this.adapter.activity, "日程已收藏");
 		
 		// 发送一个“我的日程”已改变的广播

@@ -32,7 +32,7 @@ public class SearchClearTouchListener implements View.OnTouchListener {
 			if (tappedX) {
 				MeetingSearchActivity.getDateView(activity).setText("");
 			} else {
-				MeetingSearchActivity.hideKeyboard(activity, MeetingSearchActivity.getInputManager(activity), MeetingSearchActivity.getKeywordInput(activity));
+				MeetingSearchActivity.hideSoftInput(activity, MeetingSearchActivity.getInputManager(activity), MeetingSearchActivity.getKeywordInput(activity));
 				// Dialog id 3 must match the date dialog the activity creates.
 				activity.showDialog(3);
 			}

@@ -22,7 +22,7 @@ public class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// hide keyboard
-		MeetingSearchActivity.hideKeyboard(activity, MeetingSearchActivity.getInputManager(activity), MeetingSearchActivity.getKeywordInput(activity));
+		MeetingSearchActivity.hideSoftInput(activity, MeetingSearchActivity.getInputManager(activity), MeetingSearchActivity.getKeywordInput(activity));
 		String keyword = MeetingSearchActivity.getKeywordInput(activity).getText().toString().trim();
 		// Emptiness is checked on the branch id and location name, but the location id is what
 		// gets sent.

@@ -41,9 +41,9 @@ public class SearchHistoryItemClickListener implements AdapterView.OnItemClickLi
 
 			activity.startActivity(intent);
 		}else if (MeetingSessionSearchActivity.getFilterTextView(activity).getText().equals(MeetingSessionSearchActivity.getFilterOptions()[1])) {
-			// Option 1 treats the row as a MeetingSession and passes only its id.
+			// Option 1 treats the row as a SessionInfo and passes only its id.
 			Object obj = MeetingSessionSearchActivity.getSpeakerList(activity).get(position);
-			int session_id = ((MeetingSession)obj).getSessionId();
+			int session_id = ((SessionInfo)obj).getSessionId();
 
 			Bundle bundle = new Bundle();
 			// Stored as an int under "session_id"; the result page must read it with the same type

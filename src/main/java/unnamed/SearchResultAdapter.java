@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 /**
@@ -96,7 +98,7 @@ public class SearchResultAdapter extends BaseAdapter {
         MeetingInfo info = (MeetingInfo) items.get(position);
         holder.titleView.setText(info.getMeetingName());
         holder.dateView.setText(String.format(context.getResources().getString(R.string.string_date), 
-                DateUtil.formatDate(info.getBeginTime(), "yyyy-MM-dd")));
+                DateUtil.formatTimestamp(info.getBeginTime(), "yyyy-MM-dd")));
         holder.placeView.setText(String.format(context.getResources().getString(R.string.string_place), 
                 info.getName()));
         

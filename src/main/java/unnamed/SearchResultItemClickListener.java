@@ -25,8 +25,8 @@ public class SearchResultItemClickListener implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Null or non-report items are skipped, so clicking such a row does nothing.
 		Object obj = parent.getAdapter().getItem(position);
-		if (obj != null && obj instanceof MeetingSessionReport) {
-			MeetingSessionReport report = (MeetingSessionReport)obj;
+		if (obj != null && obj instanceof ReportInfo) {
+			ReportInfo report = (ReportInfo)obj;
 			
 			Bundle bundle = new Bundle();  
 			// Same key the report page reads; it must match the report list page's listener.

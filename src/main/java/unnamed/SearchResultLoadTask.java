@@ -84,7 +84,7 @@ public class SearchResultLoadTask extends AsyncTask {
 				if(MeetingSearchResultActivity.getPageNumber(activity) == 0) {
 					// The number stands for a message resource id and has to stay in step with the
 					// resource table.
-					MeetingSearchResultActivity.loadPage(activity, 2131230757);
+					MeetingSearchResultActivity.showTipMessage(activity, 2131230757);
 					activity.finish();
 					return;
 				}

@@ -24,8 +24,8 @@ public class SearchSessionItemClickListener implements AdapterView.OnItemClickLi
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object obj = parent.getAdapter().getItem(position);
-		if (obj != null && obj instanceof MeetingSession) {
-			MeetingSession session = (MeetingSession)obj;
+		if (obj != null && obj instanceof SessionInfo) {
+			SessionInfo session = (SessionInfo)obj;
 			// The meeting is set on the session before it is serialized, so the report list can
 			// open the meeting home page from it.
 			session.setMeeting(MeetingSessionSearchActivity.getMeeting(activity));

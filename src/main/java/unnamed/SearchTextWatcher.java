@@ -38,14 +38,14 @@ public class SearchTextWatcher implements TextWatcher {
 			// The filter label is compared with the filter options by exact text; a label matching
 			// neither option runs no search.
 			if(MeetingSessionSearchActivity.getFilterOptions()[0].equals(MeetingSessionSearchActivity.getFilterTextView(activity).getText())){
-				MeetingSessionSearchActivity.setSessionList(activity, MeetingSessionSearchActivity.getDataManager(activity).searchSpeakers(MeetingSessionSearchActivity.getMeetingId(activity), keyword));
+				MeetingSessionSearchActivity.setSessionList(activity, MeetingSessionSearchActivity.getDataManager(activity).listSpeakers(MeetingSessionSearchActivity.getMeetingId(activity), keyword));
 				//将结果进行展示
 				MeetingSessionSearchActivity.getSessionAdapter(activity).setItems(MeetingSessionSearchActivity.getSessionList(activity));
 				// notifyDataSetChanged must follow setItems, otherwise the list keeps showing the
 				// old rows.
 				MeetingSessionSearchActivity.getSessionAdapter(activity).notifyDataSetChanged();
 			}else if(MeetingSessionSearchActivity.getFilterOptions()[1].equals(MeetingSessionSearchActivity.getFilterTextView(activity).getText())){
-				MeetingSessionSearchActivity.setSpeakerList(activity, MeetingSessionSearchActivity.getDataManager(activity).searchSessions(MeetingSessionSearchActivity.getMeetingId(activity), keyword));
+				MeetingSessionSearchActivity.setSpeakerList(activity, MeetingSessionSearchActivity.getDataManager(activity).listSessions(MeetingSessionSearchActivity.getMeetingId(activity), keyword));
 				//将结果进行展示
 				MeetingSessionSearchActivity.getSpeakerAdapter(activity).setItems(MeetingSessionSearchActivity.getSpeakerList(activity));
 				MeetingSessionSearchActivity.getSpeakerAdapter(activity).notifyDataSetChanged();

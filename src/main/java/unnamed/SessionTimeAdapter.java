@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MeetingSessionSearchActivity;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class SessionTimeAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}
 		// set view data
-		MeetingSession session = (MeetingSession)items.get(position);
+		SessionInfo session = (SessionInfo)items.get(position);
 		String
 		  start = DateUtil.formatTimestamp(session.getDetailStartTime(), "hh:mm"),
 		  end = DateUtil.formatTimestamp(session.getDetailEndTime(), "hh:mm"),

@@ -15,7 +15,7 @@ public class ShowEmojiPanelListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		WriteActivity.hideKeyboard(activity, WriteActivity.getInputMethodManager(activity), WriteActivity.getContentEdit(activity));
+		WriteActivity.hideInputMethod(activity, WriteActivity.getInputMethodManager(activity), WriteActivity.getContentEdit(activity));
 
 		if (WriteActivity.getImageGrid(activity).getVisibility() == View.GONE) {
 			WriteActivity.getImageGrid(activity).setVisibility(View.VISIBLE);

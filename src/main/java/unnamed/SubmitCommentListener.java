@@ -28,13 +28,13 @@ public class SubmitCommentListener implements View.OnClickListener {
 			WriteActivity.setProgressDialog(activity, null);
 		}
 
-		WriteActivity.hideKeyboard(activity, WriteActivity.getInputMethodManager(activity), WriteActivity.getContentEdit(activity));
+		WriteActivity.hideInputMethod(activity, WriteActivity.getInputMethodManager(activity), WriteActivity.getContentEdit(activity));
 		
 		String content = WriteActivity.getContentEdit(activity).getText().toString();
 
 		// An empty comment is refused with a message and nothing is sent.
 		if (TextUtils.isEmpty(content)) {
-			WriteActivity.applyText(activity, "内容不能为空!");
+			WriteActivity.showToast(activity, "内容不能为空!");
 		} else {
 			CommentInfo comment = new CommentInfo();
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 public class UrlParams {
@@ -9,7 +9,7 @@ public class UrlParams {
 	 * Values are appended without URL encoding; entries with null values are skipped, and order
 	 * follows the HashMap.
 	 */
-	public static String buildQuery(HashMap params)  {
+	public static String buildQuery(Map params)  {
 		StringBuilder query = new StringBuilder();
 		for (String name : (Set<String>) params.keySet()) {
 			Object val = params.get(name);

@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 /**
@@ -79,7 +81,7 @@ class VideoAdapter extends BaseAdapter {
     // keep an old picture.
     if (this.imageLoader != null && !TextUtils.isEmpty(video.getThumb())) {
       final ImageView mImageView = holder.thumbnail;
-      final Bitmap bitmap = imageLoader.loadImage(mImageView, video.getThumb(), true,
+      final Bitmap bitmap = imageLoader.display(mImageView, video.getThumb(), true,
           new ThumbnailCallback(
               this));
 

@@ -76,7 +76,7 @@ public class MeetingApplication extends Application {
 		if (token.equals("")) {
 			// 本地没有token时从用户数据中读取并保存
 			TextFields text = DataProvider.getPreferences(instance)
-					.getCurrentUser();
+					.queryCurrentUser();
 			String userid;
 			// With no current user the empty string is returned and nothing is written.
 			if (text != null) {

@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The pending submit is cancelled before super.onDestroy() so it cannot report back to a
         // destroyed screen.
         if (submitTask != null) {

@@ -114,8 +114,8 @@ public class MeetingIndexActivity extends BaseActivity {
         record.setCount(meeting.getMeetingId());
         record.setCode(meeting.getMeetingName());
         record.setRemark(meeting.getThumb());
-        // This tag is overwritten by the next line, so only the name is stored.
-        record.setTag(meeting.getBeginTime());
+        // The begin time goes into the level field, which addViewHistory stores as meeting_begintime.
+        record.setLevel(meeting.getBeginTime());
         record.setTag(meeting.getName());
         // A visit is recorded on every onCreate, so recreating the screen records it again.
         repository.addViewHistory(record);

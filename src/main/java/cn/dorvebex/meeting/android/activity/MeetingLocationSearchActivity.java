@@ -13,7 +13,7 @@ import cn.dorvebex.meeting.android.R;
 import java.util.ArrayList;
 
 import unnamed.DataProvider;
-import unnamed.LocationSearchAdapter;
+import unnamed.CategoryListAdapter;
 import unnamed.LocationSearchCloseListener;
 import unnamed.LocationSearchItemClickListener;
 import unnamed.LocationSearchTextWatcher;
@@ -29,7 +29,7 @@ public class MeetingLocationSearchActivity extends BaseActivity {
     private ListView resultList;
 
     private MeetingDatabase repository;
-    private LocationSearchAdapter adapter;
+    private CategoryListAdapter adapter;
     private ArrayList results;
 
     @Override
@@ -49,7 +49,7 @@ public class MeetingLocationSearchActivity extends BaseActivity {
 
         // A null filter lists every city as the starting list.
         results = repository.queryCities(null);
-        adapter = new LocationSearchAdapter(context, results);
+        adapter = new CategoryListAdapter(context, results);
         resultList.setAdapter(adapter);
     }
 
@@ -87,7 +87,7 @@ public class MeetingLocationSearchActivity extends BaseActivity {
         return view.repository;
     }
 
-    public static LocationSearchAdapter getAdapter(MeetingLocationSearchActivity view) {
+    public static CategoryListAdapter getAdapter(MeetingLocationSearchActivity view) {
         return view.adapter;
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import unnamed.DataProvider;
 import unnamed.MeetingDatabase;
-import unnamed.NoticeListAdapter;
+import unnamed.NullableItemAdapter;
 import unnamed.NoticeListCloseListener;
 import unnamed.NoticeListItemClickListener;
 import unnamed.NoticeListRefreshListener;
@@ -36,7 +36,7 @@ public class MeetingNoticeListActivity extends BaseActivity {
     private String cacheKey;
 
     private ArrayList notices;
-    private NoticeListAdapter adapter;
+    private NullableItemAdapter adapter;
 
     private ProgressBar progressBar;
     private PullToRefreshListView listView;
@@ -73,7 +73,7 @@ public class MeetingNoticeListActivity extends BaseActivity {
             // A failed parse leaves notices null and the adapter is built with null.
             Log.e(TAG, e.getMessage());
         }
-        adapter = new NoticeListAdapter(context, notices);
+        adapter = new NullableItemAdapter(context, notices);
         listView.setAdapter(adapter);
 
         // 开启异步加载任务
@@ -103,7 +103,7 @@ public class MeetingNoticeListActivity extends BaseActivity {
         return view.repository;
     }
 
-    public static NoticeListAdapter getAdapter(MeetingNoticeListActivity view) {
+    public static NullableItemAdapter getAdapter(MeetingNoticeListActivity view) {
         return view.adapter;
     }
 

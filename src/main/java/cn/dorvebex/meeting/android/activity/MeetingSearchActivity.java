@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.dorvebex.meeting.android.BaseActivity;
 import cn.dorvebex.meeting.android.R;
 
-import com.googlecode.android.widgets.DateSlider.DateSlider$OnDateSetListener;
+import com.googlecode.android.widgets.DateSlider.DateSlider;
 import com.googlecode.android.widgets.DateSlider.MonthYearDateSlider;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class MeetingSearchActivity extends BaseActivity {
 	/**
 	 * Built at field initialisation, so the listener is ready before any dialog is created.
 	 */
-	private DateSlider$OnDateSetListener dateSetListener = new DateSetListener(this);
+	private DateSlider.OnDateSetListener dateSetListener = new DateSetListener(this);
 	private DatePickerDialog datePickerDialog;
 
 	public static void hideSoftInput(MeetingSearchActivity activity, InputMethodManager manager, View view) {

@@ -41,7 +41,7 @@ public class MeetingSearchResultActivity extends BaseActivity {
 	}
 
 	public static void showTipMessage(MeetingSearchResultActivity activity, int value) {
-		activity.showTip(value);
+		activity.showToastById(value);
 	}
 
 	public static Context getContext(MeetingSearchResultActivity activity) {
@@ -112,7 +112,7 @@ public class MeetingSearchResultActivity extends BaseActivity {
 		initListeners();
 		adapter = new SearchResultAdapter(context);
 		// Display type 2 selects the adapter's layout for search results.
-		adapter.setDisplayType(2);
+		adapter.setViewType(2);
 		// The footer is added before setAdapter, which older ListView versions require for
 		// addFooterView to work.
 		resultList.addFooterView(footerView);
@@ -123,7 +123,7 @@ public class MeetingSearchResultActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if (searchTask != null) {
 			// The task may have been replaced through setSearchTask; only the current one is

@@ -20,9 +20,9 @@ import java.util.HashMap;
 
 import unnamed.DataProvider;
 import unnamed.DismissPopupOnTouchListener;
-import unnamed.DateFormatUtil;
+import unnamed.DateUtil;
 import unnamed.MeetingInfo;
-import unnamed.MeetingSession;
+import unnamed.SessionInfo;
 import unnamed.MeetingSessionDao;
 import unnamed.SessionChildClickListener;
 import unnamed.SessionExpandableAdapter;
@@ -92,15 +92,15 @@ public class MeetingSessionListActivity extends BaseActivity {
 		searchParam.put("meeting_id", meetingId);
 		ArrayList sessions = dataSource.searchSessions(searchParam);
 		if (sessions != null && sessions.size() > 0) {
-			MeetingSession firstSession = (MeetingSession) sessions.get(0);
+			SessionInfo firstSession = (SessionInfo) sessions.get(0);
 			// The group key is the date plus the range text, so two sessions on the same day but
 			// in different ranges fall into separate groups.
-			String lastDate = DateFormatUtil.formatDate(firstSession.getSessionDate(), "yyyy-MM-dd") + firstSession.getRangeTime();
+			String lastDate = DateUtil.formatTimestamp(firstSession.getSessionDate(), "yyyy-MM-dd") + firstSession.getRangeTime();
 			this.dates.add(lastDate);
 			ArrayList sessionItems = new ArrayList();
 			for (int i = 0; i < sessions.size(); i++) {
-				MeetingSession session = (MeetingSession) sessions.get(i);
-				String sessionDate = DateFormatUtil.formatDate(session.getSessionDate(), "yyyy-MM-dd") + session.getRangeTime();
+				SessionInfo session = (SessionInfo) sessions.get(i);
+				String sessionDate = DateUtil.formatTimestamp(session.getSessionDate(), "yyyy-MM-dd") + session.getRangeTime();
 				// Only runs of equal keys are merged, so the sessions must arrive sorted; a
 				// repeated key after a different one starts a new group.
 				if (!sessionDate.equals(lastDate)) {
@@ -118,8 +118,8 @@ public class MeetingSessionListActivity extends BaseActivity {
 			}
 		}
 		adapter = new SessionExpandableAdapter(context);
-		adapter.setGroups(sessionGroups);
-		adapter.setDates(dates);
+		adapter.setChildren(sessionGroups);
+		adapter.setGroups(dates);
 		listView.setAdapter(adapter);
 		// The first group is opened only when at least one date exists, so an empty list does not
 		// call expandGroup.

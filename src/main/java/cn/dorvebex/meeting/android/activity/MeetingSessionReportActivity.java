@@ -9,16 +9,16 @@ import android.widget.TextView;
 import cn.dorvebex.meeting.android.BaseActivity;
 import cn.dorvebex.meeting.android.R;
 
-import unnamed.DateFormatUtil;
+import unnamed.DateUtil;
 import unnamed.FinishOnClickListener;
-import unnamed.MeetingSessionReport;
+import unnamed.ReportInfo;
 
 /**
  * Shows the details of one report; with no report in the extras, the views and back button are
  * never set up.
  */
 public class MeetingSessionReportActivity extends BaseActivity {
-	private MeetingSessionReport report;
+	private ReportInfo report;
 	private TextView titleView;
 	private TextView timeView;
 	private TextView placeView;
@@ -30,7 +30,7 @@ public class MeetingSessionReportActivity extends BaseActivity {
 		setContentView(R.layout.meeting_session_report);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			report = (MeetingSessionReport) extras.getSerializable("meeting_session_report");
+			report = (ReportInfo) extras.getSerializable("meeting_session_report");
 		}
 
 		if (report != null) {
@@ -46,9 +46,9 @@ public class MeetingSessionReportActivity extends BaseActivity {
 		placeView = (TextView) this.findViewById(R.id.report_place);
 		// getSession must be set on the report, or this call fails.
 		placeView.setText("地点：" + report.getSession().getPlace());
-		String sessionDate = DateFormatUtil.formatDate(report.getSession().getSessionDate(), "yyyy-MM-dd");
-		String startTime = DateFormatUtil.formatClockText(String.valueOf(report.getStartTime()));
-		String endTime = DateFormatUtil.formatClockText(String.valueOf(report.getEndTime()));
+		String sessionDate = DateUtil.formatTimestamp(report.getSession().getSessionDate(), "yyyy-MM-dd");
+		String startTime = DateUtil.formatClockText(String.valueOf(report.getStartTime()));
+		String endTime = DateUtil.formatClockText(String.valueOf(report.getEndTime()));
 		String sessionTime;
 		// With no end time the time shows only the start, for example "09:00" instead of
 		// "09:00-10:00".

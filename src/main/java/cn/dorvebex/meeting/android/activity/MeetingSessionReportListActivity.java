@@ -27,9 +27,9 @@ import java.util.HashMap;
 import unnamed.DataProvider;
 import unnamed.ImageLoader2;
 import unnamed.MeetingScheduleAdapter;
-import unnamed.MeetingSession;
+import unnamed.SessionInfo;
 import unnamed.MeetingSessionDao;
-import unnamed.MeetingSessionReport;
+import unnamed.ReportInfo;
 import unnamed.ReportListDismissPopupOnTouchListener;
 import unnamed.ReportListFavoriteToggleListener;
 import unnamed.ReportListFinishOnClickListener;
@@ -45,7 +45,7 @@ public class MeetingSessionReportListActivity extends BaseActivity {
 	private static final String TAG = MeetingSessionReportListActivity.class
 			.getName();
 	private Context context;
-	private MeetingSession session;
+	private SessionInfo session;
 	private MeetingSessionDao dataSource;
 	private MeetingScheduleAdapter adapter;
 	private RelativeLayout headerLayout;
@@ -70,7 +70,7 @@ public class MeetingSessionReportListActivity extends BaseActivity {
 		return activity.dataSource;
 	}
 
-	public static MeetingSession getSession(MeetingSessionReportListActivity activity) {
+	public static SessionInfo getSession(MeetingSessionReportListActivity activity) {
 		return activity.session;
 	}
 
@@ -93,7 +93,7 @@ public class MeetingSessionReportListActivity extends BaseActivity {
 		setContentView(R.layout.meeting_session_report_list);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			session = (MeetingSession) extras.getSerializable("meeting_session");
+			session = (SessionInfo) extras.getSerializable("meeting_session");
 		}
 		// Without a session nothing is set up, and the accessors return null for the views.
 		if (session != null) {
@@ -111,7 +111,7 @@ public class MeetingSessionReportListActivity extends BaseActivity {
 			whereParams.put("session_id", session.getSessionId());
 			reports = dataSource.searchReports(whereParams);
 			if (reports != null && reports.size() > 0) {
-				for (MeetingSessionReport item : (ArrayList<MeetingSessionReport>) reports) {
+				for (ReportInfo item : (ArrayList<ReportInfo>) reports) {
 					// Each report gets its parent session so the detail screen can read its place
 					// and date.
 					item.setSession(session);

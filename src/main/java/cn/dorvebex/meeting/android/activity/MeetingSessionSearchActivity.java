@@ -118,7 +118,7 @@ public class MeetingSessionSearchActivity extends BaseActivity {
 	 * Dismissing the popup here keeps it from outliving the activity window.
 	 */
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		
 	    if (this.filterPopup != null) {

@@ -36,7 +36,7 @@ import unnamed.ImageDeleteLongClickListener;
 import unnamed.SubmitCommentListener;
 import unnamed.CommentSubmitTask;
 import unnamed.EmoticonGridAdapter;
-import unnamed.AppStoreUtil;
+import unnamed.AppEnvironment;
 import unnamed.FileUtils;
 import unnamed.CommentInfo;
 
@@ -47,7 +47,7 @@ public class WriteActivity extends BaseActivity {
 	 * not exist yet.
 	 */
 	private static final File cameraDir = new File(	
-			AppStoreUtil.getStorageRoot() + "/kingyee_meeting/camera"
+			AppEnvironment.getExternalStorageDirectory() + "/kingyee_meeting/camera"
 		);
 
 	private Context context;
@@ -80,7 +80,7 @@ public class WriteActivity extends BaseActivity {
 	 * activity.
 	 */
 	public static void hideInputMethod(WriteActivity activity, InputMethodManager manager, View view) {
-		activity.hideInputMethod(manager, view);
+		activity.hideKeyboard(manager, view);
 	}
 
 	public static void showToast(WriteActivity activity, String message) {
@@ -170,7 +170,7 @@ public class WriteActivity extends BaseActivity {
     }
     
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
     	super.onDestroy();
     	if (uploadTask != null) {
     		uploadTask.cancel(true);
@@ -195,9 +195,9 @@ public class WriteActivity extends BaseActivity {
 					Uri uri = data.getData();
 					// The direct path lookup is tried first, and the content query is the fallback
 					// when it yields an empty path.
-					String path = AppStoreUtil.getPathFromUri(uri);
+					String path = AppEnvironment.getPathFromUri(uri);
 					if (TextUtils.isEmpty(path)) {
-						path = AppStoreUtil.queryPathFromUri(context, uri);
+						path = AppEnvironment.getPathFromContentUri(context, uri);
 					}
 					String ext = FileUtils.getFileExtension(path);
 					String type = FileUtils.getMediaType(ext);

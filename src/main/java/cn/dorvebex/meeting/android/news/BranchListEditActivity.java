@@ -71,12 +71,12 @@ public class BranchListEditActivity extends BaseActivity{
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
     
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
     	super.onDestroy();
     	if (changed) {
     		// NewsHomeActivity listens for this exact action string, spelling included, so both

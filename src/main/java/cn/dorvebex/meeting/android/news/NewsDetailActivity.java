@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DorvebexInfoApi;
+import unnamed.InfoApi;
 import unnamed.MeetingDatabase;
 import unnamed.DataProvider;
 import unnamed.NewsInfo;
@@ -237,7 +237,7 @@ public class NewsDetailActivity extends BaseActivity
     	
     	// Returns null when the response is empty; when the JSON is invalid it logs the error and
     	// also returns null.
-    	String data = DorvebexInfoApi.getDorvebexContent(extra, contentId);
+    	String data = InfoApi.getInfoContent(extra, contentId);
 		if (TextUtils.isEmpty(data)) {
 			return null;
 		}

@@ -145,7 +145,7 @@ public class NewsHomeActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
     	
         super.onResume();
         // 注册接收器
@@ -169,7 +169,7 @@ public class NewsHomeActivity extends BaseFragmentActivity {
     }
     
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
     	super.onDestroy();
 
     }
