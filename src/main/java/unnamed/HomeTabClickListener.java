@@ -13,12 +13,12 @@ public class HomeTabClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Maps the meeting tab to index 0 and the user tab to index 1; other views are ignored.
+	 * Maps the future tab to index 0 and the review tab to index 1; other views are ignored.
 	 */
 	public void onClick(View v) {
-		if (v.getId() == R.id.meeting_tab){
+		if (v.getId() == R.id.btn_future){
 			HomeActivity.selectTab(activity, 0);
-        } else if (v.getId() == R.id.user_tab) {
+        } else if (v.getId() == R.id.btn_review) {
         	HomeActivity.selectTab(activity, 1);
         } 
     }

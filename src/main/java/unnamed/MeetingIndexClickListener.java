@@ -35,7 +35,7 @@ public class MeetingIndexClickListener implements View.OnClickListener {
 
         switch (paramView.getId()) {
 
-            case R.id.menuOne:
+            case R.id.menu_button_one:
 
                 Intent localIntent1 = new Intent(MeetingIndexActivity.getContext(activity), MeetingNoticeListActivity.class);
 
@@ -51,7 +51,7 @@ public class MeetingIndexClickListener implements View.OnClickListener {
 
             // The schedule button starts a download instead of opening a screen; the task opens
             // the session list when it finishes.
-            case R.id.menuTwo:
+            case R.id.menu_button_two:
 
                 // Cancelling any running sync first means repeated taps never leave two syncs
                 // racing.
@@ -73,7 +73,7 @@ public class MeetingIndexClickListener implements View.OnClickListener {
 
                 break;
 
-            case R.id.menuThree:
+            case R.id.menu_button_three:
 
                 Intent localIntent2 = new Intent(MeetingIndexActivity.getContext(activity), ExpertListActivity.class);
 
@@ -87,7 +87,7 @@ public class MeetingIndexClickListener implements View.OnClickListener {
 
                 break;
 
-            case R.id.menuFour:
+            case R.id.menu_button_four:
 
                 i = new Intent(MeetingIndexActivity.getContext(activity), MeetingCommentListActivity.class);
 
@@ -101,7 +101,7 @@ public class MeetingIndexClickListener implements View.OnClickListener {
 
                 break;
 
-            case R.id.menuFive:
+            case R.id.menu_button_five:
 
                 Intent localIntent3 = new Intent(MeetingIndexActivity.getContext(activity), ExhibitorListActivity.class);
 
@@ -115,7 +115,7 @@ public class MeetingIndexClickListener implements View.OnClickListener {
 
                 break;
 
-            case R.id.menuSix:
+            case R.id.menu_button_six:
 
                 i = new Intent(MeetingIndexActivity.getContext(activity), MeetingFloorPlanActivity.class);
 
@@ -131,7 +131,7 @@ public class MeetingIndexClickListener implements View.OnClickListener {
 
             // The data screen also gets the category list built by MeetingIndexLoadTask, at most
             // five entries.
-            case R.id.menuSeven:
+            case R.id.menu_button_seven:
 
                 i = new Intent(MeetingIndexActivity.getContext(activity), MeetingDataActivity.class);
 
@@ -148,7 +148,7 @@ public class MeetingIndexClickListener implements View.OnClickListener {
                 break;
 
             // This last case has no break, which is harmless only while it stays last.
-            case R.id.menuEight:
+            case R.id.unread_indicator:
 
                 Intent localIntent4 = new Intent(MeetingIndexActivity.getContext(activity), MyMeetingScheduleActivity.class);
 

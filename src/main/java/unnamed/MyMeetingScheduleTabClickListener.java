@@ -20,11 +20,11 @@ public class MyMeetingScheduleTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.my_schedule_session_base) {
+		if (v.getId() == R.id.tv_tab1) {
 			MyMeetingScheduleActivity.setCurrentTab(activity, 0);
-		} else if (v.getId() == R.id.my_schedule_session_base1) {
+		} else if (v.getId() == R.id.tv_tab2) {
 			MyMeetingScheduleActivity.setCurrentTab(activity, 1);
-		} else if (v.getId() == R.id.my_schedule_session_favorite) {
+		} else if (v.getId() == R.id.tv_tab3) {
 			MyMeetingScheduleActivity.setCurrentTab(activity, 2);
 		}
 		// 加载 Tab 对应页面内容

@@ -17,11 +17,11 @@ public class MyMeetingTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Layout ids map to tab 0 and tab 1; clicks on any other view are ignored.
-		if (v.getId() == R.id.my_schedule_conference_layout) {
+		// The tab ids map to tab 0 and tab 1; clicks on any other view are ignored.
+		if (v.getId() == R.id.tv_tab1) {
 			MyMeetingActivity.switchTab(activity, 0);
 		}
-		else if (v.getId() == R.id.my_schedule_session_layout) {
+		else if (v.getId() == R.id.tv_tab2) {
 			MyMeetingActivity.switchTab(activity, 1);
 		}
 	}

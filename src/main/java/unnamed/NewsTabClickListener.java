@@ -22,7 +22,7 @@ public class NewsTabClickListener implements View.OnClickListener {
 		int viewId = v.getId();
 		// All show, hide and detach steps go into one transaction, committed once at the end.
 		FragmentTransaction ft = NewsHomeActivity.getFragmentManager(activity).beginTransaction();
-		if (viewId == R.id.tab_news_1) {
+		if (viewId == R.id.tab1) {
 			NewsHomeActivity.selectTab(activity, 0);
 			// Tab n reads branch n-1, so the branch list must hold at least three entries before
 			// tabs 1 to 3 are tapped.
@@ -54,7 +54,7 @@ public class NewsTabClickListener implements View.OnClickListener {
 			// The refresh button acts on this fragment.
 			NewsHomeActivity.setCurrentFragment(activity, NewsHomeActivity.getFragment1(activity));
 				
-		} else if (viewId == R.id.tab_news_2) {
+		} else if (viewId == R.id.tab2) {
 			NewsHomeActivity.selectTab(activity, 1);
 			BranchItem item = (BranchItem)NewsHomeActivity.getBranches(activity).get(1);
 			Integer branchId = item.getBranchId();
@@ -76,7 +76,7 @@ public class NewsTabClickListener implements View.OnClickListener {
 				ft.detach(NewsHomeActivity.getPagerAdapter(activity));
 			}
 			NewsHomeActivity.setCurrentFragment(activity, NewsHomeActivity.getFragment2(activity));
-		} else if (viewId == R.id.tab_news_3) {
+		} else if (viewId == R.id.tab3) {
 			NewsHomeActivity.selectTab(activity, 2);
 			// The third branch tab needs a list of at least three branches.
 			BranchItem item = (BranchItem)NewsHomeActivity.getBranches(activity).get(2);
@@ -99,7 +99,7 @@ public class NewsTabClickListener implements View.OnClickListener {
 				ft.detach(NewsHomeActivity.getPagerAdapter(activity));
 			}
 			NewsHomeActivity.setCurrentFragment(activity, NewsHomeActivity.getFragment3(activity));
-		} else if (viewId == R.id.tab_news_4) {
+		} else if (viewId == R.id.tab4) {
 			NewsHomeActivity.selectTab(activity, 3);
 			// 更多新闻
 			NewsHomeActivity.setPagerAdapter(activity, (NewsMoreFragment)NewsHomeActivity.getFragmentManager(activity).findFragmentByTag("news_more"));
