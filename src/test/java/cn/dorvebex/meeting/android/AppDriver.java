@@ -3,6 +3,7 @@ package cn.dorvebex.meeting.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -18,20 +19,28 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import standin.StandInServer;
+import unnamed.DataProvider;
 
 /**
  * Runs the app under Robolectric the way Android would: starts the launcher, starts the activities and
@@ -55,6 +64,31 @@ public class AppDriver {
 		try {
 			RealTabs.install();
 		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		freshDevice();
+	}
+
+	/**
+	 * Each test is a new install on a new device: Robolectric gives each test new app folders but keeps the
+	 * classes' statics, so the app's process-wide databases are dropped and the SD card (one folder per JVM, as
+	 * the app keeps its paths in statics) is emptied.
+	 */
+	private static void freshDevice() {
+		ReflectionHelpers.setStaticField(DataProvider.class, "preferences", null);
+		ReflectionHelpers.setStaticField(DataProvider.class, "database", null);
+		String card = System.getProperty("driver.sdcard");
+		try {
+			if (card == null) {
+				card = Files.createTempDirectory("sdcard").toString();
+				System.setProperty("driver.sdcard", card);
+			}
+			Path root = Paths.get(card);
+			try (Stream<Path> files = Files.walk(root)) {
+				files.sorted(Comparator.reverseOrder()).filter(file -> !file.equals(root)).forEach(file -> file.toFile().delete());
+			}
+			ShadowEnvironment.setExternalStorageDirectory(root);
+		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -198,10 +232,8 @@ public class AppDriver {
 	/** Presses Back on the top screen, as the device's key does. */
 	public Activity back() {
 		Activity activity = current();
-		boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		if (!handled) {
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		}
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return settle();
 	}
 
@@ -220,7 +252,13 @@ public class AppDriver {
 		if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
 			return dialog.findViewById(id);
 		}
-		return current().getWindow().getDecorView().findViewById(id);
+		Activity top = current();
+		// a tab's activity has a window of its own, which the tab host's findViewById does not enter
+		if (top instanceof ActivityGroup && ((ActivityGroup) top).getCurrentActivity() != null
+				&& ((ActivityGroup) top).getCurrentActivity().findViewById(id) != null) {
+			return ((ActivityGroup) top).getCurrentActivity().findViewById(id);
+		}
+		return top.getWindow().getDecorView().findViewById(id);
 	}
 
 	/** The texts the top screen shows, in order, with a showing dialog's texts last. */
