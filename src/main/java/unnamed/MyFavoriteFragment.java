@@ -48,6 +48,8 @@ public class MyFavoriteFragment extends Fragment {
     bindListeners();
 
     try {
+      // A detached fragment keeps its fields; its view is built again from the first page.
+      this.page = 0;
       this.items = loadItems();
     } catch (Exception ex) {
       Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_SHORT).show();

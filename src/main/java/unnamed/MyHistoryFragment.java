@@ -40,6 +40,8 @@ public class MyHistoryFragment extends BaseFragment {
     this.bindListeners();
 
     try {
+      // A detached fragment keeps its fields; its view is built again from the first page.
+      this.page = 0;
       this.items = this.loadItems();
     } catch (Exception ex) {
       this.showToast(ex.getMessage());

@@ -1,0 +1,278 @@
+package cn.dorvebex.meeting.android.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TabActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.dorvebex.meeting.android.AppDriver;
+import cn.dorvebex.meeting.android.MeetingApplication;
+import cn.dorvebex.meeting.android.R;
+import cn.dorvebex.meeting.android.activity.MeetingIndexActivity;
+import cn.dorvebex.meeting.android.activity.MyMeetingActivity;
+import unnamed.AppEnvironment;
+import unnamed.DataProvider;
+import unnamed.FavoriteRecord;
+import unnamed.MeetingDatabase;
+import unnamed.NoticeRecord;
+
+/** J30 browsing history and J31 favourites on the 我的 tab (MyMeetingActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class MyMeetingJobsTest {
+
+	private AppDriver driver;
+	private TabActivity tabs;
+
+	@Before
+	public void freshInstall() {
+		// the app keeps its database as a process-wide singleton: give each test its own, as on a fresh install
+		ReflectionHelpers.setStaticField(DataProvider.class, "preferences", null);
+		MeetingApplication.configPrefs.edit()
+				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
+		driver = new AppDriver();
+	}
+
+	private void start() {
+		tabs = (TabActivity) driver.launch();
+		driver.click(android.R.id.button2); // 以后再说 on the update prompt
+	}
+
+	/** Opens the home list's row at this position, returns its texts (name, date, place). */
+	private List<String> openFromHome(int position) {
+		driver.click(R.id.home_tab_btn);
+		ListView home = findList(tabs.getCurrentActivity().getWindow().getDecorView());
+		List<String> row = texts(home.getAdapter().getView(position, null, home));
+		home.performItemClick(null, position, position);
+		assertTrue(driver.settle() instanceof MeetingIndexActivity);
+		assertEquals(row.get(0), ((TextView) driver.find(R.id.headerTextView)).getText().toString());
+		return row;
+	}
+
+	private MyMeetingActivity my() {
+		driver.click(R.id.my_tab_btn);
+		return (MyMeetingActivity) tabs.getCurrentActivity();
+	}
+
+	private void tab(int id) {
+		tabs.getCurrentActivity().findViewById(id).performClick();
+		driver.settle();
+	}
+
+	private ListView list() {
+		return (ListView) tabs.getCurrentActivity().findViewById(R.id.list_view);
+	}
+
+	private static List<List<String>> rows(ListView list) {
+		List<List<String>> out = new ArrayList<List<String>>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.add(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return out;
+	}
+
+	private void longPressAndChoose(int position, int item) {
+		ListView list = list();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("打开", menu.getListView().getAdapter().getItem(0));
+		assertEquals("删除", menu.getListView().getAdapter().getItem(1));
+		menu.getListView().performItemClick(null, item, item);
+		driver.settle();
+	}
+
+	private void tapFooter() {
+		ListView list = list();
+		int last = list.getAdapter().getCount() - 1;
+		list.setSelection(last);
+		driver.settle();
+		list.performItemClick(list.getChildAt(list.getChildCount() - 1), last, -2);
+		driver.settle();
+	}
+
+	@Test
+	public void j30HistoryListsVisitedMeetingsNewestFirstAndReopensThem() {
+		start();
+		List<String> first = openFromHome(2);
+		driver.click(R.id.btn_close);
+		List<String> second = openFromHome(3);
+		driver.click(R.id.btn_close);
+
+		my();
+		// name, 时间：begin date and 地点：place, as the home list showed them; the latest visit on top
+		assertEquals(Arrays.asList(second, first), rows(list()));
+		list().performItemClick(null, 1, 1);
+		driver.settle();
+		assertTrue(driver.current() instanceof MeetingIndexActivity);
+		assertEquals(first.get(0), ((TextView) driver.find(R.id.headerTextView)).getText().toString());
+	}
+
+	@Test
+	public void j31FavouritesListFavouriteMeetingsAndReopenThem() {
+		start();
+		List<String> meeting = openFromHome(3);
+		driver.click(R.id.btn_action);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		driver.click(R.id.btn_close);
+		openFromHome(2);
+		driver.click(R.id.btn_close);
+
+		my();
+		tab(R.id.tv_tab2);
+		assertEquals(Arrays.asList(Arrays.asList(meeting.get(0))), rows(list()));
+		tab(R.id.tv_tab1);
+		assertEquals(2, list().getAdapter().getCount());
+		tab(R.id.tv_tab2);
+		list().performItemClick(null, 0, 0);
+		driver.settle();
+		assertTrue(driver.current() instanceof MeetingIndexActivity);
+		assertEquals(meeting.get(0), ((TextView) driver.find(R.id.headerTextView)).getText().toString());
+	}
+
+	@Test
+	public void footerLoadsTheNext50AndComesBackAfterATabSwitch() {
+		MeetingDatabase store = DataProvider.getPreferences(AppDriver.app());
+		for (int i = 1; i <= 51; i++) {
+			NoticeRecord visit = new NoticeRecord();
+			visit.setCount(1000 + i);
+			visit.setCode("历史" + i);
+			store.addViewHistory(visit);
+			FavoriteRecord mark = new FavoriteRecord();
+			mark.setType(1);
+			mark.setCreateTime(1000 + i);
+			mark.setUrl("收藏" + i);
+			store.addMark(mark);
+		}
+		start();
+		my();
+		List<List<String>> history = rows(list());
+		assertEquals(51, history.size());
+		assertEquals("历史51", history.get(0).get(0));
+		assertEquals(Arrays.asList("点击查看更多历史记录"), history.get(50));
+		tapFooter();
+		history = rows(list());
+		assertEquals(51, history.size());
+		assertEquals("历史1", history.get(50).get(0));
+
+		tab(R.id.tv_tab2);
+		List<List<String>> marks = rows(list());
+		assertEquals(51, marks.size());
+		assertEquals(Arrays.asList("收藏51"), marks.get(0));
+		assertEquals(Arrays.asList("正在加载更多…"), marks.get(50));
+		tapFooter();
+		marks = rows(list());
+		assertEquals(Arrays.asList("收藏1"), marks.get(50));
+
+		// back on a tab its list starts again from the newest
+		tab(R.id.tv_tab1);
+		history = rows(list());
+		assertEquals(51, history.size());
+		assertEquals("历史51", history.get(0).get(0));
+		tab(R.id.tv_tab2);
+		assertEquals(Arrays.asList("收藏51"), rows(list()).get(0));
+	}
+
+	@Test
+	public void longPressDeletesFromHistoryAndFavourites() {
+		start();
+		openFromHome(3);
+		driver.click(R.id.btn_action);
+		driver.click(R.id.btn_close);
+		List<String> other = openFromHome(2);
+		driver.click(R.id.btn_close);
+
+		my();
+		longPressAndChoose(1, 1); // the first visit, now below the latest
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList(other), rows(list()));
+		tab(R.id.tv_tab2);
+		longPressAndChoose(0, 1);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list().getAdapter().getCount());
+
+		// both stay gone when the tab is opened again
+		driver.click(R.id.home_tab_btn);
+		my();
+		assertEquals(Arrays.asList(other), rows(list()));
+		tab(R.id.tv_tab2);
+		assertEquals(0, list().getAdapter().getCount());
+	}
+
+	@Test
+	public void unfavouritingOnTheMeetingPageRemovesItHere() {
+		start();
+		List<String> meeting = openFromHome(3);
+		driver.click(R.id.btn_action);
+		driver.click(R.id.btn_close);
+
+		my();
+		tab(R.id.tv_tab2);
+		longPressAndChoose(0, 0); // 打开
+		assertTrue(driver.current() instanceof MeetingIndexActivity);
+		driver.click(R.id.btn_action);
+		assertEquals("收藏已取消", ShadowToast.getTextOfLatestToast());
+		driver.click(R.id.btn_close);
+
+		// the row still on screen is gone from the store: deleting it fails
+		assertEquals(Arrays.asList(Arrays.asList(meeting.get(0))), rows(list()));
+		longPressAndChoose(0, 1);
+		assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+		// the next visit of the tab no longer lists it
+		driver.click(R.id.home_tab_btn);
+		my();
+		tab(R.id.tv_tab2);
+		assertEquals(0, list().getAdapter().getCount());
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView list = findList(((ViewGroup) view).getChildAt(i));
+				if (list != null) {
+					return list;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
