@@ -20,7 +20,7 @@ public class ClearCacheService extends Service {
 	 * Fixed at class load from the SD card path, so a later change of storage location is not
 	 * picked up.
 	 */
-	private static String cachePath = AppEnvironment.getExternalStorageDirectory() + "/kingyee_meeting/cache/";
+	private static String cachePath = AppEnvironment.getExternalStorageDirectory() + "/vendor_meeting/cache/";
 
 	public static String getCachePath() {
 		return cachePath;
