@@ -61,8 +61,8 @@ public class MoreActivity extends BaseActivity {
 		this.mainTable.addBasicItem("\u68c0\u67e5\u66f4\u65b0");
 		this.mainTable.addBasicItem("\u91d1\u53f6\u4ea7\u54c1");
 		
-		this.helpTable.addBasicItem("\u5e2e\u52a9");
 		this.helpTable.addBasicItem("\u5173\u4e8e\u6211\u4eec");
+		this.helpTable.addBasicItem("\u5e2e\u52a9");
 	}
 	
     public static Context getContext(MoreActivity a) {
