@@ -49,6 +49,8 @@ public class AppDriver {
 
 	private final List<Screen> stack = new ArrayList<Screen>();
 	private final List<Service> services = new ArrayList<Service>();
+	/** The stand-in server this sandbox started, if any. */
+	private static String ownServer;
 
 	public AppDriver() {
 		startServer();
@@ -64,11 +66,27 @@ public class AppDriver {
 		String url = System.getProperty("meeting.base.url");
 		if (url == null) {
 			url = StandInServer.start(0);
+			ownServer = url;
 			System.setProperty("meeting.base.url", url);
 			System.setProperty("meeting.service.url", url);
 			System.setProperty("meeting.portal.url", url);
 		}
 		return url;
+	}
+
+	/**
+	 * Points the app at this test sandbox's own stand-in server (started here once), for a test that reads what
+	 * the server received (StandInServer.FEEDBACK): a server started by a test class of another Robolectric
+	 * configuration (another sandbox) keeps those lists in its own copy of StandInServer.
+	 */
+	public static String ownServer() {
+		if (ownServer == null) {
+			ownServer = StandInServer.start(0);
+		}
+		System.setProperty("meeting.base.url", ownServer);
+		System.setProperty("meeting.service.url", ownServer);
+		System.setProperty("meeting.portal.url", ownServer);
+		return ownServer;
 	}
 
 	public static Application app() {
@@ -213,6 +231,38 @@ public class AppDriver {
 		}
 		view.performClick();
 		return settle();
+	}
+
+	/** Clicks the visible view showing this text on the top screen (or in the top dialog when it has one). */
+	public Activity clickText(String text) {
+		List<View> found = new ArrayList<View>();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			findText(dialog.getWindow().getDecorView(), text, found);
+		}
+		if (found.isEmpty()) {
+			findText(current().getWindow().getDecorView(), text, found);
+		}
+		if (found.isEmpty()) {
+			throw new AssertionError("no text " + text + " on " + current() + ": " + texts());
+		}
+		found.get(0).performClick();
+		return settle();
+	}
+
+	private static void findText(View view, String text, List<View> found) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				findText(group.getChildAt(i), text, found);
+			}
+		}
 	}
 
 	public View find(int id) {
