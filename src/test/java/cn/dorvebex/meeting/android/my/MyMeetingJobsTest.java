@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.dorvebex.meeting.android.AppDriver;
 import cn.dorvebex.meeting.android.MeetingApplication;
@@ -43,8 +42,6 @@ public class MyMeetingJobsTest {
 
 	@Before
 	public void freshInstall() {
-		// the app keeps its database as a process-wide singleton: give each test its own, as on a fresh install
-		ReflectionHelpers.setStaticField(DataProvider.class, "preferences", null);
 		MeetingApplication.configPrefs.edit()
 				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
 		driver = new AppDriver();
@@ -72,8 +69,7 @@ public class MyMeetingJobsTest {
 	}
 
 	private void tab(int id) {
-		tabs.getCurrentActivity().findViewById(id).performClick();
-		driver.settle();
+		driver.click(id);
 	}
 
 	private ListView list() {
