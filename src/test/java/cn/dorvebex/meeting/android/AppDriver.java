@@ -54,6 +54,7 @@ public class AppDriver {
 		Screen requester;
 		Intent intent;
 		int requestCode;
+		boolean stopped;
 	}
 
 	private final List<Screen> stack = new ArrayList<Screen>();
@@ -153,11 +154,16 @@ public class AppDriver {
 		if (type == null) {
 			return; // another app's screen (market, browser, camera): nothing here answers it
 		}
-		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).controller.pause();
+		Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (below != null) {
+			below.controller.pause();
 		}
 		screen.controller = Robolectric.buildActivity(type, intent).setup();
 		stack.add(screen);
+		if (below != null) {
+			below.controller.stop(); // covered by the new screen
+			below.stopped = true;
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -233,18 +239,30 @@ public class AppDriver {
 		}
 	}
 
+	/** Closes a finished screen in Android's order: it pauses, the screen below comes back, then it stops and goes. */
 	private void close(Screen screen) {
 		boolean top = stack.get(stack.size() - 1) == screen;
 		stack.remove(screen);
 		Activity activity = screen.controller.get();
-		screen.controller.pause().stop().destroy();
+		if (!screen.stopped) {
+			screen.controller.pause();
+		}
+		Screen below = top && !stack.isEmpty() ? stack.get(stack.size() - 1) : null;
+		if (below != null && below.stopped) {
+			below.controller.restart();
+			below.stopped = false;
+		}
 		if (screen.requester != null && screen.requestCode >= 0 && stack.contains(screen.requester)) {
 			shadowOf(screen.requester.controller.get()).receiveResult(screen.intent,
 					shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 		}
-		if (top && !stack.isEmpty()) {
-			stack.get(stack.size() - 1).controller.resume();
+		if (below != null) {
+			below.controller.resume();
 		}
+		if (!screen.stopped) {
+			screen.controller.stop();
+		}
+		screen.controller.destroy();
 	}
 
 	/** Presses Back on the top screen, as the device's key does. */
