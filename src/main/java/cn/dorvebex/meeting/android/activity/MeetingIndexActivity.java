@@ -117,7 +117,7 @@ public class MeetingIndexActivity extends BaseActivity {
         // The begin time goes into the level field, which addViewHistory stores as meeting_begintime.
         record.setLevel(meeting.getBeginTime());
         record.setTag(meeting.getName());
-        // A visit is recorded on every onCreate, so recreating the screen records it again.
+        // addViewHistory keeps only the first visit of each meeting.
         repository.addViewHistory(record);
         // 开启异步执行的任务
         loadTask = new MeetingIndexLoadTask(this, meetingId);
