@@ -24,7 +24,7 @@ public class MeetingSessionDao {
 	private static int dbVersion = 1;
 	private SQLiteDatabase database = null;
 	private MeetingDatabaseHelper helper = null;
-	private final String dbPath = AppEnvironment.getExternalStorageDirectory() + "/" + "kingyee_meeting" + "/db/" ;
+	private final String dbPath = FileUtils.rootPath + "vendor_meeting" + "/db/" ;
 	
 	public MeetingSessionDao(Context context) {
 		// When storage is unavailable the helper stays null and every method below throws
