@@ -6,6 +6,8 @@ import android.view.View;
 import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MeetingSessionReportListActivity;
 
+import java.util.HashMap;
+
 /**
  * 点击“收藏”按钮，切换该日程的收藏状态
  */
@@ -20,12 +22,15 @@ public class ReportListFavoriteToggleListener implements View.OnClickListener {
 	}
 
 	/**
-	 * A positive result from markMine counts as newly added; anything else is treated as
-	 * already starred and removed instead.
+	 * A session with no talk in My Schedule yet is added when markMine changes rows; a session
+	 * already in it (or one without talks) is removed instead.
 	 */
 	public void onClick(View v) {
+		HashMap mine = new HashMap();
+		mine.put("session_id", MeetingSessionReportListActivity.getSession(activity).getSessionId());
+		mine.put("is_mine", 1);
 		// 尝试收藏日程，成功则更新按钮样式
-		if (MeetingSessionReportListActivity.getDataSource(activity).markMine(MeetingSessionReportListActivity.getSession(activity).getSessionId(), 0) > 0) {
+		if (MeetingSessionReportListActivity.getDataSource(activity).searchReports(mine).isEmpty() && MeetingSessionReportListActivity.getDataSource(activity).markMine(MeetingSessionReportListActivity.getSession(activity).getSessionId(), 0) > 0) {
 			MeetingSessionReportListActivity.showMessage(activity, "日程收藏成功");
 			MeetingSessionReportListActivity.getActionButton(activity).setBackgroundResource(R.drawable.ic_action_star_1);
 		}else{
