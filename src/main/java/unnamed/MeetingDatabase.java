@@ -187,15 +187,18 @@ public class MeetingDatabase {
     /** 调整分科顺序 */
     public void updateBranchOrder(int branchId, int newPos, int oldPos) {
     	final String updateSql;  
+    	final Object[] updateArgs;
     	
         if (newPos < oldPos) {  
             updateSql = 
-            	"UPDATE user_branch SET order_id=order_id-1 " +
-            	"WHERE order_id>"+newPos+" AND order_id<="+oldPos;
+            	"UPDATE user_branch SET order_id=order_id+1 " +
+            	"WHERE order_id>? AND order_id<=?";
+            updateArgs = new Object[]{newPos, oldPos};
         } else {  
             updateSql = 
-            	"UPDATE user_branch SET order_id=order_id+1 " +
-            	"WHERE order_id>"+oldPos+" AND order_id<="+newPos;
+            	"UPDATE user_branch SET order_id=order_id-1 " +
+            	"WHERE order_id>? AND order_id<=?";
+            updateArgs = new Object[]{oldPos, newPos + 1};
         }
         
         final String updateSql2 =
@@ -205,7 +208,7 @@ public class MeetingDatabase {
         // The shift must run before updateSql2. The moved branch's own order_id can fall in the
         // shifted range, and running the shift second would move it off its new value.
         db =helper.getWritableDatabase();
-        db.execSQL(updateSql);
+        db.execSQL(updateSql, updateArgs);
         db.execSQL(updateSql2);
         db.close();
     }
