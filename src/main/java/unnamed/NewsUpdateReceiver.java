@@ -33,6 +33,10 @@ public class NewsUpdateReceiver extends BroadcastReceiver {
 			NewsHomeActivity.getTab1(activity).setText(((BranchItem)NewsHomeActivity.getBranches(activity).get(0)).getBranchTitle());
 			NewsHomeActivity.getTab2(activity).setText(((BranchItem)NewsHomeActivity.getBranches(activity).get(1)).getBranchTitle());
 			NewsHomeActivity.getTab3(activity).setText(((BranchItem)NewsHomeActivity.getBranches(activity).get(2)).getBranchTitle());
+			// The tabs may now show other branches: the next tap looks their fragments up again by branch.
+			NewsHomeActivity.setFragment1(activity, null);
+			NewsHomeActivity.setFragment2(activity, null);
+			NewsHomeActivity.setFragment3(activity, null);
 		}
 		// 刷新更多
 		if (NewsHomeActivity.getPagerAdapter(activity) != null) {
