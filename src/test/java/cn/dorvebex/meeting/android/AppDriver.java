@@ -185,7 +185,9 @@ public class AppDriver {
 		boolean top = stack.get(stack.size() - 1) == screen;
 		stack.remove(screen);
 		Activity activity = screen.controller.get();
-		screen.controller.pause().stop().destroy();
+		// as Android does: the closing screen pauses, the one below gets its result and resumes, then the closing
+		// one stops and is destroyed (so what it sends from onDestroy reaches the resumed screen's receivers)
+		screen.controller.pause();
 		if (screen.requester != null && screen.requestCode >= 0 && stack.contains(screen.requester)) {
 			shadowOf(screen.requester.controller.get()).receiveResult(screen.intent,
 					shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
@@ -193,6 +195,7 @@ public class AppDriver {
 		if (top && !stack.isEmpty()) {
 			stack.get(stack.size() - 1).controller.resume();
 		}
+		screen.controller.stop().destroy();
 	}
 
 	/** Presses Back on the top screen, as the device's key does. */
