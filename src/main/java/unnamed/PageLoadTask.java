@@ -112,7 +112,7 @@ class PageLoadTask extends AsyncTask {
 
             try
             {
-                items = ResponseParser.parseNewsList(response);
+                items = ResponseParser.parseExhibitorList(response);
             }
             catch (Exception e)
             {
