@@ -223,8 +223,6 @@ public class HomeActivity extends BaseFragmentActivity {
      */
     private void showSearchTip() {
         View contentView = null;
-        // contentView is only set when the popup is built here, so a second call with an existing
-        // popup would post on null.
         if (popupWindow == null) {
             popupWindow = new PopupWindow(context );
 
@@ -249,6 +247,6 @@ public class HomeActivity extends BaseFragmentActivity {
         Button tipAnchorButton = (Button) this.findViewById(R.id.btn_search);
         // Showing is posted so it runs after the view is laid out; showing an anchored popup
         // during onCreate can fail because the window has no token yet.
-        contentView.post(new HomePopupShowRunnable(this, tipAnchorButton ));
+        tipAnchorButton.post(new HomePopupShowRunnable(this, tipAnchorButton ));
     }
 }
