@@ -23,8 +23,8 @@ class MeetingItemClickListener
 
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // Position 0 is the refresh header and the footer is the load-more row.
-    if ((paramInt == 0) || (paramView == this.fragment.footerView))
+    // Positions 0 and 1 are the refresh and banner headers and the footer is the load-more row.
+    if ((paramInt <= 1) || (paramView == this.fragment.footerView))
       return;
     // two header rows come before the first meeting
     MeetingInfo localMeetingInfo = (MeetingInfo)this.fragment.meetingData.get(paramInt - 2);
