@@ -46,7 +46,6 @@ import cn.dorvebex.meeting.android.activity.MeetingBranchSearchActivity;
 import cn.dorvebex.meeting.android.activity.MeetingDescriptionActivity;
 import cn.dorvebex.meeting.android.activity.MeetingIndexActivity;
 import cn.dorvebex.meeting.android.activity.MeetingLocationSearchActivity;
-import cn.dorvebex.meeting.android.activity.MeetingSearchActivity;
 import cn.dorvebex.meeting.android.activity.MeetingSearchResultActivity;
 import unnamed.AppEnvironment;
 import unnamed.DataProvider;
