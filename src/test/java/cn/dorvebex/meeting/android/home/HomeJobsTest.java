@@ -346,8 +346,8 @@ public class HomeJobsTest {
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		View last = list.getChildAt(list.getChildCount() - 1);
-		assertTrue(((TextView) last.findViewById(list.getId() == R.id.meeting_list ? R.id.loader_label
-				: R.id.load_more_button)).getText().toString().equals("点击加载更多"));
+		assertEquals("点击加载更多", ((TextView) last.findViewById(list.getId() == R.id.meeting_list ? R.id.loader_label
+				: R.id.load_more_button)).getText().toString());
 		return last;
 	}
 
