@@ -448,6 +448,7 @@ public class MeetingApi
         HttpHelper httpHelper = new HttpHelper();
         if (TextUtils.isEmpty(imagePath))
         {
+          map.put("content", URLEncoder.encode(comment.getContent(), "utf-8"));
           String queryString = UrlParams.buildQuery(map);
 
           String url = ADD_COMMENT_URL;
