@@ -37,12 +37,13 @@ public class CommentSubmitTask extends AsyncTask<Object, Integer, String> {
 			// reported as an error.
 			retval = MeetingApi.addComment(WriteActivity.getUserId(activity), (CommentInfo)params[0], (String)params[1]);
 		} catch (Exception e) {
-			// An exception becomes a JSON with only err_msg; it has no "msg" field, so showResult
-			// treats it as success.
+			// An exception becomes a JSON with err_msg and msg "error", so showResult reports the
+			// failure.
 			JSONObject jo = new JSONObject();
 			
 			try {
 				jo.put("err_msg", e.getMessage());
+				jo.put("msg", "error");
 			} catch (Exception ex) {
 			}
 			
