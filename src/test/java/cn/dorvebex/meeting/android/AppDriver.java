@@ -7,15 +7,21 @@ import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -40,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import standin.StandInServer;
+import unnamed.AppEnvironment;
 import unnamed.DataProvider;
 
 /**
@@ -59,8 +66,6 @@ public class AppDriver {
 
 	private final List<Screen> stack = new ArrayList<Screen>();
 	private final List<Service> services = new ArrayList<Service>();
-	/** The stand-in server this sandbox started, if any. */
-	private static String ownServer;
 
 	public AppDriver() {
 		startServer();
@@ -75,9 +80,10 @@ public class AppDriver {
 	/**
 	 * Each test is a new install on a new device: Robolectric gives each test new app folders but keeps the
 	 * classes' statics, so the app's process-wide databases are dropped and the SD card (one folder per JVM, as
-	 * the app keeps its paths in statics) is emptied.
+	 * the app keeps its paths in statics) is emptied; the device is online.
 	 */
 	private static void freshDevice() {
+		offline(false);
 		ReflectionHelpers.setStaticField(DataProvider.class, "preferences", null);
 		ReflectionHelpers.setStaticField(DataProvider.class, "database", null);
 		String card = System.getProperty("driver.sdcard");
@@ -101,7 +107,6 @@ public class AppDriver {
 		String url = System.getProperty("meeting.base.url");
 		if (url == null) {
 			url = StandInServer.start(0);
-			ownServer = url;
 			System.setProperty("meeting.base.url", url);
 			System.setProperty("meeting.service.url", url);
 			System.setProperty("meeting.portal.url", url);
@@ -110,22 +115,28 @@ public class AppDriver {
 	}
 
 	/**
-	 * Points the app at this test sandbox's own stand-in server (started here once), for a test that reads what
-	 * the server received (StandInServer.FEEDBACK): a server started by a test class of another Robolectric
-	 * configuration (another sandbox) keeps those lists in its own copy of StandInServer.
+	 * Takes the device off the network (the stand-in server leaves every request unanswered) or puts it back on;
+	 * each new AppDriver starts online.
 	 */
-	public static String ownServer() {
-		if (ownServer == null) {
-			ownServer = StandInServer.start(0);
-		}
-		System.setProperty("meeting.base.url", ownServer);
-		System.setProperty("meeting.service.url", ownServer);
-		System.setProperty("meeting.portal.url", ownServer);
-		return ownServer;
+	public static void offline(boolean off) {
+		System.setProperty("standin.offline", String.valueOf(off));
 	}
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Marks this version's guide as seen, as after a first run, so that launch() goes to the tabs. */
+	public static void skipGuide() {
+		MeetingApplication.configPrefs.edit()
+				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(app()), true).commit();
+	}
+
+	/** Launches the app past the guide and puts off the update prompt with 以后再说; returns the tabs. */
+	public TabActivity start() {
+		skipGuide();
+		launch();
+		return (TabActivity) click(android.R.id.button2);
 	}
 
 	/** Starts the launcher activity and follows the app until it rests. */
@@ -279,8 +290,121 @@ public class AppDriver {
 		if (view == null) {
 			throw new AssertionError("no view " + id + " on " + current());
 		}
+		return click(view);
+	}
+
+	/** Clicks this view and waits. */
+	public Activity click(View view) {
 		view.performClick();
 		return settle();
+	}
+
+	/** Types the text into the field with this id (see find), in place of what it held, and waits. */
+	public Activity type(int id, String text) {
+		((TextView) find(id)).setText(text);
+		return settle();
+	}
+
+	/** Puts a finger down and lifts it at x, half way down the view, and waits. */
+	public Activity touch(View view, float x) {
+		long now = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		return settle();
+	}
+
+	/**
+	 * Drags a finger across the view, half way down, from fromX to toX in a tenth of a second, and waits. It moves
+	 * in twenty steps: Robolectric's pooled velocity trackers keep a former gesture's points past a clear, and read
+	 * them into a gesture of fewer points.
+	 */
+	public Activity swipe(View view, float fromX, float toX) {
+		long now = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 5 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 20, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, toX, y, 0));
+		return settle();
+	}
+
+	/**
+	 * Pulls a pull-to-refresh list or grid down from its top, far past its header, in twenty steps (see swipe), and
+	 * lets go; the refresh it starts is left running (settle() waits for it).
+	 */
+	public static void pull(AdapterView<?> list) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 60; y <= 1010; y += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1010, MotionEvent.ACTION_UP, 100, 1010, 0));
+	}
+
+	/** Taps the list's row at this position (headers count) and waits. */
+	public Activity tapRow(AdapterView<?> list, int position) {
+		list.performItemClick(null, position, list.getItemIdAtPosition(position));
+		return settle();
+	}
+
+	/** Taps the first row below the list's headers that shows this text, and waits. */
+	public Activity tapRow(AdapterView<?> list, String text) {
+		return tapRow(list, position(list, text));
+	}
+
+	/** Expands the group of an expandable list, taps the child row in it and waits. */
+	public Activity tapChild(ExpandableListView list, int group, int child) {
+		list.expandGroup(group);
+		return tapRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)));
+	}
+
+	/** Long-presses the list's row at this position, as the list's long-click listener gets it, and waits. */
+	public Activity longPress(AdapterView<?> list, int position) {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position, list.getItemIdAtPosition(position));
+		return settle();
+	}
+
+	/** On the home tab, taps the meeting with this name in the list of upcoming meetings and waits. */
+	public Activity openMeeting(String name) {
+		return tapRow((AdapterView<?>) find(R.id.pull_refresh_list), name);
+	}
+
+	/** The row at this position (headers count) as the list's adapter draws it. */
+	public static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The texts a row of the list shows (see texts(View)). */
+	public static List<String> rowTexts(AdapterView<?> list, int position) {
+		return texts(row(list, position));
+	}
+
+	/** The texts of every row of the list, headers and footers too. */
+	public static List<List<String>> rows(AdapterView<?> list) {
+		List<List<String>> rows = new ArrayList<List<String>>();
+		for (int i = 0; i < list.getCount(); i++) {
+			rows.add(rowTexts(list, i));
+		}
+		return rows;
+	}
+
+	/** The position of the first row below the list's headers that shows this text. */
+	public static int position(AdapterView<?> list, String text) {
+		for (int i = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0; i < list.getCount(); i++) {
+			if (rowTexts(list, i).contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + rows(list));
+	}
+
+	/** The activity the app asked Android to start last (its own screen or another app's), taken off the record. */
+	public static Intent lastStarted() {
+		return shadowOf(app()).getNextStartedActivity();
 	}
 
 	/** Clicks the visible view showing this text on the top screen (or in the top dialog when it has one). */
@@ -339,6 +463,13 @@ public class AppDriver {
 		if (dialog != null && dialog.isShowing()) {
 			collect(dialog.getWindow().getDecorView(), out);
 		}
+		return out;
+	}
+
+	/** The texts, not empty, that the view and the views in it show, in order (views not VISIBLE left out). */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
 		return out;
 	}
 

@@ -43,8 +43,7 @@ public class AppStartTest {
 
 	@Test
 	public void tabsSwitchAndBackAsksBeforeLeaving() {
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
+		AppDriver.skipGuide();
 		AppDriver driver = new AppDriver();
 		TabActivity tabs = (TabActivity) driver.launch();
 		assertEquals("tab_home", tabs.getTabHost().getCurrentTabTag());

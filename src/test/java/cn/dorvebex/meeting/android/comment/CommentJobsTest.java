@@ -1,5 +1,6 @@
 package cn.dorvebex.meeting.android.comment;
 
+import static cn.dorvebex.meeting.android.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,13 +17,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -43,17 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dorvebex.meeting.android.AppDriver;
-import cn.dorvebex.meeting.android.MeetingApplication;
 import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MeetingCommentListActivity;
 import cn.dorvebex.meeting.android.activity.ViewImageActivity;
 import cn.dorvebex.meeting.android.activity.WriteActivity;
 import cn.dorvebex.meeting.android.view.TouchImageView;
-import standin.StandInServer;
 import unnamed.AppEnvironment;
 
 /** J16 meeting Q&A list (smileys, photos, load more, pull to refresh) and J17 writing a comment. */
@@ -64,8 +58,7 @@ public class CommentJobsTest {
 
 	@Before
 	public void setUp() {
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
+		AppDriver.skipGuide();
 		Robolectric.setupContentProvider(MediaStandIn.class, "media");
 		driver = new AppDriver();
 	}
@@ -86,8 +79,7 @@ public class CommentJobsTest {
 
 		ImageView thumb = (ImageView) row(list, "介入病例讨论很精彩").findViewById(R.id.image);
 		driver.waitFor(() -> width(thumb) == 200);
-		thumb.performClick();
-		Activity viewer = driver.settle();
+		Activity viewer = driver.click(thumb);
 		assertTrue(viewer instanceof ViewImageActivity);
 		TouchImageView full = (TouchImageView) viewer.findViewById(R.id.imageView);
 		driver.waitFor(() -> width(full) == 200);
@@ -99,14 +91,14 @@ public class CommentJobsTest {
 	public void loadMoreAddsTheLastPageAndPullingRefreshesFromTheFirst() {
 		ListView list = openComments();
 		assertEquals(1, list.getFooterViewsCount());
-		((View) driver.find(R.id.header_text).getParent()).performClick();
-		driver.settle();
+		driver.click((View) driver.find(R.id.header_text).getParent());
 		int all = rows(list).size();
 		assertTrue(all > 20 && all < 40);
 		assertEquals(0, list.getFooterViewsCount());
 		assertNotNull(row(list, "这次会议的讲者阵容很强"));
 
-		pull(list);
+		AppDriver.pull(list);
+		driver.settle();
 		assertEquals(20, rows(list).size());
 		assertEquals(1, list.getFooterViewsCount());
 	}
@@ -116,7 +108,7 @@ public class CommentJobsTest {
 		ListView list = openComments();
 		WriteActivity write = (WriteActivity) driver.click(R.id.header_forward);
 		EditText text = (EditText) write.findViewById(R.id.et_sendmessage);
-		text.setText("现场照片");
+		driver.type(R.id.et_sendmessage, "现场照片");
 		driver.click(R.id.btn_image);
 		GridView emoji = (GridView) write.findViewById(R.id.all_view);
 		assertEquals(View.VISIBLE, emoji.getVisibility());
@@ -124,10 +116,11 @@ public class CommentJobsTest {
 		emoji.performItemClick(null, 4, 4);
 		assertEquals("现场照片[pic5]", text.getText().toString());
 
-		IntentForResult camera = tap(R.id.btn_send);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		shoot((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 640, 480);
-		shadowOf(write).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		driver.click(R.id.btn_send);
+		Intent camera = AppDriver.lastStarted();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shoot((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 640, 480);
+		shadowOf(write).receiveResult(camera, Activity.RESULT_OK, null);
 		assertTrue(width((ImageView) write.findViewById(R.id.image)) > 1);
 
 		driver.click(R.id.btn_comment);
@@ -167,15 +160,16 @@ public class CommentJobsTest {
 		WriteActivity write = (WriteActivity) driver.click(R.id.header_forward);
 		ImageView image = (ImageView) write.findViewById(R.id.image);
 
-		IntentForResult gallery = tap(R.id.btn_camera);
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-		assertEquals("image/*", gallery.intent.getType());
-		shadowOf(write).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(pick("notes.txt")));
+		driver.click(R.id.btn_camera);
+		Intent gallery = AppDriver.lastStarted();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		assertEquals("image/*", gallery.getType());
+		shadowOf(write).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(pick("notes.txt")));
 		assertEquals("请选择图片文件。", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, image.getVisibility());
 
-		gallery = tap(R.id.btn_camera);
-		shadowOf(write).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(pick("ward.png")));
+		driver.click(R.id.btn_camera);
+		shadowOf(write).receiveResult(AppDriver.lastStarted(), Activity.RESULT_OK, new Intent().setData(pick("ward.png")));
 		assertEquals(View.VISIBLE, image.getVisibility());
 		assertTrue(width(image) > 1);
 
@@ -184,7 +178,7 @@ public class CommentJobsTest {
 		driver.click(R.id.left_btn);
 		assertEquals(0, width(image));
 
-		((EditText) write.findViewById(R.id.et_sendmessage)).setText("没有照片的提问 请回复");
+		driver.type(R.id.et_sendmessage, "没有照片的提问 请回复");
 		driver.click(R.id.btn_comment);
 		assertEquals("评论提交成功", ShadowToast.getTextOfLatestToast());
 		driver.waitFor(() -> row(list, "没有照片的提问 请回复") != null);
@@ -196,20 +190,16 @@ public class CommentJobsTest {
 		openComments();
 		WriteActivity write = (WriteActivity) driver.click(R.id.header_forward);
 		EditText text = (EditText) write.findViewById(R.id.et_sendmessage);
-		text.setText("   ");
+		driver.type(R.id.et_sendmessage, "   ");
 		driver.click(R.id.btn_comment);
 		assertEquals("评论提交失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(write.isFinishing());
 		assertTrue(write.findViewById(R.id.btn_comment).isEnabled());
 
-		int port = Uri.parse(AppDriver.startServer()).getPort();
-		StandInServer.stop();
-		try {
-			text.setText("网络断了");
-			driver.click(R.id.btn_comment);
-		} finally {
-			StandInServer.start(port);
-		}
+		AppDriver.offline(true);
+		driver.type(R.id.et_sendmessage, "网络断了");
+		driver.click(R.id.btn_comment);
+		AppDriver.offline(false);
 		assertEquals("评论提交失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(write.isFinishing());
 		assertEquals("网络断了", text.getText().toString());
@@ -217,30 +207,11 @@ public class CommentJobsTest {
 
 	/** The opening screens: home list -> meeting 1 -> its page -> 提问与讨论. */
 	private ListView openComments() {
-		TabActivity tabs = (TabActivity) driver.launch();
-		ListView home = (ListView) tabs.getCurrentActivity().findViewById(R.id.pull_refresh_list);
-		click(home, "中国心血管病学术年会");
-		driver.settle();
+		driver.launch();
+		driver.openMeeting("中国心血管病学术年会");
 		driver.click(R.id.menu_button_four);
 		assertTrue(driver.current() instanceof MeetingCommentListActivity);
 		return (ListView) driver.find(R.id.list_view);
-	}
-
-	/** Drags the list down by more than three header heights and lets go, as a finger would. */
-	private void pull(ListView list) {
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 10; y <= 610; y += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 100, 610, 0));
-		driver.settle();
-	}
-
-	/** Taps a button that asks another app for a result and returns that request, as the device would show it. */
-	private IntentForResult tap(int id) {
-		driver.find(id).performClick();
-		return shadowOf(AppDriver.app()).getNextStartedActivityForResult();
 	}
 
 	/** The gallery app: a file in DCIM (an image, or text for a name not ending in an image type), as the media provider serves it. */
@@ -268,22 +239,11 @@ public class CommentJobsTest {
 		out.close();
 	}
 
-	private static void click(ListView list, String text) {
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) {
-				list.performItemClick(row, i, list.getAdapter().getItemId(i));
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
 	/** The comment rows (between the pull header and the load-more footer). */
 	private static List<View> rows(ListView list) {
 		List<View> rows = new ArrayList<View>();
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-			rows.add(list.getAdapter().getView(i, null, list));
+			rows.add(AppDriver.row(list, i));
 		}
 		return rows;
 	}
@@ -298,18 +258,6 @@ public class CommentJobsTest {
 			}
 		}
 		return null;
-	}
-
-	private static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString().trim());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out;
 	}
 
 	private static int spans(TextView view) {

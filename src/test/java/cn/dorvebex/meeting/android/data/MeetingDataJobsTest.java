@@ -1,5 +1,8 @@
 package cn.dorvebex.meeting.android.data;
 
+import static cn.dorvebex.meeting.android.AppDriver.row;
+import static cn.dorvebex.meeting.android.AppDriver.rowTexts;
+import static cn.dorvebex.meeting.android.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -20,7 +22,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -36,14 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dorvebex.meeting.android.AppDriver;
-import cn.dorvebex.meeting.android.MeetingApplication;
 import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MeetingDataActivity;
 import cn.dorvebex.meeting.android.activity.MeetingPPTActivity;
 import cn.dorvebex.meeting.android.activity.ViewImageActivity;
 import cn.dorvebex.meeting.android.activity.ViewVideoActivity;
 import cn.dorvebex.meeting.android.news.NewsDetailActivity;
-import unnamed.AppEnvironment;
 import unnamed.CategoryInfo;
 
 /** J20-J25: a meeting's materials (会议资料) by category: articles, videos, slides, photos, interviews. */
@@ -61,12 +60,11 @@ public class MeetingDataJobsTest {
 		assertEquals(Arrays.asList("会议报道", "会议视频", "会议课件", "精彩瞬间", "专家访谈"), texts(tabs));
 		assertEquals(0, highlightedTab(tabs));
 
-		tabs.getChildAt(3).performClick();
-		driver.settle();
+		driver.click(tabs.getChildAt(3));
 		assertEquals(3, pager.getCurrentItem());
 		assertEquals(3, highlightedTab(tabs));
 
-		swipeLeft(pager);
+		driver.swipe(pager, 300, 20);
 		assertEquals(4, pager.getCurrentItem());
 		assertEquals(4, highlightedTab(tabs));
 	}
@@ -78,9 +76,7 @@ public class MeetingDataJobsTest {
 		assertEquals("年会在京隆重开幕", rowTexts(list, 1).get(0));
 		assertEquals(1 + 20 + 1, list.getAdapter().getCount()); // refresh header, a page of 20, load-more footer
 
-		list.performItemClick(null, 1, 0);
-		driver.settle();
-		assertTrue(driver.current() instanceof NewsDetailActivity);
+		assertTrue(driver.tapRow(list, 1) instanceof NewsDetailActivity);
 		final WebView web = (WebView) driver.current().findViewById(R.id.wv_content);
 		driver.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
@@ -96,9 +92,7 @@ public class MeetingDataJobsTest {
 		assertEquals(Arrays.asList("开幕致辞", "大会主席讲话", "中国心血管健康与疾病报告解读", "心力衰竭指南更新要点", "冠心病二级预防新策略"),
 				gridTexts(grid));
 
-		grid.performItemClick(null, 0, 0);
-		driver.settle();
-		assertTrue(driver.current() instanceof ViewVideoActivity);
+		assertTrue(driver.tapRow(grid, 0) instanceof ViewVideoActivity);
 		assertTrue(driver.texts().contains("开幕致辞"));
 		VideoView video = (VideoView) driver.current().findViewById(R.id.videoView);
 		assertEquals(AppDriver.startServer() + "/files/video/clip.mp4", shadowOf(video).getVideoURIString());
@@ -110,9 +104,7 @@ public class MeetingDataJobsTest {
 		AdapterView grid = (AdapterView) openTab(data, 2).findViewById(R.id.pull_refresh_grid);
 		assertEquals(Arrays.asList("心力衰竭指南更新要点", "冠心病二级预防新策略", "复杂冠脉病变介入策略"), gridTexts(grid));
 
-		grid.performItemClick(null, 0, 0);
-		driver.settle();
-		Activity viewer = driver.current();
+		Activity viewer = driver.tapRow(grid, 0);
 		assertTrue(viewer instanceof MeetingPPTActivity);
 		assertTrue(driver.texts().contains("会议PPT"));
 		ViewPager slides = (ViewPager) viewer.findViewById(R.id.ppt_view_pager);
@@ -128,7 +120,7 @@ public class MeetingDataJobsTest {
 		assertNotNull(((ImageView) image).getDrawable());
 		pinch(image, 180, 360);
 		assertFalse(slides.isEnabled());
-		tap(image);
+		driver.touch(image, 160);
 		assertFalse(slides.isEnabled()); // still zoomed
 		pinch(image, 400, 180);
 		assertTrue(slides.isEnabled());
@@ -141,9 +133,7 @@ public class MeetingDataJobsTest {
 		assertEquals(10, grid.getAdapter().getCount());
 		assertEquals("开幕式现场", gridTexts(grid).get(0));
 
-		grid.performItemClick(null, 0, 0);
-		driver.settle();
-		assertTrue(driver.current() instanceof ViewImageActivity);
+		assertTrue(driver.tapRow(grid, 0) instanceof ViewImageActivity);
 		assertEquals(AppDriver.startServer() + "/files/img/c1.png", driver.current().getIntent().getStringExtra("url"));
 		ImageView image = (ImageView) driver.current().findViewById(R.id.imageView);
 		assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
@@ -158,9 +148,7 @@ public class MeetingDataJobsTest {
 				"孙明教授谈房颤消融"), gridTexts(grid));
 		assertEquals(View.GONE, page.findViewById(R.id.footer_load_more).getVisibility()); // 5 < a page of 20
 
-		grid.performItemClick(null, 1, 0);
-		driver.settle();
-		assertTrue(driver.current() instanceof ViewVideoActivity);
+		assertTrue(driver.tapRow(grid, 1) instanceof ViewVideoActivity);
 		assertTrue(driver.texts().contains("李明华教授：解读年度报告"));
 		VideoView video = (VideoView) driver.current().findViewById(R.id.videoView);
 		assertEquals(AppDriver.startServer() + "/files/video/clip.mp4", shadowOf(video).getVideoURIString());
@@ -171,14 +159,12 @@ public class MeetingDataJobsTest {
 	public void articlesLoadMoreAndRefresh() {
 		FragmentActivity data = openMaterials();
 		AdapterView list = (AdapterView) page(data, 0).findViewById(R.id.pull_refresh_list);
-		ListAdapter rows = (ListAdapter) list.getAdapter();
-		rows.getView(rows.getCount() - 1, null, list).performClick(); // 点击加载更多
-		driver.settle();
+		driver.click(row(list, list.getCount() - 1)); // 点击加载更多
 		assertEquals(1 + 22, list.getAdapter().getCount());
 		assertEquals("年会圆满闭幕", rowTexts(list, 22).get(0));
 		assertEquals(0, ((android.widget.ListView) list).getFooterViewsCount());
 
-		pull(list);
+		AppDriver.pull(list);
 		assertEquals("正在刷新…", rowTexts(list, 0).get(0));
 		driver.settle();
 		assertEquals("下拉刷新", rowTexts(list, 0).get(0));
@@ -192,19 +178,17 @@ public class MeetingDataJobsTest {
 		FragmentActivity data = openMaterials();
 		View videos = openTab(data, 1);
 		AdapterView grid = (AdapterView) videos.findViewById(R.id.meeting_video_list);
-		videos.findViewById(R.id.footer_load_more).performClick();
-		driver.settle();
+		driver.click(videos.findViewById(R.id.footer_load_more));
 		assertEquals(Arrays.asList("复杂冠脉病变介入策略", "房颤导管消融进展"), gridTexts(grid).subList(5, 7));
 		assertEquals(View.GONE, videos.findViewById(R.id.footer_load_more).getVisibility());
-		pull(grid);
+		AppDriver.pull(grid);
 		driver.settle();
 		assertEquals(5, grid.getAdapter().getCount());
 
 		View photos = openTab(data, 3);
 		grid = (AdapterView) photos.findViewById(R.id.pull_refresh_grid);
 		assertEquals(View.VISIBLE, photos.findViewById(R.id.load_more).getVisibility());
-		photos.findViewById(R.id.load_more).performClick();
-		driver.settle();
+		driver.click(photos.findViewById(R.id.load_more));
 		assertEquals(Arrays.asList("手术演示转播", "闭幕式"), gridTexts(grid).subList(10, 12));
 		assertEquals(View.GONE, photos.findViewById(R.id.load_more).getVisibility());
 	}
@@ -242,17 +226,8 @@ public class MeetingDataJobsTest {
 
 	/** Home -> 中国心血管病学术年会 -> 会议资料, as a user does. */
 	private FragmentActivity openMaterials() {
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
-		TabActivity tabs = (TabActivity) driver.launch();
-		driver.click(android.R.id.button2); // 以后再说 on the update dialog
-		AdapterView meetings = (AdapterView) tabs.getCurrentActivity().findViewById(R.id.pull_refresh_list);
-		int row = 2; // after the refresh header and the banner
-		while (!rowTexts(meetings, row).contains("中国心血管病学术年会")) {
-			row++;
-		}
-		meetings.performItemClick(null, row, 0);
-		driver.settle();
+		driver.start();
+		driver.openMeeting("中国心血管病学术年会");
 		driver.click(R.id.menu_button_seven);
 		assertTrue(driver.current() instanceof MeetingDataActivity);
 		return (FragmentActivity) driver.current();
@@ -260,8 +235,7 @@ public class MeetingDataJobsTest {
 
 	/** Taps the category's tab and returns its page. */
 	private View openTab(FragmentActivity data, int position) {
-		((ViewGroup) data.findViewById(R.id.tabs_container)).getChildAt(position).performClick();
-		driver.settle();
+		driver.click(((ViewGroup) data.findViewById(R.id.tabs_container)).getChildAt(position));
 		return page(data, position);
 	}
 
@@ -282,12 +256,6 @@ public class MeetingDataJobsTest {
 		return found;
 	}
 
-	private static List<String> rowTexts(AdapterView list, int position) {
-		List<String> out = new ArrayList<String>();
-		collect(((ListAdapter) list.getAdapter()).getView(position, null, list), out);
-		return out;
-	}
-
 	private static List<String> gridTexts(AdapterView grid) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -296,54 +264,7 @@ public class MeetingDataJobsTest {
 		return out;
 	}
 
-	private static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		collect(view, out);
-		return out;
-	}
-
-	private static void collect(View view, List<String> out) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-	}
-
 	// --- gestures
-
-	/** Drags the list down well past its header and lets go. */
-	private static void pull(View list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 20, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 800, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 800, 0));
-	}
-
-	/** Drags the pager a page width to the left. */
-	private void swipeLeft(View pager) {
-		long t = SystemClock.uptimeMillis();
-		float y = pager.getHeight() / 2;
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 300 - 28 * i, y, 0));
-		}
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 20, y, 0));
-		driver.settle();
-	}
-
-	private static void tap(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 200, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 200, 0));
-	}
 
 	/** Two fingers on a line through the middle, moving from one distance apart to another. */
 	private static void pinch(View view, float from, float to) {

@@ -12,12 +12,9 @@ import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -36,10 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.dorvebex.meeting.android.AppDriver;
-import cn.dorvebex.meeting.android.MeetingApplication;
 import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.HomeActivity;
 import cn.dorvebex.meeting.android.activity.MeetingBranchSearchActivity;
@@ -47,8 +42,6 @@ import cn.dorvebex.meeting.android.activity.MeetingDescriptionActivity;
 import cn.dorvebex.meeting.android.activity.MeetingIndexActivity;
 import cn.dorvebex.meeting.android.activity.MeetingLocationSearchActivity;
 import cn.dorvebex.meeting.android.activity.MeetingSearchResultActivity;
-import unnamed.AppEnvironment;
-import unnamed.DataProvider;
 import unnamed.MeetingInfo;
 
 /** J3 upcoming meetings, J4 past meetings, J5 a meeting's description, J6 meeting search, from the home tab. */
@@ -62,9 +55,7 @@ public class HomeJobsTest {
 
 	@Before
 	public void freshInstall() {
-		ReflectionHelpers.setStaticField(DataProvider.class, "preferences", null); // the last test's database
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
+		AppDriver.skipGuide();
 		driver = new AppDriver();
 	}
 
@@ -74,7 +65,7 @@ public class HomeJobsTest {
 		HomeActivity home = home();
 		PopupWindow tip = HomeActivity.getPopupWindow(home);
 		assertTrue(tip.isShowing());
-		touch(tip.getContentView(), 10);
+		driver.touch(tip.getContentView(), 10);
 		assertFalse(tip.isShowing());
 
 		ViewPager banner = (ViewPager) home.findViewById(R.id.banner_pager);
@@ -94,41 +85,41 @@ public class HomeJobsTest {
 		assertEquals(Arrays.asList("内分泌代谢病学术沙龙", "时间：" + LocalDate.now(), "地点：北京友谊宾馆"), row(list, 2));
 		assertEquals(R.drawable.ic_tag_hot, flagIcon(list, 3));
 		assertEquals(R.drawable.ic_tag_top, flagIcon(list, 4));
-		tap(footer(list));
+		driver.click(footer(list));
 		assertEquals(25, meetings(list));
 		assertEquals(0, list.getFooterViewsCount());
-		pull(list);
+		AppDriver.pull(list);
+		driver.settle();
 		assertEquals(20, meetings(list));
 		assertEquals(1, list.getFooterViewsCount());
 
-		list.performItemClick(null, 5, 0);
-		assertTrue(driver.settle() instanceof MeetingDescriptionActivity);
+		assertTrue(driver.tapRow(list, 5) instanceof MeetingDescriptionActivity);
 		assertTrue(driver.texts().contains("消化内镜诊疗新进展研讨会将于广州召开，聚焦消化病学领域的最新进展与指南更新，欢迎同道参会。"));
-		tap(driver.current().findViewById(R.id.btn_close));
+		driver.click(R.id.btn_close);
 		assertSame(home, home());
 	}
 
 	@Test
 	public void pastMeetings() {
 		driver.launch();
-		tap(home().findViewById(R.id.btn_review));
+		driver.click(R.id.btn_review);
 		ListView list = list("review");
 		assertTrue(list.isShown());
 		assertFalse(list("future").isShown());
 		assertEquals(20, meetings(list));
 		assertEquals(Arrays.asList("冠心病介入治疗研讨会", "时间：" + LocalDate.now().minusDays(3), "地点：北京会议中心"), row(list, 1));
-		tap(footer(list));
+		driver.click(footer(list));
 		assertEquals(21, meetings(list));
 		assertEquals(0, list.getFooterViewsCount());
-		pull(list);
+		AppDriver.pull(list);
+		driver.settle();
 		assertEquals(20, meetings(list));
 		assertEquals(1, list.getFooterViewsCount());
 
-		list.performItemClick(null, 2, 0);
-		assertTrue(driver.settle() instanceof MeetingDescriptionActivity);
+		assertTrue(driver.tapRow(list, 2) instanceof MeetingDescriptionActivity);
 		assertTrue(driver.texts().contains("中华神经病学学术联盟"));
-		tap(driver.current().findViewById(R.id.btn_close));
-		tap(home().findViewById(R.id.btn_future));
+		driver.back();
+		driver.click(R.id.btn_future);
 		assertTrue(list("future").isShown());
 		assertFalse(list.isShown());
 	}
@@ -136,9 +127,8 @@ public class HomeJobsTest {
 	@Test
 	public void meetingDescriptionShowsOnlyRowsWithData() {
 		driver.launch();
-		tap(home().findViewById(R.id.btn_review));
-		list("review").performItemClick(null, 9, 0);
-		Activity description = driver.settle();
+		driver.click(R.id.btn_review);
+		Activity description = driver.tapRow(list("review"), 9);
 		assertEquals("老年医学学术会议已于西安闭幕，会议资料稍后发布。",
 				((TextView) description.findViewById(R.id.meeting_payment)).getText().toString());
 		String day = LocalDate.now().minusDays(150).toString();
@@ -154,8 +144,7 @@ public class HomeJobsTest {
 	@Test
 	public void searchByDepartmentCityAndMonth() {
 		driver.launch();
-		tap(home().findViewById(R.id.btn_search));
-		Activity search = driver.current();
+		Activity search = driver.click(R.id.btn_search);
 		TextView date = (TextView) search.findViewById(R.id.tv_date_search);
 		TextView department = (TextView) search.findViewById(R.id.emt_branch_name);
 		TextView city = (TextView) search.findViewById(R.id.emt_location_name);
@@ -163,31 +152,28 @@ public class HomeJobsTest {
 		assertEquals(month, date.getText().toString());
 		assertEquals("北京", city.getText().toString());
 
-		assertTrue(touch(department, 5) instanceof MeetingBranchSearchActivity);
-		ListView departments = (ListView) type(R.id.search_input, "外科").findViewById(R.id.list_view);
+		assertTrue(driver.touch(department, 5) instanceof MeetingBranchSearchActivity);
+		ListView departments = (ListView) driver.type(R.id.search_input, "外科").findViewById(R.id.list_view);
 		assertEquals(5, departments.getAdapter().getCount());
-		departments.performItemClick(null, 1, 0);
-		assertSame(search, driver.settle());
+		assertSame(search, driver.tapRow(departments, 1));
 		assertEquals("神经外科", department.getText().toString());
-		touch(department, department.getWidth() - 5);
+		driver.touch(department, department.getWidth() - 5);
 		assertEquals("", department.getText().toString());
 
-		touch(city, city.getWidth() - 5);
+		driver.touch(city, city.getWidth() - 5);
 		assertEquals("", city.getText().toString());
-		assertTrue(touch(city, 5) instanceof MeetingLocationSearchActivity);
-		ListView cities = (ListView) type(R.id.search_input, "京").findViewById(R.id.result_list);
+		assertTrue(driver.touch(city, 5) instanceof MeetingLocationSearchActivity);
+		ListView cities = (ListView) driver.type(R.id.search_input, "京").findViewById(R.id.result_list);
 		assertEquals(2, cities.getAdapter().getCount());
-		cities.performItemClick(null, 0, 0);
-		driver.settle();
+		driver.tapRow(cities, 0);
 		assertEquals("北京", city.getText().toString());
 
-		touch(date, date.getWidth() - 5);
+		driver.touch(date, date.getWidth() - 5);
 		assertEquals("", date.getText().toString());
 		pickMonth(date, LocalDate.now().getYear(), LocalDate.now().getMonthValue());
 		assertEquals(month, date.getText().toString());
 
-		tap(search.findViewById(R.id.btn_submit));
-		assertTrue(driver.current() instanceof MeetingSearchResultActivity);
+		assertTrue(driver.click(R.id.btn_submit) instanceof MeetingSearchResultActivity);
 		ListView results = (ListView) driver.current().findViewById(R.id.meeting_list);
 		assertEquals(0, results.getFooterViewsCount());
 		List<String> beijing = Arrays.asList("中国心血管病学术年会", "内分泌代谢病学术沙龙", "呼吸与危重症医学论坛",
@@ -198,10 +184,10 @@ public class HomeJobsTest {
 		}
 		assertTrue(names.contains("内分泌代谢病学术沙龙"));
 		assertTrue(beijing.containsAll(names));
-		tap(driver.current().findViewById(R.id.btn_back));
+		driver.back();
 
 		pickMonth(date, 2000, 1);
-		tap(search.findViewById(R.id.btn_submit));
+		driver.click(R.id.btn_submit);
 		assertTrue(ShadowToast.showedToast("没有找到符合条件的会议"));
 		assertSame(search, driver.current());
 	}
@@ -211,64 +197,55 @@ public class HomeJobsTest {
 	public void nextStartShowsCacheAndTipOnlyOnce() {
 		driver.launch();
 		assertTrue(HomeActivity.getPopupWindow(home()).isShowing());
-		System.setProperty("standin.offline", "true");
-		try {
-			driver = new AppDriver();
-			driver.launch();
-			HomeActivity home = home();
-			assertNull(HomeActivity.getPopupWindow(home));
-			assertTrue(ShadowToast.showedToast(NETWORK_ERROR));
-			ListView list = list("future");
-			assertEquals(20, meetings(list));
-			assertEquals("内分泌代谢病学术沙龙", row(list, 2).get(0));
+		driver = new AppDriver();
+		AppDriver.offline(true);
+		driver.launch();
+		assertNull(HomeActivity.getPopupWindow(home()));
+		assertTrue(ShadowToast.showedToast(NETWORK_ERROR));
+		ListView list = list("future");
+		assertEquals(20, meetings(list));
+		assertEquals("内分泌代谢病学术沙龙", row(list, 2).get(0));
 
-			ShadowToast.reset();
-			pull(list);
-			assertTrue(ShadowToast.showedToast(NETWORK_ERROR));
-			assertEquals(20, meetings(list));
+		ShadowToast.reset();
+		AppDriver.pull(list);
+		driver.settle();
+		assertTrue(ShadowToast.showedToast(NETWORK_ERROR));
+		assertEquals(20, meetings(list));
 
-			list.performItemClick(null, 5, 0);
-			Activity description = driver.settle();
-			assertTrue(ShadowToast.showedToast(NETWORK_ERROR));
-			assertEquals(View.GONE, description.findViewById(R.id.meeting_title).getVisibility());
-			assertEquals(View.GONE, description.findViewById(R.id.meeting_payment).getVisibility());
-			tap(description.findViewById(R.id.btn_close));
+		Activity description = driver.tapRow(list, 5);
+		assertTrue(ShadowToast.showedToast(NETWORK_ERROR));
+		assertEquals(View.GONE, description.findViewById(R.id.meeting_title).getVisibility());
+		assertEquals(View.GONE, description.findViewById(R.id.meeting_payment).getVisibility());
+		driver.back();
 
-			ShadowToast.reset();
-			tap(home.findViewById(R.id.btn_review));
-			assertTrue(ShadowToast.showedToast(NETWORK_ERROR));
-			assertEquals(0, meetings(list("review")));
-		} finally {
-			System.clearProperty("standin.offline");
-		}
+		ShadowToast.reset();
+		driver.click(R.id.btn_review);
+		assertTrue(ShadowToast.showedToast(NETWORK_ERROR));
+		assertEquals(0, meetings(list("review")));
 	}
 
 	/** An empty form is refused; a keyword alone searches, a failed page can be fetched again, pages hold 20. */
 	@Test
 	public void keywordSearchPagesAndRetries() {
 		driver.launch();
-		tap(home().findViewById(R.id.btn_search));
-		Activity search = driver.current();
+		Activity search = driver.click(R.id.btn_search);
 		for (int id : new int[] { R.id.tv_date_search, R.id.emt_location_name }) {
-			touch(search.findViewById(id), search.findViewById(id).getWidth() - 5);
+			driver.touch(search.findViewById(id), search.findViewById(id).getWidth() - 5);
 		}
-		tap(search.findViewById(R.id.btn_submit));
+		driver.click(R.id.btn_submit);
 		assertTrue(ShadowToast.showedToast("请输入检索条件"));
 		assertSame(search, driver.current());
 
-		((EditText) search.findViewById(R.id.emt_keywords)).setText("会");
-		System.setProperty("standin.offline", "true");
-		try {
-			tap(search.findViewById(R.id.btn_submit));
-		} finally {
-			System.clearProperty("standin.offline");
-		}
+		driver.type(R.id.emt_keywords, "会");
+		AppDriver.offline(true);
+		driver.click(R.id.btn_submit);
+		AppDriver.offline(false);
 		assertTrue(ShadowToast.showedToast(NETWORK_ERROR));
 		ListView results = (ListView) driver.current().findViewById(R.id.meeting_list);
 		assertEquals(0, meetings(results));
-		tap(footer(results));
+		driver.click(footer(results));
 		assertEquals(20, meetings(results));
-		tap(footer(results));
+		driver.click(footer(results));
 		assertEquals(32, meetings(results));
 		assertEquals(0, results.getFooterViewsCount());
 	}
@@ -293,15 +270,15 @@ public class HomeJobsTest {
 		bannerPage(banner, 0).performClick();
 		assertEquals(1, openedMeeting().getMeetingId());
 
-		tap(home.findViewById(R.id.btn_review));
+		driver.click(R.id.btn_review);
 		list("review").performItemClick(null, 0, 0);
 		assertNull(shadowOf(AppDriver.app()).getNextStartedActivityForResult());
 		list("review").performItemClick(null, 1, 0);
 		assertEquals(26, openedMeeting().getMeetingId());
 
-		tap(home.findViewById(R.id.btn_search));
-		((EditText) driver.current().findViewById(R.id.emt_keywords)).setText("沙龙");
-		tap(driver.current().findViewById(R.id.btn_submit));
+		driver.click(R.id.btn_search);
+		driver.type(R.id.emt_keywords, "沙龙");
+		driver.click(R.id.btn_submit);
 		((ListView) driver.current().findViewById(R.id.meeting_list)).performItemClick(null, 0, 0);
 		assertEquals(5, openedMeeting().getMeetingId());
 	}
@@ -313,32 +290,6 @@ public class HomeJobsTest {
 	private ListView list(String tag) {
 		return (ListView) home().getSupportFragmentManager().findFragmentByTag(tag).getView()
 				.findViewById(R.id.pull_refresh_list);
-	}
-
-	private Activity tap(View view) {
-		view.performClick();
-		return driver.settle();
-	}
-
-	/** A finger put down and lifted at x, half way down the view. */
-	private Activity touch(View view, float x) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
-		return driver.settle();
-	}
-
-	/** Pulls the list down from its top far enough to refresh, and waits for the refresh. */
-	private void pull(ListView list) {
-		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 50; y <= 650; y += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 650, 0));
-		driver.settle();
 	}
 
 	/** Scrolls the list to its end and returns the last row shown, the load-more footer. */
@@ -369,7 +320,7 @@ public class HomeJobsTest {
 
 	/** Name, date and place of the row at this list position (headers count). */
 	private static List<String> row(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
+		View row = AppDriver.row(list, position);
 		List<String> texts = new ArrayList<String>();
 		for (int id : new int[] { R.id.event_title_text, R.id.event_date_text, R.id.event_place_text }) {
 			texts.add(((TextView) row.findViewById(id)).getText().toString());
@@ -378,7 +329,7 @@ public class HomeJobsTest {
 	}
 
 	private static int flagIcon(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
+		View row = AppDriver.row(list, position);
 		return shadowOf(((ImageView) row.findViewById(R.id.event_status_icon)).getDrawable()).getCreatedFromResId();
 	}
 
@@ -390,15 +341,9 @@ public class HomeJobsTest {
 				((TextView) row.getChildAt(1)).getText().toString());
 	}
 
-	/** Types into the top screen's field and returns the screen. */
-	private Activity type(int id, String text) {
-		((EditText) driver.current().findViewById(id)).setText(text);
-		return driver.settle();
-	}
-
 	/** Opens the month picker from the date field, turns it to year and month and confirms. */
 	private void pickMonth(TextView date, int year, int month) {
-		touch(date, 5);
+		driver.touch(date, 5);
 		Dialog slider = ShadowDialog.getLatestDialog();
 		List<NumberPicker> pickers = new ArrayList<NumberPicker>();
 		collect(slider.getWindow().getDecorView(), NumberPicker.class, pickers);
@@ -406,7 +351,7 @@ public class HomeJobsTest {
 		pickers.get(1).setValue(month);
 		ArrayList<View> ok = new ArrayList<View>();
 		slider.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-		tap(ok.get(0));
+		driver.click(ok.get(0));
 		assertFalse(slider.isShowing());
 	}
 

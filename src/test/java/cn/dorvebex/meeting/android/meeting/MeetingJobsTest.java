@@ -5,18 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.TabActivity;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +33,6 @@ import cn.dorvebex.meeting.android.activity.MeetingSessionListActivity;
 import cn.dorvebex.meeting.android.activity.MyMeetingScheduleActivity;
 import cn.dorvebex.meeting.android.activity.ViewDataActivity;
 import cn.dorvebex.meeting.android.view.TouchImageView;
-import standin.StandInServer;
-import unnamed.AppEnvironment;
 
 /** J7 meeting page, J8 favourite, J9 notices, J18 exhibitors, J19 floor plans. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,66 +46,12 @@ public class MeetingJobsTest {
 
 	/** Starts the app past the guide, leaves the update dialog with 以后再说 and taps the meeting in the home list. */
 	private MeetingIndexActivity openMeeting(String name) {
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
-		driver.launch();
-		driver.click(android.R.id.button2);
+		driver.start();
 		return tapMeeting(name);
 	}
 
-	private ListView homeList() {
-		return (ListView) ((TabActivity) driver.current()).getCurrentActivity().findViewById(R.id.pull_refresh_list);
-	}
-
 	private MeetingIndexActivity tapMeeting(String name) {
-		tapRow(homeList(), name);
-		return (MeetingIndexActivity) driver.current();
-	}
-
-	/** Taps the list row that shows this text. */
-	private void tapRow(ListView list, String text) {
-		int position = row(list, text);
-		list.performItemClick(null, position, position);
-		driver.settle();
-	}
-
-	/** The position of the list row (below the list's headers) that shows this text. */
-	private int row(ListView list, String text) {
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-			ArrayList<View> found = new ArrayList<View>();
-			list.getAdapter().getView(i, null, list).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-			for (View view : found) {
-				if (text.equals(((TextView) view).getText().toString())) {
-					return i;
-				}
-			}
-		}
-		throw new AssertionError("no row " + text + " in " + driver.texts());
-	}
-
-	/** The device's Back key: down and up, as Android delivers it. */
-	private Activity pressBack() {
-		driver.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		driver.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		return driver.settle();
-	}
-
-	/** Pulls the list down past its header and lets go. */
-	private static void pull(ListView list) {
-		long now = android.os.SystemClock.uptimeMillis();
-		int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
-				android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-		int[] ys = {0, 10, 3000, 3000};
-		for (int i = 0; i < actions.length; i++) {
-			list.onTouchEvent(android.view.MotionEvent.obtain(now, now + i, actions[i], 10, ys[i], 0));
-		}
-	}
-
-	/** Stops the stand-in server, as when the network is gone. */
-	private static int goOffline() {
-		int port = java.net.URI.create(System.getProperty("meeting.base.url")).getPort();
-		StandInServer.stop();
-		return port;
+		return (MeetingIndexActivity) driver.openMeeting(name);
 	}
 
 	private static int background(View view) {
@@ -131,14 +70,14 @@ public class MeetingJobsTest {
 		for (Object[] section : sections) {
 			assertTrue(page.findViewById((Integer) section[0]).isEnabled());
 			assertEquals(section[1], driver.click((Integer) section[0]).getClass());
-			assertEquals(page, pressBack());
+			assertEquals(page, driver.back());
 		}
 
-		pressBack();
+		driver.back();
 		tapMeeting(ALL_SECTIONS);
-		pressBack();
-		ListView home = homeList();
-		String date = ((TextView) home.getAdapter().getView(row(home, ALL_SECTIONS), null, home)
+		driver.back();
+		ListView home = (ListView) driver.find(R.id.pull_refresh_list);
+		String date = ((TextView) AppDriver.row(home, AppDriver.position(home, ALL_SECTIONS))
 				.findViewById(R.id.event_date_text)).getText().toString();
 		driver.click(R.id.my_tab_btn);
 		// both visits make one history row, with the meeting's date as the home list shows it
@@ -156,7 +95,7 @@ public class MeetingJobsTest {
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.icon_favorite, background(favourite));
 
-		pressBack();
+		driver.back();
 		page = tapMeeting(ALL_SECTIONS);
 		favourite = page.findViewById(R.id.btn_action);
 		assertEquals(R.drawable.mark_favorite_hover, background(favourite));
@@ -164,7 +103,7 @@ public class MeetingJobsTest {
 		driver.click(R.id.btn_action);
 		assertEquals("收藏已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.icon_unfavorite, background(favourite));
-		pressBack();
+		driver.back();
 		assertEquals(R.drawable.icon_unfavorite, background(tapMeeting(ALL_SECTIONS).findViewById(R.id.btn_action)));
 	}
 
@@ -176,9 +115,9 @@ public class MeetingJobsTest {
 
 		// pulling reloads the list; its rows still open their notices
 		ListView notices = (ListView) driver.find(R.id.result_list);
-		pull(notices);
+		AppDriver.pull(notices);
 		driver.settle();
-		tapRow(notices, "交通指南");
+		driver.tapRow(notices, "交通指南");
 		MeetingNoticeActivity notice = (MeetingNoticeActivity) driver.current();
 		assertEquals("交通指南", ((TextView) notice.findViewById(R.id.headerTextView)).getText().toString());
 		String page = shadowOf((WebView) notice.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
@@ -195,7 +134,7 @@ public class MeetingJobsTest {
 		driver.click(R.id.menu_button_five);
 		assertTrue(driver.texts().containsAll(java.util.Arrays.asList("参展商", "康瑞医疗器械有限公司", "仁和健康管理有限公司")));
 
-		tapRow((ListView) driver.find(R.id.list_view), "华信医学出版社");
+		driver.tapRow((ListView) driver.find(R.id.list_view), "华信医学出版社");
 		assertTrue(driver.current() instanceof ViewDataActivity);
 		assertTrue(driver.texts().containsAll(java.util.Arrays.asList("华信医学出版社", "华信医学出版社，展位号C01。主要展示心血管专业图书与期刊。")));
 
@@ -243,16 +182,13 @@ public class MeetingJobsTest {
 
 		// J10/J11: download the schedule and star the first session
 		driver.click(R.id.menu_button_two);
-		ExpandableListView sessions = (ExpandableListView) driver.find(R.id.session_list);
-		sessions.expandGroup(0);
-		sessions.performItemClick(null, sessions.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-		driver.settle();
+		driver.tapChild((ExpandableListView) driver.find(R.id.session_list), 0, 0);
 		driver.click(R.id.btn_favorite);
 		assertEquals("日程收藏成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(driver.texts().contains("急性缺血性卒中取栓治疗"));
-		pressBack();
-		pressBack();
-		pressBack();
+		driver.back();
+		driver.back();
+		driver.back();
 		int synced = MeetingApplication.meetingPrefs.getInt("meeting_schedule_time_2", 0);
 		assertTrue(synced > 0);
 
@@ -268,44 +204,40 @@ public class MeetingJobsTest {
 		String offline = "您的网络有些问题，请检查网络后重新试试";
 		openMeeting(ALL_SECTIONS);
 		driver.click(R.id.menu_button_one);
-		pressBack();
-		int port = goOffline();
-		try {
-			ShadowToast.reset();
-			driver.click(R.id.menu_button_one);
-			assertEquals(offline, ShadowToast.getTextOfLatestToast());
-			assertTrue(driver.texts().containsAll(java.util.Arrays.asList("大会报到须知", "交通指南", "继续教育学分申领说明")));
-			pressBack();
+		driver.back();
+		AppDriver.offline(true);
+		ShadowToast.reset();
+		driver.click(R.id.menu_button_one);
+		assertEquals(offline, ShadowToast.getTextOfLatestToast());
+		assertTrue(driver.texts().containsAll(java.util.Arrays.asList("大会报到须知", "交通指南", "继续教育学分申领说明")));
+		driver.back();
 
-			ShadowToast.reset();
-			driver.click(R.id.menu_button_five);
-			assertEquals(offline, ShadowToast.getTextOfLatestToast());
-			ListView exhibitors = (ListView) driver.find(R.id.list_view);
-			assertEquals(exhibitors.getHeaderViewsCount(), exhibitors.getAdapter().getCount());
-			StandInServer.start(port);
-			pull(exhibitors);
-			driver.settle();
-			assertTrue(driver.texts().containsAll(java.util.Arrays.asList("康瑞医疗器械有限公司", "仁和健康管理有限公司")));
-			pressBack();
+		ShadowToast.reset();
+		driver.click(R.id.menu_button_five);
+		assertEquals(offline, ShadowToast.getTextOfLatestToast());
+		ListView exhibitors = (ListView) driver.find(R.id.list_view);
+		assertEquals(exhibitors.getHeaderViewsCount(), exhibitors.getAdapter().getCount());
+		AppDriver.offline(false);
+		AppDriver.pull(exhibitors);
+		driver.settle();
+		assertTrue(driver.texts().containsAll(java.util.Arrays.asList("康瑞医疗器械有限公司", "仁和健康管理有限公司")));
+		driver.back();
 
-			goOffline();
-			ShadowToast.reset();
-			driver.click(R.id.menu_button_six);
-			assertEquals(offline, ShadowToast.getTextOfLatestToast());
-			assertEquals(0, ((ViewPager) driver.find(R.id.view_pager)).getAdapter().getCount());
-			pressBack();
+		AppDriver.offline(true);
+		ShadowToast.reset();
+		driver.click(R.id.menu_button_six);
+		assertEquals(offline, ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ViewPager) driver.find(R.id.view_pager)).getAdapter().getCount());
+		driver.back();
 
-			// the meeting page itself keeps its sections off
-			pressBack();
-			ShadowToast.reset();
-			MeetingIndexActivity page = tapMeeting(ALL_SECTIONS);
-			assertEquals(offline, ShadowToast.getTextOfLatestToast());
-			for (int id : new int[] {R.id.menu_button_one, R.id.menu_button_three, R.id.menu_button_five,
-					R.id.menu_button_six, R.id.menu_button_seven}) {
-				assertFalse(page.findViewById(id).isEnabled());
-			}
-		} finally {
-			StandInServer.start(port);
+		// the meeting page itself keeps its sections off
+		driver.back();
+		ShadowToast.reset();
+		MeetingIndexActivity page = tapMeeting(ALL_SECTIONS);
+		assertEquals(offline, ShadowToast.getTextOfLatestToast());
+		for (int id : new int[] {R.id.menu_button_one, R.id.menu_button_three, R.id.menu_button_five,
+				R.id.menu_button_six, R.id.menu_button_seven}) {
+			assertFalse(page.findViewById(id).isEnabled());
 		}
 	}
 }

@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dorvebex.meeting.android.AppDriver;
-import cn.dorvebex.meeting.android.MeetingApplication;
 import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.FeedbackActivity;
 import cn.dorvebex.meeting.android.activity.KingyeeProductActivity;
@@ -38,7 +36,6 @@ import cn.dorvebex.meeting.android.activity.ViewWebActivity;
 import cn.dorvebex.meeting.android.service.CheckNewVersionService;
 import cn.dorvebex.meeting.android.service.ClearCacheService;
 import standin.StandInServer;
-import unnamed.AppEnvironment;
 import unnamed.ImageLoader2;
 import unnamed.Md5Util;
 
@@ -50,8 +47,7 @@ public class MoreJobsTest {
 
 	/** Starts the app to the tabs (guide seen), waits for the automatic version check, leaves its update prompt with 以后再说, opens 更多. */
 	private static AppDriver openMore() {
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
+		AppDriver.skipGuide();
 		AppDriver driver = new AppDriver();
 		driver.launch();
 		Service check = service(driver, CheckNewVersionService.class);
@@ -64,11 +60,6 @@ public class MoreJobsTest {
 		return driver;
 	}
 
-	/** The last activity the app asked Android to start. */
-	private static Intent lastStarted() {
-		return shadowOf(AppDriver.app()).getNextStartedActivity();
-	}
-
 	private static Service service(AppDriver driver, Class<?> type) {
 		Service found = null;
 		for (Service service : driver.services()) {
@@ -79,17 +70,12 @@ public class MoreJobsTest {
 		return found;
 	}
 
-	private static void type(AppDriver driver, String feedback, String contact) {
-		((EditText) driver.find(R.id.feedback_input)).setText(feedback);
-		((EditText) driver.find(R.id.contact_input)).setText(contact);
-	}
-
 	@Test
 	public void feedbackIsSentWithDeviceDetailsAndCloses() {
-		AppDriver.ownServer();
 		AppDriver driver = openMore();
 		assertTrue(driver.clickText("意见反馈") instanceof FeedbackActivity);
-		type(driver, "希望增加会议提醒", "13800000000");
+		driver.type(R.id.feedback_input, "希望增加会议提醒");
+		driver.type(R.id.contact_input, "13800000000");
 		driver.click(R.id.btn_submit);
 
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -104,7 +90,6 @@ public class MoreJobsTest {
 
 	@Test
 	public void emptyFeedbackIsHeldBackAndRefusedFeedbackShowsTheServersReason() {
-		AppDriver.ownServer();
 		int sent = StandInServer.FEEDBACK.size();
 		AppDriver driver = openMore();
 		driver.clickText("意见反馈");
@@ -113,7 +98,8 @@ public class MoreJobsTest {
 		assertEquals(sent, StandInServer.FEEDBACK.size());
 
 		// blanks pass the app's check; the server refuses them and the screen stays to be mended
-		type(driver, "   ", "");
+		driver.type(R.id.feedback_input, "   ");
+		driver.type(R.id.contact_input, "");
 		driver.click(R.id.btn_submit);
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(driver.current() instanceof FeedbackActivity);
@@ -125,7 +111,7 @@ public class MoreJobsTest {
 	public void rateOpensTheMarketPageOfTheApp() {
 		AppDriver driver = openMore();
 		driver.clickText("软件评分");
-		Intent market = lastStarted();
+		Intent market = AppDriver.lastStarted();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=cn.dorvebex.meeting.android", market.getDataString());
 	}
@@ -143,13 +129,12 @@ public class MoreJobsTest {
 		shadowOf(AppDriver.app()).checkActivities(true);
 
 		driver.clickText("软件评分");
-		assertEquals(web.getDataString(), lastStarted().getDataString());
+		assertEquals(web.getDataString(), AppDriver.lastStarted().getDataString());
 	}
 
 	@Test
 	public void newerVersionIsOfferedAtStartAndOnManualCheck() {
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
+		AppDriver.skipGuide();
 		AppDriver driver = new AppDriver();
 		driver.launch();
 		driver.waitFor(() -> driver.texts().contains("版本更新"));
@@ -162,7 +147,7 @@ public class MoreJobsTest {
 		driver.clickText("检查更新");
 		assertTrue(driver.texts().contains(UPDATE_MSG));
 		driver.clickText("立即更新");
-		Intent download = lastStarted();
+		Intent download = AppDriver.lastStarted();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals(AppDriver.startServer() + "/files/app/meeting-1.3.0.apk", download.getDataString());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -179,15 +164,10 @@ public class MoreJobsTest {
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 
-		String server = System.getProperty("meeting.service.url");
-		System.setProperty("meeting.service.url", "http://127.0.0.1:1");
-		try {
-			driver.clickText("检查更新");
-			assertEquals("您的网络有些问题，请检查网络后重新试试", ShadowToast.getTextOfLatestToast());
-			assertNull(ShadowDialog.getLatestDialog());
-		} finally {
-			System.setProperty("meeting.service.url", server);
-		}
+		AppDriver.offline(true);
+		driver.clickText("检查更新");
+		assertEquals("您的网络有些问题，请检查网络后重新试试", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -197,9 +177,8 @@ public class MoreJobsTest {
 		assertTrue(products instanceof KingyeeProductActivity);
 		assertTrue(driver.texts().containsAll(java.util.Arrays.asList("青禾产品", "医药学大词典", "用药参考", "临床指南",
 				"医学计算公式", "检验助手")));
-		ListView list = (ListView) products.findViewById(R.id.list_view);
-		list.performItemClick(null, 2, 2);
-		assertEquals("market://details?id=cn.dorvebex.guideline.android", lastStarted().getDataString());
+		driver.tapRow((ListView) products.findViewById(R.id.list_view), 2);
+		assertEquals("market://details?id=cn.dorvebex.guideline.android", AppDriver.lastStarted().getDataString());
 	}
 
 	@Test
@@ -220,8 +199,7 @@ public class MoreJobsTest {
 
 	@Test
 	public void startOfTheTabsClearsTheImageCache() throws Exception {
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
+		AppDriver.skipGuide();
 		String url = "http://img.example/old.jpg";
 		ImageLoader2.saveBitmapFile(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), url);
 		File cached = new File(ClearCacheService.getCachePath(), Md5Util.md5(url));

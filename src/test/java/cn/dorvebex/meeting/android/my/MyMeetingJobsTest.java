@@ -1,17 +1,14 @@
 package cn.dorvebex.meeting.android.my;
 
+import static cn.dorvebex.meeting.android.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TabActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,11 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dorvebex.meeting.android.AppDriver;
-import cn.dorvebex.meeting.android.MeetingApplication;
 import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MeetingIndexActivity;
 import cn.dorvebex.meeting.android.activity.MyMeetingActivity;
-import unnamed.AppEnvironment;
 import unnamed.DataProvider;
 import unnamed.FavoriteRecord;
 import unnamed.MeetingDatabase;
@@ -38,34 +33,24 @@ import unnamed.NoticeRecord;
 public class MyMeetingJobsTest {
 
 	private AppDriver driver;
-	private TabActivity tabs;
 
 	@Before
 	public void freshInstall() {
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
 		driver = new AppDriver();
-	}
-
-	private void start() {
-		tabs = (TabActivity) driver.launch();
-		driver.click(android.R.id.button2); // 以后再说 on the update prompt
 	}
 
 	/** Opens the home list's row at this position, returns its texts (name, date, place). */
 	private List<String> openFromHome(int position) {
 		driver.click(R.id.home_tab_btn);
-		ListView home = findList(tabs.getCurrentActivity().getWindow().getDecorView());
-		List<String> row = texts(home.getAdapter().getView(position, null, home));
-		home.performItemClick(null, position, position);
-		assertTrue(driver.settle() instanceof MeetingIndexActivity);
+		ListView home = (ListView) driver.find(R.id.pull_refresh_list);
+		List<String> row = AppDriver.rowTexts(home, position);
+		assertTrue(driver.tapRow(home, position) instanceof MeetingIndexActivity);
 		assertEquals(row.get(0), ((TextView) driver.find(R.id.headerTextView)).getText().toString());
 		return row;
 	}
 
-	private MyMeetingActivity my() {
-		driver.click(R.id.my_tab_btn);
-		return (MyMeetingActivity) tabs.getCurrentActivity();
+	private void my() {
+		assertTrue(((TabActivity) driver.click(R.id.my_tab_btn)).getCurrentActivity() instanceof MyMeetingActivity);
 	}
 
 	private void tab(int id) {
@@ -73,25 +58,15 @@ public class MyMeetingJobsTest {
 	}
 
 	private ListView list() {
-		return (ListView) tabs.getCurrentActivity().findViewById(R.id.list_view);
-	}
-
-	private static List<List<String>> rows(ListView list) {
-		List<List<String>> out = new ArrayList<List<String>>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			out.add(texts(list.getAdapter().getView(i, null, list)));
-		}
-		return out;
+		return (ListView) driver.find(R.id.list_view);
 	}
 
 	private void longPressAndChoose(int position, int item) {
-		ListView list = list();
-		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+		driver.longPress(list(), position);
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("打开", menu.getListView().getAdapter().getItem(0));
 		assertEquals("删除", menu.getListView().getAdapter().getItem(1));
-		menu.getListView().performItemClick(null, item, item);
-		driver.settle();
+		driver.tapRow(menu.getListView(), item);
 	}
 
 	private void tapFooter() {
@@ -105,30 +80,28 @@ public class MyMeetingJobsTest {
 
 	@Test
 	public void j30HistoryListsVisitedMeetingsNewestFirstAndReopensThem() {
-		start();
+		driver.start();
 		List<String> first = openFromHome(2);
-		driver.click(R.id.btn_close);
+		driver.back();
 		List<String> second = openFromHome(3);
-		driver.click(R.id.btn_close);
+		driver.back();
 
 		my();
 		// name, 时间：begin date and 地点：place, as the home list showed them; the latest visit on top
 		assertEquals(Arrays.asList(second, first), rows(list()));
-		list().performItemClick(null, 1, 1);
-		driver.settle();
-		assertTrue(driver.current() instanceof MeetingIndexActivity);
+		assertTrue(driver.tapRow(list(), 1) instanceof MeetingIndexActivity);
 		assertEquals(first.get(0), ((TextView) driver.find(R.id.headerTextView)).getText().toString());
 	}
 
 	@Test
 	public void j31FavouritesListFavouriteMeetingsAndReopenThem() {
-		start();
+		driver.start();
 		List<String> meeting = openFromHome(3);
 		driver.click(R.id.btn_action);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		driver.click(R.id.btn_close);
+		driver.back();
 		openFromHome(2);
-		driver.click(R.id.btn_close);
+		driver.back();
 
 		my();
 		tab(R.id.tv_tab2);
@@ -136,9 +109,7 @@ public class MyMeetingJobsTest {
 		tab(R.id.tv_tab1);
 		assertEquals(2, list().getAdapter().getCount());
 		tab(R.id.tv_tab2);
-		list().performItemClick(null, 0, 0);
-		driver.settle();
-		assertTrue(driver.current() instanceof MeetingIndexActivity);
+		assertTrue(driver.tapRow(list(), 0) instanceof MeetingIndexActivity);
 		assertEquals(meeting.get(0), ((TextView) driver.find(R.id.headerTextView)).getText().toString());
 	}
 
@@ -156,7 +127,7 @@ public class MyMeetingJobsTest {
 			mark.setUrl("收藏" + i);
 			store.addMark(mark);
 		}
-		start();
+		driver.start();
 		my();
 		List<List<String>> history = rows(list());
 		assertEquals(51, history.size());
@@ -187,12 +158,12 @@ public class MyMeetingJobsTest {
 
 	@Test
 	public void longPressDeletesFromHistoryAndFavourites() {
-		start();
+		driver.start();
 		openFromHome(3);
 		driver.click(R.id.btn_action);
-		driver.click(R.id.btn_close);
+		driver.back();
 		List<String> other = openFromHome(2);
-		driver.click(R.id.btn_close);
+		driver.back();
 
 		my();
 		longPressAndChoose(1, 1); // the first visit, now below the latest
@@ -213,10 +184,10 @@ public class MyMeetingJobsTest {
 
 	@Test
 	public void unfavouritingOnTheMeetingPageRemovesItHere() {
-		start();
+		driver.start();
 		List<String> meeting = openFromHome(3);
 		driver.click(R.id.btn_action);
-		driver.click(R.id.btn_close);
+		driver.back();
 
 		my();
 		tab(R.id.tv_tab2);
@@ -224,7 +195,7 @@ public class MyMeetingJobsTest {
 		assertTrue(driver.current() instanceof MeetingIndexActivity);
 		driver.click(R.id.btn_action);
 		assertEquals("收藏已取消", ShadowToast.getTextOfLatestToast());
-		driver.click(R.id.btn_close);
+		driver.back();
 
 		// the row still on screen is gone from the store: deleting it fails
 		assertEquals(Arrays.asList(Arrays.asList(meeting.get(0))), rows(list()));
@@ -235,40 +206,5 @@ public class MyMeetingJobsTest {
 		my();
 		tab(R.id.tv_tab2);
 		assertEquals(0, list().getAdapter().getCount());
-	}
-
-	private static ListView findList(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView list = findList(((ViewGroup) view).getChildAt(i));
-				if (list != null) {
-					return list;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		collect(view, out);
-		return out;
-	}
-
-	private static void collect(View view, List<String> out) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
 	}
 }

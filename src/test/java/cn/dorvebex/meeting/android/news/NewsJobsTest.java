@@ -19,18 +19,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.dorvebex.meeting.android.AppDriver;
-import cn.dorvebex.meeting.android.MeetingApplication;
 import cn.dorvebex.meeting.android.R;
-import unnamed.AppEnvironment;
-import unnamed.DataProvider;
 
 /** J26-J29: the 医学资讯 tab, its articles with favourites, the remaining branches and their reordering. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,29 +34,13 @@ public class NewsJobsTest {
 	private AppDriver driver;
 	private NewsHomeActivity news;
 
-	/** Each test is a fresh install: the app's process-wide database handle would still open the previous
-	 * test's database (branch order, favourites, cache). */
-	@Before
-	public void freshDatabase() {
-		ReflectionHelpers.setStaticField(DataProvider.class, "preferences", null);
-	}
-
 	/** Starts the app (guide already seen), leaves the update prompt for later and opens the news tab. */
 	private NewsHomeActivity openNewsTab() {
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
 		driver = new AppDriver();
-		TabActivity tabs = (TabActivity) driver.launch();
-		driver.click(android.R.id.button2); // 以后再说
+		TabActivity tabs = driver.start();
 		driver.click(R.id.news_tab_btn);
 		news = (NewsHomeActivity) tabs.getCurrentActivity();
 		return news;
-	}
-
-	/** Taps a view of the news tab's own screen (the tab host's window does not search inside its tabs). */
-	private void tap(int id) {
-		news.findViewById(id).performClick();
-		driver.settle();
 	}
 
 	private List<String> tabTitles() {
@@ -94,18 +73,6 @@ public class NewsJobsTest {
 		return out;
 	}
 
-	private void tapRow(ListView list, int position) {
-		list.performItemClick(null, position, list.getAdapter().getItemId(position));
-		driver.settle();
-	}
-
-	private static void swipe(View view, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 200, 0));
-	}
-
 	/** Drags a row of the branch editor by its handle and drops it on another row. */
 	private void drag(ListView list, int from, int to) {
 		View row = list.getChildAt(from);
@@ -119,10 +86,9 @@ public class NewsJobsTest {
 	}
 
 	private void openBranchEditor() {
-		tap(R.id.tab4);
-		NewsHomeActivity.getPagerAdapter(news).getView().findViewById(R.id.news_more_list_load).performClick();
-		driver.settle();
-		assertTrue(driver.current() instanceof BranchListEditActivity);
+		driver.click(R.id.tab4);
+		assertTrue(driver.click(NewsHomeActivity.getPagerAdapter(news).getView().findViewById(R.id.news_more_list_load))
+				instanceof BranchListEditActivity);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -139,15 +105,15 @@ public class NewsJobsTest {
 		driver.waitFor(() -> shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.news_item_thumb)).getDrawable())
 				.getCreatedFromResId() != R.drawable.banner_default);
 
-		tapRow(list, 20);
+		driver.tapRow(list, 20);
 		List<String> page2 = rows(list);
 		assertEquals(List.of("点击加载上一页", "中医药传承创新发展政策落地", "医疗器械唯一标识全面实施", "全民健康信息平台互联互通"), page2);
-		tapRow(list, 0);
+		driver.tapRow(list, 0);
 		assertEquals(page1, rows(list));
 
-		tap(R.id.tab2);
+		driver.click(R.id.tab2);
 		assertTrue(rows(shownList()).contains("高血压患者血压控制目标新共识"));
-		news.findViewById(R.id.header_btn_option).performClick();
+		driver.find(R.id.header_btn_option).performClick();
 		assertEquals(View.VISIBLE, NewsHomeActivity.getCurrentFragment(news).getView().findViewById(R.id.progressBar).getVisibility());
 		driver.settle();
 		assertEquals(6, shownList().getAdapter().getCount());
@@ -157,7 +123,7 @@ public class NewsJobsTest {
 	@Test
 	public void j27ArticleWithFavourite() {
 		openNewsTab();
-		tapRow(shownList(), 0);
+		driver.tapRow(shownList(), 0);
 		Activity detail = driver.current();
 		assertTrue(detail instanceof NewsDetailActivity);
 		driver.waitFor(() -> shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL() != null);
@@ -167,8 +133,8 @@ public class NewsJobsTest {
 
 		driver.click(R.id.header_btn_favorite);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		driver.click(R.id.header_btn_close);
-		tapRow(shownList(), 0);
+		driver.back();
+		driver.tapRow(shownList(), 0);
 		View favourite = driver.find(R.id.header_btn_favorite);
 		assertEquals(R.drawable.ico_favorite_select, shadowOf(favourite.getBackground()).getCreatedFromResId());
 		driver.waitFor(() -> NewsDetailActivity.getNews((NewsDetailActivity) driver.current()) != null);
@@ -176,7 +142,7 @@ public class NewsJobsTest {
 		assertEquals("收藏已取消", ShadowToast.getTextOfLatestToast());
 
 		Activity shown = driver.current();
-		swipe(shown.findViewById(R.id.wv_content), 20, 250);
+		driver.swipe(shown.findViewById(R.id.wv_content), 20, 250);
 		assertTrue(shown.isFinishing());
 		assertEquals(R.anim.slide_out_right, shadowOf(shown).getPendingTransitionExitAnimationResourceId());
 		assertTrue(driver.settle() != shown);
@@ -185,11 +151,11 @@ public class NewsJobsTest {
 	@Test
 	public void j28MoreBranchesOpenTheirNews() {
 		openNewsTab();
-		tap(R.id.tab4);
+		driver.click(R.id.tab4);
 		List<String> more = rows(shownList());
 		assertEquals(26, more.size());
 		assertEquals(List.of("消化科", "肝病科", "内分泌科"), more.subList(0, 3));
-		tapRow(shownList(), 0);
+		driver.tapRow(shownList(), 0);
 		assertTrue(driver.current() instanceof NewsListActivity);
 		assertTrue(driver.texts().containsAll(List.of("医学资讯", "幽门螺杆菌根除方案优化", "功能性消化不良诊治新认识")));
 		driver.click(R.id.header_btn_option);
@@ -209,7 +175,7 @@ public class NewsJobsTest {
 		driver.click(R.id.header_btn_close);
 		assertEquals(List.of("业内新闻", "肝病科", "心血管内科", "更多"), tabTitles());
 		assertEquals(List.of("神经内科", "消化科", "内分泌科"), rows(shownList()).subList(0, 3));
-		tap(R.id.tab3);
+		driver.click(R.id.tab3);
 		assertTrue(rows(shownList()).contains("高血压患者血压控制目标新共识"));
 	}
 
@@ -218,7 +184,7 @@ public class NewsJobsTest {
 	@Test
 	public void reorderDownIsKeptAndSwappedTabsShowTheirBranch() {
 		openNewsTab();
-		tap(R.id.tab3);
+		driver.click(R.id.tab3);
 		openBranchEditor();
 		ListView editor = (ListView) driver.find(R.id.lv_ply_home);
 		drag(editor, 1, 3);
@@ -228,7 +194,7 @@ public class NewsJobsTest {
 		driver.click(R.id.header_btn_close);
 		assertEquals(List.of("业内新闻", "神经内科", "消化科", "更多"), tabTitles());
 
-		tap(R.id.tab2);
+		driver.click(R.id.tab2);
 		assertTrue(driver.texts().contains("急性缺血性卒中静脉溶栓新进展"));
 		openBranchEditor();
 		assertEquals(edited, rows((ListView) driver.find(R.id.lv_ply_home)));
@@ -239,7 +205,7 @@ public class NewsJobsTest {
 	@Test
 	public void portalDownShowsCachedFirstPageAndNoArticle() {
 		openNewsTab();
-		tapRow(shownList(), 20);
+		driver.tapRow(shownList(), 20);
 		String portal = System.getProperty("meeting.portal.url");
 		System.setProperty("meeting.portal.url", "http://127.0.0.1:1");
 		try {
@@ -251,13 +217,13 @@ public class NewsJobsTest {
 			assertTrue(news.findViewById(R.id.btn_actionbar_default).isEnabled());
 
 			ShadowToast.reset();
-			tapRow(shownList(), 0);
+			driver.tapRow(shownList(), 0);
 			Activity detail = driver.current();
 			driver.waitFor(() -> detail.findViewById(R.id.pb_progress).getVisibility() == View.GONE);
 			assertNull(shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL());
 			driver.click(R.id.header_btn_favorite);
 			assertNull(ShadowToast.getTextOfLatestToast());
-			swipe(detail.findViewById(R.id.wv_content), 20, 120);
+			driver.swipe(detail.findViewById(R.id.wv_content), 20, 120);
 			assertFalse(detail.isFinishing());
 		} finally {
 			System.setProperty("meeting.portal.url", portal);

@@ -1,5 +1,7 @@
 package cn.dorvebex.meeting.android.schedule;
 
+import static cn.dorvebex.meeting.android.AppDriver.rows;
+import static cn.dorvebex.meeting.android.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,20 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.app.TabActivity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +44,6 @@ import cn.dorvebex.meeting.android.activity.MeetingSessionReportListActivity;
 import cn.dorvebex.meeting.android.activity.MeetingSessionReportSearchResultListActivity;
 import cn.dorvebex.meeting.android.activity.MeetingSessionSearchActivity;
 import cn.dorvebex.meeting.android.activity.MyMeetingScheduleActivity;
-import unnamed.AppEnvironment;
 
 /**
  * J10-J15: a meeting's schedule (sessions, talks, detail), the star in a session's talks, the schedule filter, My
@@ -63,11 +59,8 @@ public class ScheduleJobsTest {
 
 	@Before
 	public void start() {
-		MeetingApplication.configPrefs.edit()
-				.putBoolean("is_showed_guide_" + AppEnvironment.getVersionCode(AppDriver.app()), true).commit();
 		driver = new AppDriver();
-		driver.launch();
-		driver.click(android.R.id.button2); // the update dialog's 以后再说
+		driver.start();
 	}
 
 	@Test
@@ -91,13 +84,11 @@ public class ScheduleJobsTest {
 		assertEquals(4, talks.getAdapter().getCount());
 		assertEquals(Arrays.asList(day1 + " 9:00 -- 9:40", "中国心血管健康与疾病报告解读", "演讲者：李明华", "地点：一层大会堂"),
 				rows(talks).get(1));
-		talks.performItemClick(null, 1, 0);
-		driver.settle();
-		assertTrue(driver.current() instanceof MeetingSessionReportActivity);
+		assertTrue(driver.tapRow(talks, 1) instanceof MeetingSessionReportActivity);
 		assertTrue(driver.texts().containsAll(Arrays.asList("中国心血管健康与疾病报告解读", "地点：一层大会堂",
 				"时间：" + day1 + " 9:00-9:40", "主讲人：李明华")));
 
-		driver.click(R.id.btn_back);
+		driver.back();
 		assertTrue(driver.click(R.id.btn_open_index) instanceof MeetingIndexActivity);
 		assertTrue(driver.texts().contains(MEETING));
 	}
@@ -132,31 +123,25 @@ public class ScheduleJobsTest {
 		MeetingSessionSearchActivity search = (MeetingSessionSearchActivity) driver.current();
 		ListView list = (ListView) driver.find(R.id.listView);
 		assertEquals(17, list.getAdapter().getCount()); // every speaker once
-		((EditText) driver.find(R.id.input)).setText("王");
-		driver.settle();
+		driver.type(R.id.input, "王");
 		assertEquals(Arrays.asList("王建国"), column(list, 0));
-		list.performItemClick(null, 0, 0);
-		assertTrue(driver.settle() instanceof MeetingSessionReportSearchResultListActivity);
+		assertTrue(driver.tapRow(list, 0) instanceof MeetingSessionReportSearchResultListActivity);
 		assertTrue(driver.texts().contains("日程列表-王建国"));
 		ListView results = (ListView) driver.find(R.id.listView);
 		assertEquals(Arrays.asList("开幕致辞", "闭幕总结"), column(results, 1));
-		results.performItemClick(null, 1, 0);
-		assertTrue(driver.settle() instanceof MeetingSessionReportActivity);
+		assertTrue(driver.tapRow(results, 1) instanceof MeetingSessionReportActivity);
 		assertTrue(driver.texts().containsAll(Arrays.asList("闭幕总结", "主讲人：王建国")));
-		driver.click(R.id.btn_back);
-		driver.click(R.id.btn_finish);
+		driver.back();
+		driver.back();
 
 		driver.click(R.id.tv_filter);
 		PopupWindow popup = MeetingSessionSearchActivity.getFilterPopup(search);
 		assertEquals(Arrays.asList("演讲者", "主题"), texts(popup.getContentView()));
-		((ListView) popup.getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 0);
-		driver.settle();
+		driver.tapRow((ListView) popup.getContentView().findViewById(R.id.listView), 1);
 		assertEquals("", ((EditText) driver.find(R.id.input)).getText().toString());
-		((EditText) driver.find(R.id.input)).setText("分会场");
-		driver.settle();
+		driver.type(R.id.input, "分会场");
 		assertEquals(Arrays.asList("冠心病分会场", "心力衰竭分会场", "心律失常分会场"), column(list, 0));
-		list.performItemClick(null, 1, 0);
-		driver.settle();
+		driver.tapRow(list, 1);
 		assertEquals(Arrays.asList("射血分数保留的心衰诊治", "心衰患者的容量管理", "心脏康复的实践"),
 				column((ListView) driver.find(R.id.listView), 1));
 	}
@@ -177,21 +162,17 @@ public class ScheduleJobsTest {
 		assertTrue(column(list, 2).containsAll(Arrays.asList("演讲者：王建国", "演讲者：李明华", "演讲者：张立新", "演讲者：刘志强")));
 		driver.click(R.id.tv_tab3);
 		assertEquals(Arrays.asList("开幕式及大会报告"), column(list, 0));
-		list.performItemClick(null, 0, 0);
-		assertTrue(driver.settle() instanceof MeetingSessionReportListActivity);
-		driver.click(R.id.btn_back);
+		assertTrue(driver.tapRow(list, 0) instanceof MeetingSessionReportListActivity);
+		driver.back();
 
 		driver.click(R.id.tv_tab1);
-		list.performItemClick(null, 0, 0);
-		assertTrue(driver.settle() instanceof MeetingSessionReportActivity);
+		assertTrue(driver.tapRow(list, 0) instanceof MeetingSessionReportActivity);
 		assertTrue(driver.texts().containsAll(Arrays.asList("开幕致辞", "地点：一层大会堂", "主讲人：王建国")));
-		driver.click(R.id.btn_back);
+		driver.back();
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		driver.settle();
+		driver.longPress(list, 0);
 		assertTrue(driver.texts().containsAll(Arrays.asList("我的日程", "删除")));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-		driver.settle();
+		driver.tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("中国心血管健康与疾病报告解读", "心力衰竭指南更新要点", "冠心病二级预防新策略"), column(list, 1));
 	}
@@ -200,20 +181,19 @@ public class ScheduleJobsTest {
 	public void j14ExpertsPageRefreshAndDetailWithTalks() {
 		openMeeting();
 		driver.click(R.id.menu_button_two);
-		driver.click(R.id.btn_back);
+		driver.back();
 		assertTrue(driver.click(R.id.menu_button_three) instanceof ExpertListActivity);
 		ListView list = (ListView) driver.find(R.id.pull_refresh_list);
 		assertEquals(1 + 20 + 1, list.getAdapter().getCount()); // pull header, a page of 20, load-more footer
-		list.getAdapter().getView(21, null, list).performClick();
-		driver.settle();
+		driver.click(AppDriver.row(list, 21));
 		assertEquals(1 + 24, list.getAdapter().getCount());
 		assertEquals(0, list.getFooterViewsCount());
-		pull(list);
+		AppDriver.pull(list);
+		driver.settle();
 		assertEquals(1 + 20 + 1, list.getAdapter().getCount());
 
 		assertEquals(Arrays.asList("王建国", "主任医师、教授", "王建国，擅长冠心病介入治疗与心衰管理。"), rows(list).get(1));
-		list.performItemClick(null, 1, 0);
-		assertTrue(driver.settle() instanceof ExpertDetailActivity);
+		assertTrue(driver.tapRow(list, 1) instanceof ExpertDetailActivity);
 		assertTrue(driver.texts().containsAll(Arrays.asList("专家-王建国", "王建国，擅长冠心病介入治疗与心衰管理。", "专家讲座")));
 		assertEquals(Arrays.asList("开幕致辞", "闭幕总结"), column((ListView) driver.find(R.id.list_view), 0));
 	}
@@ -222,19 +202,16 @@ public class ScheduleJobsTest {
 	public void j15TalkAddedOnExpertPageShowsInMySchedule() {
 		openMeeting();
 		driver.click(R.id.menu_button_two);
-		driver.click(R.id.btn_back);
+		driver.back();
 		driver.click(R.id.menu_button_three);
-		ListView experts = (ListView) driver.find(R.id.pull_refresh_list);
-		experts.performItemClick(null, 1, 0);
-		driver.settle();
+		driver.tapRow((ListView) driver.find(R.id.pull_refresh_list), 1);
 		ListView talks = (ListView) driver.find(R.id.list_view);
-		talks.getAdapter().getView(1, null, talks).findViewById(R.id.btn_action).performClick();
-		driver.settle();
+		driver.click(AppDriver.row(talks, 1).findViewById(R.id.btn_action));
 		assertEquals("日程已收藏", ShadowToast.getTextOfLatestToast());
 
-		driver.click(R.id.header_back);
-		driver.click(R.id.header_back);
-		driver.click(R.id.btn_close);
+		driver.back();
+		driver.back();
+		driver.back();
 		openMeeting();
 		assertTrue(driver.find(R.id.unread_indicator).isEnabled());
 		driver.click(R.id.unread_indicator);
@@ -248,8 +225,8 @@ public class ScheduleJobsTest {
 		driver.click(R.id.menu_button_two);
 		openSession(0, 0);
 		driver.click(R.id.btn_favorite);
-		driver.click(R.id.btn_back);
-		driver.click(R.id.btn_back);
+		driver.back();
+		driver.back();
 		int synced = MeetingApplication.meetingPrefs.getInt("meeting_schedule_time_1", 0);
 
 		driver.click(R.id.menu_button_two);
@@ -281,10 +258,8 @@ public class ScheduleJobsTest {
 		driver.click(R.id.unread_indicator);
 		ListView list = mySchedule();
 		driver.click(R.id.tv_tab3);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		driver.settle();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-		driver.settle();
+		driver.longPress(list, 0);
+		driver.tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getAdapter().getCount());
 		driver.click(R.id.tv_tab1);
@@ -295,11 +270,9 @@ public class ScheduleJobsTest {
 	public void anExpertWithoutTalksShowsNoTalksHeader() {
 		openMeeting();
 		driver.click(R.id.menu_button_two);
-		driver.click(R.id.btn_back);
+		driver.back();
 		driver.click(R.id.menu_button_three);
-		ListView experts = (ListView) driver.find(R.id.pull_refresh_list);
-		experts.performItemClick(null, column(experts, 0).indexOf("林峰"), 0);
-		assertTrue(driver.settle() instanceof ExpertDetailActivity);
+		assertTrue(driver.tapRow((ListView) driver.find(R.id.pull_refresh_list), "林峰") instanceof ExpertDetailActivity);
 		assertEquals(View.GONE, driver.find(R.id.empty_view).getVisibility());
 		assertEquals(0, ((ListView) driver.find(R.id.list_view)).getAdapter().getCount());
 	}
@@ -307,17 +280,6 @@ public class ScheduleJobsTest {
 	private ListView mySchedule() {
 		assertTrue(driver.current() instanceof MyMeetingScheduleActivity);
 		return (ListView) driver.find(R.id.listView);
-	}
-
-	/** Pulls the list down past its header and lets go, as a finger does. */
-	private void pull(ListView list) {
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 20; y <= 600; y += 20) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
-		driver.settle();
 	}
 
 	private static List<String> column(ListView list, int index) {
@@ -329,41 +291,11 @@ public class ScheduleJobsTest {
 	}
 
 	private void openMeeting() {
-		ListView meetings = (ListView) ((TabActivity) driver.current()).getCurrentActivity().findViewById(R.id.pull_refresh_list);
-		int position = 2;
-		while (!texts(meetings.getAdapter().getView(position, null, meetings)).contains(MEETING)) {
-			position++;
-		}
-		meetings.performItemClick(null, position, 0);
-		assertTrue(driver.settle() instanceof MeetingIndexActivity);
+		assertTrue(driver.openMeeting(MEETING) instanceof MeetingIndexActivity);
 	}
 
 	/** Taps a session in the session list (its group expanded first, as the user does). */
 	private void openSession(int group, int child) {
-		ExpandableListView list = (ExpandableListView) driver.find(R.id.session_list);
-		list.expandGroup(group);
-		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-		driver.settle();
-	}
-
-	private static List<List<String>> rows(ListView list) {
-		List<List<String>> rows = new ArrayList<List<String>>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			rows.add(texts(list.getAdapter().getView(i, null, list)));
-		}
-		return rows;
-	}
-
-	private static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out;
+		driver.tapChild((ExpandableListView) driver.find(R.id.session_list), group, child);
 	}
 }
