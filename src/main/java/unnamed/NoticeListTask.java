@@ -6,8 +6,6 @@ import android.view.View;
 
 import cn.dorvebex.meeting.android.activity.MeetingNoticeListActivity;
 
-import java.util.ArrayList;
-
 /**
  * Loads a meeting's notice list off the UI thread and shows it; loadType picks which progress
  * widget is shown and hidden around the request.
@@ -30,13 +28,11 @@ public class NoticeListTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		// A pull refresh drops the current notices before reloading, so a failed refresh leaves
-		// the list field null.
+		// A pull refresh keeps the current notices until the reload replaces them.
 		if("load_first".equals(loadType)) {
 			MeetingNoticeListActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
 		} else if("load_pull_refresh".equals(loadType)) {
 			MeetingNoticeListActivity.getProgressBar(activity).setVisibility(View.GONE);
-			MeetingNoticeListActivity.setNotices(activity, (ArrayList) null);
 		}
 	}
 

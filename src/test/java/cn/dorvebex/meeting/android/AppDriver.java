@@ -67,7 +67,16 @@ public class AppDriver {
 	private final List<Screen> stack = new ArrayList<Screen>();
 	private final List<Service> services = new ArrayList<Service>();
 
+	/** Whether this sandbox started the stand-in server. */
+	private static boolean serverStarted;
+
 	public AppDriver() {
+		if (serverStarted) {
+			// each test meets the server as its data file has it, without what earlier tests sent
+			String url = System.getProperty("meeting.base.url");
+			StandInServer.stop();
+			StandInServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+		}
 		startServer();
 		try {
 			RealTabs.install();
@@ -107,6 +116,7 @@ public class AppDriver {
 		String url = System.getProperty("meeting.base.url");
 		if (url == null) {
 			url = StandInServer.start(0);
+			serverStarted = true;
 			System.setProperty("meeting.base.url", url);
 			System.setProperty("meeting.service.url", url);
 			System.setProperty("meeting.portal.url", url);

@@ -75,7 +75,7 @@ public class MeetingSessionSearchActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    
-	    setContentView(R.layout.meeting_search);
+	    setContentView(R.layout.meeting_session_search);
 	    Bundle bundle = getIntent().getExtras();
 	    // Assumes that any extras carry a "meeting" entry; if it is absent, getMeetingId is called
 	    // on null.

@@ -151,6 +151,7 @@ public class HomeJobsTest {
 		String month = LocalDate.now().toString().substring(0, 7);
 		assertEquals(month, date.getText().toString());
 		assertEquals("北京", city.getText().toString());
+		assertNull(search.findViewById(R.id.input)); // the schedule filter's field is not on this screen
 
 		assertTrue(driver.touch(department, 5) instanceof MeetingBranchSearchActivity);
 		ListView departments = (ListView) driver.type(R.id.search_input, "外科").findViewById(R.id.list_view);

@@ -210,6 +210,12 @@ public class MeetingJobsTest {
 		driver.click(R.id.menu_button_one);
 		assertEquals(offline, ShadowToast.getTextOfLatestToast());
 		assertTrue(driver.texts().containsAll(java.util.Arrays.asList("大会报到须知", "交通指南", "继续教育学分申领说明")));
+		// a failed pull keeps the rows tappable
+		ListView notices = (ListView) driver.find(R.id.result_list);
+		AppDriver.pull(notices);
+		driver.settle();
+		assertTrue(driver.tapRow(notices, "交通指南") instanceof MeetingNoticeActivity);
+		driver.back();
 		driver.back();
 
 		ShadowToast.reset();
