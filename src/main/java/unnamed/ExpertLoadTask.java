@@ -41,9 +41,9 @@ class ExpertLoadTask
   {
     try
     {
-      // Pages on the server count from 1, so page 0 asks for page 1; 20 is the page size used for
-      // the short-page check.
-      String str = MeetingApi.getExpertInterviews(this.meetingId2, 1 + this.host.page, 20);
+      // Pages on the server count from 1, so page 0 and a refresh ask for page 1; 20 is the page
+      // size used for the short-page check.
+      String str = MeetingApi.getExpertInterviews(this.meetingId2, "load_pull_refresh".equals(this.loadType) ? 1 : 1 + this.host.page, 20);
       return str;
     }
     catch (Exception localException)
@@ -87,9 +87,12 @@ class ExpertLoadTask
       Toast.makeText(this.host.context, "未知错误", 0).show();
       return;
     }
-    // A first load or refresh replaces the list, while a load more appends to it.
+    // A first load or refresh replaces the list and restarts paging, while a load more appends to it.
     if (("load_first".equals(this.loadType)) || ("load_pull_refresh".equals(this.loadType)))
+    {
       this.host.interviews = null;
+      this.host.page = 0;
+    }
     if ((localArrayList != null) && (localArrayList.size() > 0))
     {
       if (this.host.interviews == null)
@@ -100,9 +103,11 @@ class ExpertLoadTask
       // load more.
       localMeetingInterviewFragment.page = (1 + this.host.page);
     }
-    // a page shorter than the page size means there is nothing more to load
+    // a page shorter than the page size means there is nothing more to load; a full page shows it again
     if ((localArrayList == null) || (localArrayList.size() == 0) || (localArrayList.size() < 20))
       this.host.loadMoreLayout.setVisibility(8);
+    else
+      this.host.loadMoreLayout.setVisibility(0);
     this.host.adapter.setInterviews(this.host.interviews);
     this.host.adapter.notifyDataSetChanged();
     // The raw reply is cached for every load type, including load more.
@@ -118,8 +123,6 @@ class ExpertLoadTask
     else if ("load_pull_refresh".equals(this.loadType))
     {
       this.host.progressBar.setVisibility(8);
-      // Refresh restarts at page 0 before the request reads it in the background.
-      this.host.page = 0;
     }
   }
 }

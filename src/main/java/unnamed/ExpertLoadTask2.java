@@ -36,8 +36,9 @@ class ExpertLoadTask2
   {
     try
     {
-      // Server pages count from 1; 20 is the page size the footer logic checks.
-      String str = MeetingApi.getExperts(this.meetingId, 1 + this.fragment.page, 20);
+      // Server pages count from 1, and a refresh asks for page 1; 20 is the page size the footer
+      // logic checks.
+      String str = MeetingApi.getExperts(this.meetingId, "load_pull_refresh".equals(this.loadType) ? 1 : 1 + this.fragment.page, 20);
       return str;
     }
     catch (Exception localException)
@@ -81,9 +82,12 @@ class ExpertLoadTask2
       this.fragment.showToast("解析错误");
       return;
     }
-    // First load and refresh replace the list; load more appends.
+    // First load and refresh replace the list and restart paging; load more appends.
     if (("load_first".equals(this.loadType)) || ("load_pull_refresh".equals(this.loadType)))
+    {
       this.fragment.experts = null;
+      this.fragment.page = 0;
+    }
     if ((localArrayList != null) && (localArrayList.size() > 0))
     {
       // the footer offers more only while full pages come back
@@ -118,8 +122,6 @@ class ExpertLoadTask2
     else if ("load_pull_refresh".equals(this.loadType))
     {
       this.fragment.progressBar.setVisibility(8);
-      // Reset before the background request reads page.
-      this.fragment.page = 0;
     }
   }
 }

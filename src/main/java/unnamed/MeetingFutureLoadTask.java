@@ -37,8 +37,9 @@ class MeetingFutureLoadTask
   {
     try
     {
-      // Server pages count from 1; 20 is the page size for the footer check.
-      String str = MeetingApi.getFutureMeetings(1 + this.fragment.page, 20);
+      // Server pages count from 1, and a refresh asks for page 1; 20 is the page size for the
+      // footer check.
+      String str = MeetingApi.getFutureMeetings("load_pull_refresh".equals(this.loadType) ? 1 : 1 + this.fragment.page, 20);
       return str;
     }
     catch (Exception localException)
@@ -82,9 +83,12 @@ class MeetingFutureLoadTask
       this.fragment.showToast("网络错误");
       return;
     }
-    // First load and refresh replace the list; load more appends.
+    // First load and refresh replace the list and restart paging; load more appends.
     if (("load_first".equals(this.loadType)) || ("load_pull_refresh".equals(this.loadType)))
+    {
       this.fragment.meetingData = null;
+      this.fragment.page = 0;
+    }
     if ((localArrayList != null) && (localArrayList.size() > 0))
     {
       // the footer offers more only while full pages come back
@@ -120,8 +124,6 @@ class MeetingFutureLoadTask
     else if ("load_pull_refresh".equals(this.loadType))
     {
       this.fragment.progressBar.setVisibility(8);
-      // Reset before the background request reads page.
-      this.fragment.page = 0;
     }
     else if ("load_more".equals(this.loadType))
     {

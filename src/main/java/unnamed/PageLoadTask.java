@@ -43,8 +43,6 @@ class PageLoadTask extends AsyncTask {
             if ("load_pull_refresh".equals(this.loadType))
             {
                 this.owner.progressBar.setVisibility(8);
-                // Pull-to-refresh restarts paging, so the fetch below asks for page 1.
-                this.owner.page = 0;
                 return;
             }
 
@@ -69,8 +67,8 @@ class PageLoadTask extends AsyncTask {
         try
         {
             // The page number is 1-based on the wire while owner.page counts pages already loaded,
-            // so page 0 requests page 1 with 20 items per page.
-            result = MeetingApi.getMeetingNews(this.meetingId, this.catId, 1 + this.owner.page, 20);
+            // so page 0 requests page 1 with 20 items per page; a refresh asks for page 1.
+            result = MeetingApi.getMeetingNews(this.meetingId, this.catId, "load_pull_refresh".equals(this.loadType) ? 1 : 1 + this.owner.page, 20);
         }
         catch (Exception e)
         {
@@ -120,11 +118,12 @@ class PageLoadTask extends AsyncTask {
                 return;
             }
 
-            // A first load or refresh replaces the list instead of appending, so the old items are
-            // dropped only after the parse succeeded.
+            // A first load or refresh replaces the list instead of appending and restarts paging, so
+            // the old items are dropped only after the parse succeeded.
             if ("load_first".equals(this.loadType) || "load_pull_refresh".equals(this.loadType))
             {
                 this.owner.news = null;
+                this.owner.page = 0;
             }
 
             if (items != null && items.size() > 0)

@@ -36,8 +36,6 @@ class PicPageLoadTask extends AsyncTask {
             this.fragment.progressBar.setVisibility(0);
         } else if ("load_pull_refresh".equals(this.loadType)) {
             this.fragment.progressBar.setVisibility(8);
-            // Refresh resets paging before the fetch, so page 1 is requested.
-            this.fragment.page = 0;
         } else if ("load_more".equals(this.loadType)) {
             this.fragment.loadMoreLabel.setVisibility(8);
             this.fragment.loadingLayout.setVisibility(0);
@@ -48,8 +46,8 @@ class PicPageLoadTask extends AsyncTask {
         String result = null;
 
         try {
-            // The page sent is 1-based; page counts pages already held.
-            result = MeetingApi.getMeetingPics(meetingId, fragment.page + 1, 10);
+            // The page sent is 1-based; page counts pages already held, and a refresh asks for 1.
+            result = MeetingApi.getMeetingPics(meetingId, "load_pull_refresh".equals(loadType) ? 1 : fragment.page + 1, 10);
         } catch (Exception e) {
             this.error = e;
         }
@@ -70,10 +68,11 @@ class PicPageLoadTask extends AsyncTask {
         if (this.error != null) {
             this.fragment.showToast(this.error.getMessage());
         } else if (!TextUtils.isEmpty(response)) {
-            // The old list is dropped before parsing, so a parse failure on refresh leaves the
-            // items null while the adapter still holds the old list.
+            // The old list is dropped and paging restarts before parsing, so a parse failure on
+            // refresh leaves the items null while the adapter still holds the old list.
             if ("load_first".equals(this.loadType) || "load_pull_refresh".equals(this.loadType)) {
                 this.fragment.items = null;
+                this.fragment.page = 0;
             }
 
             ArrayList items = null;
@@ -93,9 +92,11 @@ class PicPageLoadTask extends AsyncTask {
                 this.fragment.page = 1 + this.fragment.page;
             }
 
-            // A short page means no more data, so load-more hides.
+            // A short page means no more data, so load-more hides; a full page shows it again.
             if ((items == null) || (items.size() == 0) || (items.size() < 10))
                 this.fragment.loadMoreView.setVisibility(8);
+            else
+                this.fragment.loadMoreView.setVisibility(0);
 
             this.fragment.adapter.setItems(this.fragment.items);
             this.fragment.adapter.notifyDataSetChanged();

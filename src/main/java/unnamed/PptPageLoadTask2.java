@@ -42,8 +42,8 @@ class PptPageLoadTask2 extends AsyncTask {
         String result = null;
 
         try {
-            // pageIndex 0 requests page 1.
-            result = MeetingApi.getMeetingPpts(meetingId, fragment.pageIndex + 1, 2);
+            // pageIndex 0 and a refresh request page 1.
+            result = MeetingApi.getMeetingPpts(meetingId, "load_pull_refresh".equals(loadType) ? 1 : fragment.pageIndex + 1, 2);
         } catch (Exception e) {
             this.error = e;
         }
@@ -73,6 +73,9 @@ class PptPageLoadTask2 extends AsyncTask {
             }
 
             if (items != null && items.size() > 0) {
+                // A refresh that brought rows restarts paging.
+                if ("load_pull_refresh".equals(this.loadType))
+                    this.fragment.pageIndex = 0;
                 if (this.fragment.items == null) {
                     this.fragment.items = new ArrayList();
                 }
@@ -98,9 +101,11 @@ class PptPageLoadTask2 extends AsyncTask {
                 this.fragment.pageIndex = 1 + this.fragment.pageIndex;
             }
 
-            // Fewer than 2 groups means no further page, so load-more is hidden for good.
+            // Fewer than 2 groups means no further page, so load-more is hidden; a full page shows it again.
             if ((items == null) || (items.size() == 0) || (items.size() < 2))
                 this.fragment.loadMoreView.setVisibility(8);
+            else
+                this.fragment.loadMoreView.setVisibility(0);
 
             this.fragment.adapter.setItems(this.fragment.pptList);
             this.fragment.adapter.notifyDataSetChanged();

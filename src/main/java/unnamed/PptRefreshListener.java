@@ -10,10 +10,6 @@ class PptRefreshListener implements RefreshListener
             this.fragment.loadTask.cancel(true);
             this.fragment.loadTask = null;
         }
-        // pptList must not be null here; it stays null when both the cache and every load produced
-        // nothing.
-        this.fragment.pptList.clear();
-        this.fragment.pageIndex = 0;
         this.fragment.loadTask = new PptPageLoadTask2(this.fragment, "load_pull_refresh", this.fragment.meetingId);
         this.fragment.loadTask.execute();
     }

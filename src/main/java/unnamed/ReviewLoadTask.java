@@ -36,8 +36,6 @@ class ReviewLoadTask extends AsyncTask {
       this.host.progressBar.setVisibility(View.VISIBLE);
     } else if ("load_pull_refresh".equals(this.mode)) {
       this.host.progressBar.setVisibility(View.GONE);
-      // Resetting page to 0 makes loadPage request page 1 again.
-      this.host.page = 0;
     } else if ("load_more".equals(this.mode)) {
       this.host.loadMoreLabel.setVisibility(View.GONE);
       this.host.loadingLayout.setVisibility(View.VISIBLE);
@@ -48,8 +46,8 @@ class ReviewLoadTask extends AsyncTask {
     String responseJson = null;
 
     try {
-      // Pages are 1-based on the server, so page 0 asks for 1; 20 items per page.
-      responseJson = MeetingApi.getReviewMeetings(this.host.page + 1, 20);
+      // Pages are 1-based on the server, so page 0 and a refresh ask for 1; 20 items per page.
+      responseJson = MeetingApi.getReviewMeetings("load_pull_refresh".equals(this.mode) ? 1 : this.host.page + 1, 20);
     } catch (Exception ex) {
       // The error is kept and shown in handleResult on the UI thread, since doInBackground cannot
       // touch views.
@@ -83,9 +81,11 @@ class ReviewLoadTask extends AsyncTask {
         return;
       }
 
-      // A first load or refresh replaces the list, so the old items are dropped before merging.
+      // A first load or refresh replaces the list and restarts paging, so the old items are
+      // dropped before merging.
       if ("load_first".equals(this.mode) || "load_pull_refresh".equals(this.mode)) {
         this.host.reviews = null;
+        this.host.page = 0;
       }
 
       if (reviews != null && reviews.size() > 0) {

@@ -44,8 +44,6 @@ class VideoLoadTask extends AsyncTask {
       this.fragment.progressBar.setVisibility(View.VISIBLE);
     } else if ("load_pull_refresh".equals(this.mode)) {
       this.fragment.progressBar.setVisibility(View.GONE);
-      // A refresh starts over from page 1.
-      this.fragment.page = 0;
     }
   }
 
@@ -53,8 +51,9 @@ class VideoLoadTask extends AsyncTask {
     String responseJson = null;
 
     try {
-      // Page numbers are 1-based; page 0 asks for page 1.
-      responseJson = MeetingApi.getMeetingVideos(this.meetingId, this.fragment.page + 1, 2);
+      // Page numbers are 1-based; page 0 and a refresh ask for page 1.
+      responseJson = MeetingApi.getMeetingVideos(this.meetingId,
+          "load_pull_refresh".equals(this.mode) ? 1 : this.fragment.page + 1, 2);
     } catch (Exception ex) {
       this.error = ex;
     }
@@ -85,8 +84,10 @@ class VideoLoadTask extends AsyncTask {
       }
 
       if ("load_first".equals(this.mode) || "load_pull_refresh".equals(this.mode)) {
-        // First load or refresh replaces the items, and an empty answer shows the empty label.
+        // First load or refresh replaces the items and restarts paging, and an empty answer shows
+        // the empty label.
         this.fragment.items = null;
+        this.fragment.page = 0;
 
         if (albums == null || albums.size() == 0) {
           this.fragment.emptyText.setVisibility(View.VISIBLE);
@@ -118,9 +119,11 @@ class VideoLoadTask extends AsyncTask {
         ++this.fragment.page;
       }
 
-      // A page under 2 albums is the last one, so load more is hidden.
+      // A page under 2 albums is the last one, so load more is hidden; a full page shows it again.
       if (albums == null || albums.size() == 0 || albums.size() < 2) {
         fragment.footer.setVisibility(View.GONE);
+      } else {
+        fragment.footer.setVisibility(View.VISIBLE);
       }
 
       this.fragment.adapter.setItems(this.fragment.items);

@@ -121,6 +121,11 @@ public class MeetingSessionReportListActivity extends BaseActivity {
 			adapter = new MeetingScheduleAdapter(context, reports,
 					"time");
 			listView.setAdapter(adapter);
+			// 已收藏（任一报告在我的日程中）的日程显示实心星
+			whereParams.put("is_mine", 1);
+			if (!dataSource.searchReports(whereParams).isEmpty()) {
+				actionButton.setBackgroundResource(R.drawable.ic_action_star_1);
+			}
 			// 提示标记按钮
 			boolean isShowed = MeetingApplication.meetingPrefs.getBoolean("meeting_session_mark_tip", false);
 			// The tip is shown only on the first visit, tracked by its own flag, separate from the

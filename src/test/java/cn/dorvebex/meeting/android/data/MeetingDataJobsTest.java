@@ -184,6 +184,7 @@ public class MeetingDataJobsTest {
 		AppDriver.pull(grid);
 		driver.settle();
 		assertEquals(5, grid.getAdapter().getCount());
+		assertEquals(View.VISIBLE, videos.findViewById(R.id.footer_load_more).getVisibility()); // a full page again
 
 		View photos = openTab(data, 3);
 		grid = (AdapterView) photos.findViewById(R.id.pull_refresh_grid);
@@ -191,6 +192,31 @@ public class MeetingDataJobsTest {
 		driver.click(photos.findViewById(R.id.load_more));
 		assertEquals(Arrays.asList("手术演示转播", "闭幕式"), gridTexts(grid).subList(10, 12));
 		assertEquals(View.GONE, photos.findViewById(R.id.load_more).getVisibility());
+		AppDriver.pull(grid);
+		driver.settle();
+		assertEquals(10, grid.getAdapter().getCount());
+		assertEquals(View.VISIBLE, photos.findViewById(R.id.load_more).getVisibility());
+	}
+
+	/** A pull that fails keeps the rows and the page they reached; the next load more goes on from there. */
+	@Test
+	public void failedPullKeepsRowsAndPaging() {
+		FragmentActivity data = openMaterials();
+		AdapterView list = (AdapterView) page(data, 0).findViewById(R.id.pull_refresh_list);
+		AppDriver.offline(true);
+		AppDriver.pull(list);
+		driver.settle();
+		AppDriver.offline(false);
+		assertEquals(1 + 20 + 1, list.getAdapter().getCount());
+		driver.click(row(list, list.getCount() - 1)); // 点击加载更多
+		assertEquals(1 + 22, list.getAdapter().getCount());
+		assertEquals("年会圆满闭幕", rowTexts(list, 22).get(0)); // page 2, not page 1 again
+
+		AdapterView slides = (AdapterView) openTab(data, 2).findViewById(R.id.pull_refresh_grid);
+		AppDriver.offline(true);
+		AppDriver.pull(slides);
+		driver.settle();
+		assertEquals(Arrays.asList("心力衰竭指南更新要点", "冠心病二级预防新策略", "复杂冠脉病变介入策略"), gridTexts(slides));
 	}
 
 	/** A meeting the server refuses: every page says so and shows nothing. */

@@ -107,6 +107,9 @@ public class ScheduleJobsTest {
 		assertEquals(R.drawable.ic_action_star_0, shadowOf(star.getBackground()).getCreatedFromResId());
 		driver.click(R.id.btn_favorite);
 		assertEquals("日程收藏成功", ShadowToast.getTextOfLatestToast());
+		driver.back();
+		openSession(1, 0); // reopened, the star shows what is stored
+		assertEquals(R.drawable.ic_action_star_1, shadowOf(driver.find(R.id.btn_favorite).getBackground()).getCreatedFromResId());
 
 		driver.click(R.id.btn_open_index);
 		assertTrue(driver.find(R.id.unread_indicator).isEnabled());
