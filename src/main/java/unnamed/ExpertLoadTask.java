@@ -37,6 +37,14 @@ class ExpertLoadTask
     handleResult((String)paramObject);
   }
 
+  // A refresh cancelled by a load more never reaches handleResult, so its header closes here.
+  @Override
+  protected void onCancelled()
+  {
+    if ("load_pull_refresh".equals(this.loadType))
+      this.host.gridView.onRefreshComplete();
+  }
+
   protected String requestData(Object[] paramArrayOfObject)
   {
     try
@@ -110,8 +118,9 @@ class ExpertLoadTask
       this.host.loadMoreLayout.setVisibility(0);
     this.host.adapter.setInterviews(this.host.interviews);
     this.host.adapter.notifyDataSetChanged();
-    // The raw reply is cached for every load type, including load more.
-    this.host.preferences.saveCache(this.host.cacheKey, paramString);
+    // Only the first page is cached; a load-more page alone would stand for the first screen.
+    if (!"load_more".equals(this.loadType))
+      this.host.preferences.saveCache(this.host.cacheKey, paramString);
   }
 
   protected void onPreExecute()

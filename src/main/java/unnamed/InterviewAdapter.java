@@ -103,7 +103,7 @@ class InterviewAdapter extends BaseAdapter
         // Items are cast to VideoInfo, so the list must hold only VideoInfo.
         interview = (VideoInfo)getItem(position);
         holder.title.setText(interview.getVideoTitle());
-        // With no loader or no thumb the recycled view keeps the previous row's image.
+        // With no loader or no thumb the recycled view is cleared, so it keeps no previous row's image.
         if ((imageLoader != null) && (!TextUtils.isEmpty(interview.getThumb())))
         {
             imageView = holder.icon;
@@ -117,6 +117,9 @@ class InterviewAdapter extends BaseAdapter
             {
                 imageView.setImageBitmap(null);
             }
+        } else
+        {
+            holder.icon.setImageBitmap(null);
         }
 
         return view;

@@ -19,6 +19,9 @@ class InterviewRefreshListener
         {
             fragment.loadTask.cancel(true);
             fragment.loadTask = null;
+            // A cancelled load more never reaches handleResult, so its label comes back here.
+            fragment.loadingLayout.setVisibility(8);
+            fragment.loadMoreText.setVisibility(0);
         }
         fragment.loadTask = new ExpertLoadTask(fragment, "load_pull_refresh", fragment.meetingId);
         fragment.loadTask.execute();

@@ -123,6 +123,17 @@ public class MeetingPptFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroy()
+    {
+        // Cancelling stops a late result from touching views of a destroyed fragment.
+        super.onDestroy();
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
+            this.loadTask = null;
+        }
+    }
+
     private void setListeners() {
         this.gridView.setOnItemClickListener(new PptItemClickListener(this));
         this.gridView.setOnRefreshListener(new PptRefreshListener(this));

@@ -20,6 +20,9 @@ class NewsRefreshListener
     {
       this.fragment.loadTask.cancel(true);
       this.fragment.loadTask = null;
+      // A cancelled load more never reaches showResult, so its label comes back here.
+      this.fragment.loadingFooter.setVisibility(8);
+      this.fragment.footerText.setVisibility(0);
     }
     this.fragment.loadTask = new PageLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId, this.fragment.catId);
     this.fragment.loadTask.execute(new Object[0]);

@@ -20,6 +20,13 @@ class PageLoadTask extends AsyncTask {
         this.showResult((String)object);
     }
 
+    // A refresh cancelled by a load more never reaches showResult, so its header closes here.
+    protected void onCancelled()
+    {
+        if ("load_pull_refresh".equals(this.loadType))
+            this.owner.listView.onRefreshComplete();
+    }
+
     final MeetingNewsListFragment owner;
     private Exception error;
     private String loadType;

@@ -75,6 +75,11 @@ class PicAdapter extends BaseAdapter
             else
                 thumbnail.setImageBitmap(null);
         }
+        else
+        {
+            // no thumbnail: a recycled cell drops the previous photo's image
+            holder.thumbnail.setImageBitmap(null);
+        }
 
         return convertView;
     }

@@ -18,6 +18,12 @@ class PicPageLoadTask extends AsyncTask {
         this.showResult((String) o);
     }
 
+    // A refresh cancelled by a load more never reaches showResult, so its header closes here.
+    protected void onCancelled() {
+        if ("load_pull_refresh".equals(this.loadType))
+            this.fragment.gridView.onRefreshComplete();
+    }
+
     final MeetingPicFragment fragment;
     private Exception error;
     private String loadType;
@@ -68,19 +74,19 @@ class PicPageLoadTask extends AsyncTask {
         if (this.error != null) {
             this.fragment.showToast(this.error.getMessage());
         } else if (!TextUtils.isEmpty(response)) {
-            // The old list is dropped and paging restarts before parsing, so a parse failure on
-            // refresh leaves the items null while the adapter still holds the old list.
-            if ("load_first".equals(this.loadType) || "load_pull_refresh".equals(this.loadType)) {
-                this.fragment.items = null;
-                this.fragment.page = 0;
-            }
-
             ArrayList items = null;
             try {
                 items = ResponseParser.parseExpertList(response);
             } catch (Exception e) {
                 Toast.makeText(this.fragment.context, "网络错误", Toast.LENGTH_SHORT).show();
                 return;
+            }
+
+            // The old list is dropped and paging restarts only after the parse succeeded, so a
+            // refresh that fails to parse keeps the list the adapter shows.
+            if ("load_first".equals(this.loadType) || "load_pull_refresh".equals(this.loadType)) {
+                this.fragment.items = null;
+                this.fragment.page = 0;
             }
 
             if (items != null && items.size() > 0) {
@@ -101,8 +107,9 @@ class PicPageLoadTask extends AsyncTask {
             this.fragment.adapter.setItems(this.fragment.items);
             this.fragment.adapter.notifyDataSetChanged();
 
-            // Every response is cached, so after load-more the cache holds only that page.
-            this.fragment.cache.saveCache(this.fragment.cacheKey, response);
+            // Only the first page is cached; a load-more page alone would stand for the first screen.
+            if (!"load_more".equals(this.loadType))
+                this.fragment.cache.saveCache(this.fragment.cacheKey, response);
         }
     }
 }

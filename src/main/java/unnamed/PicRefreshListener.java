@@ -8,6 +8,9 @@ class PicRefreshListener implements RefreshListener
         if (this.fragment.loadTask != null) {
             this.fragment.loadTask.cancel(true);
             this.fragment.loadTask = null;
+            // A cancelled load more never reaches showResult, so its label comes back here.
+            this.fragment.loadingLayout.setVisibility(8);
+            this.fragment.loadMoreLabel.setVisibility(0);
         }
 
         this.fragment.loadTask = new PicPageLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId);

@@ -76,6 +76,11 @@ class PptAdapter extends BaseAdapter
             else
                 thumbnail.setImageBitmap(null);
         }
+        else
+        {
+            // no thumbnail: a recycled cell drops the previous item's image
+            holder.thumbnail.setImageBitmap(null);
+        }
 
         return convertView;
     }

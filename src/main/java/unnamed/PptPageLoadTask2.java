@@ -18,6 +18,12 @@ class PptPageLoadTask2 extends AsyncTask {
         this.showResult((String) o);
     }
 
+    // A refresh cancelled by a load more never reaches showResult, so its header closes here.
+    protected void onCancelled() {
+        if ("load_pull_refresh".equals(this.loadType))
+            this.fragment.gridView.onRefreshComplete();
+    }
+
     final MeetingPptFragment fragment;
     private Exception error;
     private String loadType;
@@ -110,9 +116,9 @@ class PptPageLoadTask2 extends AsyncTask {
             this.fragment.adapter.setItems(this.fragment.pptList);
             this.fragment.adapter.notifyDataSetChanged();
 
-            // Every response is cached, including load-more pages, so the cache holds only the
-            // latest page.
-            this.fragment.cache.saveCache(this.fragment.cacheKey, response);
+            // Only the first page is cached; a load-more page alone would stand for the first screen.
+            if (!"load_more".equals(this.loadType))
+                this.fragment.cache.saveCache(this.fragment.cacheKey, response);
         }
     }
 }

@@ -9,6 +9,9 @@ class PptRefreshListener implements RefreshListener
         {
             this.fragment.loadTask.cancel(true);
             this.fragment.loadTask = null;
+            // A cancelled load more never reaches showResult, so its label comes back here.
+            this.fragment.loadingLayout.setVisibility(8);
+            this.fragment.loadMoreLabel.setVisibility(0);
         }
         this.fragment.loadTask = new PptPageLoadTask2(this.fragment, "load_pull_refresh", this.fragment.meetingId);
         this.fragment.loadTask.execute();

@@ -77,8 +77,8 @@ class VideoAdapter extends BaseAdapter {
 
     holder.title.setText(video.getVideoTitle());
 
-    // With no loader or an empty thumb URL the image is left unchanged, so a recycled cell may
-    // keep an old picture.
+    // With no loader or an empty thumb URL the image is cleared, so a recycled cell keeps no old
+    // picture.
     if (this.imageLoader != null && !TextUtils.isEmpty(video.getThumb())) {
       final ImageView mImageView = holder.thumbnail;
       final Bitmap bitmap = imageLoader.display(mImageView, video.getThumb(), true,
@@ -92,6 +92,8 @@ class VideoAdapter extends BaseAdapter {
       } else {
         mImageView.setImageBitmap(null);
       }
+    } else {
+      holder.thumbnail.setImageBitmap(null);
     }
 
     return view;

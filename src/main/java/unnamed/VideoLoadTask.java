@@ -31,6 +31,14 @@ class VideoLoadTask extends AsyncTask {
     handleResult((String) object);
   }
 
+  // A refresh cancelled by a load more never reaches handleResult, so its header closes here.
+  @Override
+  protected void onCancelled() {
+    if ("load_pull_refresh".equals(this.mode)) {
+      this.fragment.gridView.onRefreshComplete();
+    }
+  }
+
   VideoLoadTask(final MeetingVideoFragment fragment, final String mode, final int meetingId) {
     super();
     this.fragment = fragment;
@@ -129,9 +137,10 @@ class VideoLoadTask extends AsyncTask {
       this.fragment.adapter.setItems(this.fragment.items);
       this.fragment.adapter.notifyDataSetChanged();
 
-      // Every successful answer, load-more pages too, overwrites the cache, so the cache may hold
-      // a later page, not page 1.
-      this.fragment.cache.saveCache(this.fragment.cacheKey, result);
+      // Only the first page is cached; a load-more page alone would stand for the first screen.
+      if (!"load_more".equals(this.mode)) {
+        this.fragment.cache.saveCache(this.fragment.cacheKey, result);
+      }
     }
   }
 

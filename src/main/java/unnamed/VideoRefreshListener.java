@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 class VideoRefreshListener implements RefreshListener {
   final MeetingVideoFragment fragment;
 
@@ -13,6 +15,9 @@ class VideoRefreshListener implements RefreshListener {
     if (this.fragment.loadTask != null) {
       this.fragment.loadTask.cancel(true);
       this.fragment.loadTask = null;
+      // A cancelled load more never reaches handleResult, so its label comes back here.
+      this.fragment.loadingView.setVisibility(View.GONE);
+      this.fragment.moreText.setVisibility(View.VISIBLE);
     }
 
     this.fragment.loadTask = new VideoLoadTask(this.fragment, "load_pull_refresh",

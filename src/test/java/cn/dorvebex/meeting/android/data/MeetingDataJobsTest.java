@@ -198,6 +198,31 @@ public class MeetingDataJobsTest {
 		assertEquals(View.VISIBLE, photos.findViewById(R.id.load_more).getVisibility());
 	}
 
+	/** Only the first page is cached: after a load more, an offline start shows page 1 again. */
+	@Test
+	public void loadMoreLeavesTheFirstPageCached() {
+		FragmentActivity data = openMaterials();
+		driver.click(openTab(data, 1).findViewById(R.id.footer_load_more));
+		driver.back();
+		AppDriver.offline(true);
+		driver.click(R.id.menu_button_seven);
+		AdapterView grid = (AdapterView) openTab((FragmentActivity) driver.current(), 1).findViewById(R.id.meeting_video_list);
+		assertEquals(Arrays.asList("开幕致辞", "大会主席讲话", "中国心血管健康与疾病报告解读", "心力衰竭指南更新要点", "冠心病二级预防新策略"),
+				gridTexts(grid));
+	}
+
+	/** A load more tapped during a pull takes over: the pull's header closes and the next page is added. */
+	@Test
+	public void loadMoreDuringAPullClosesItsHeader() {
+		View photos = openTab(openMaterials(), 3);
+		AdapterView grid = (AdapterView) photos.findViewById(R.id.pull_refresh_grid);
+		AppDriver.pull(grid);
+		photos.findViewById(R.id.load_more).performClick();
+		driver.settle();
+		assertEquals("下拉刷新", texts(photos).get(0));
+		assertEquals(12, grid.getAdapter().getCount());
+	}
+
 	/** A pull that fails keeps the rows and the page they reached; the next load more goes on from there. */
 	@Test
 	public void failedPullKeepsRowsAndPaging() {
