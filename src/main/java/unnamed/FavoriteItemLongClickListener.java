@@ -21,7 +21,8 @@ class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListen
       fragment.showItemMenu(item);
     }
 
-    // Returning false lets the click go on to other handlers.
-    return false;
+    // A shown menu consumes the long press, so the item click does not follow; other rows let
+    // it go on.
+    return obj instanceof FavoriteRecord;
   }
 }

@@ -39,7 +39,8 @@ public class FeedbackSubmitTask extends AsyncTask<Object, Object, String> {
             // A failure to fill err_msg is ignored, leaving an empty JSON object, which reads as
             // success.
             try {
-                jsonobject.put("err_msg", exception.getMessage());
+                jsonobject.put("err_msg", TextUtils.isEmpty(exception.getMessage())
+                        ? exception.toString() : exception.getMessage());
             } catch (Exception exception1) {
             }
             return jsonobject.toString();

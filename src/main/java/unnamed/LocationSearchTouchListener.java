@@ -27,8 +27,8 @@ public class LocationSearchTouchListener implements View.OnTouchListener {
 
 			int iconWidth = MeetingSearchActivity.getBackground(activity).getIntrinsicWidth();
 			// touch inside the clear icon area at the right edge of the field
-			boolean tappedX = x >= (v.getRight() - iconWidth - MeetingSearchActivity.getPopupWidth())
-					&& x <= (v.getRight() - v.getPaddingRight() + MeetingSearchActivity.getPopupWidth())
+			boolean tappedX = x >= (v.getWidth() - iconWidth - MeetingSearchActivity.getPopupWidth())
+					&& x <= (v.getWidth() - v.getPaddingRight() + MeetingSearchActivity.getPopupWidth())
 					&& y >= (v.getPaddingTop() - MeetingSearchActivity.getPopupWidth())
 					&& y <= (v.getHeight() - v.getPaddingBottom() + MeetingSearchActivity.getPopupWidth());
 			if (tappedX) {

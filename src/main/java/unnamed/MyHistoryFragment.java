@@ -98,7 +98,7 @@ public class MyHistoryFragment extends BaseFragment {
     HistoryItemMenuListener menuListener = new HistoryItemMenuListener(this, item);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-    builder.setTitle("我的收藏");
+    builder.setTitle("浏览历史");
     builder.setItems(new String[] {"打开", "删除"}, menuListener);
     dialog = builder.create();
     dialog.setCanceledOnTouchOutside(true);

@@ -49,6 +49,7 @@ public class NewsListFragment extends Fragment {
 	 * Pages start at 1, and page 1 is the only page written to the cache.
 	 */
 	int page = 1;// 当前加载的页数
+	int shownPage = 1;// 当前显示的页数
 	String query;// 查询条件
 	
 	
@@ -76,7 +77,7 @@ public class NewsListFragment extends Fragment {
 		context = getActivity();
 		branchId = getArguments().getInt("branch_id");
 		branchName = getArguments().getString("branch_name");
-		cacheKeyBase = cacheKeyBase + branchId;
+		cacheKeyBase = 10000 + branchId;
 		initViews(rootView);
 		setListeners();
 		cacheStore = DataProvider.getPreferences(getActivity());

@@ -35,6 +35,10 @@ class NewsListItemClickListener implements AdapterView.OnItemClickListener {
 			// 显示进度条
 			fragment.page = this.fragment.page - 1;
 			fragment.progressBar.setVisibility(View.VISIBLE);
+			if (this.fragment.loadTask != null) {
+				this.fragment.loadTask.cancel(true);
+				this.fragment.loadTask = null;
+			}
 			this.fragment.loadTask = new NewsListLoadTask(this.fragment ,"load_first", this.fragment.branchId);
 			this.fragment.loadTask.execute();
 		}else {

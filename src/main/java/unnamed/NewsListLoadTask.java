@@ -39,9 +39,10 @@ class NewsListLoadTask extends AsyncTask<Object, Integer, String> {
 			// 获取新的数据
 			fragment.news = fragment.fetchPage(fragment.query,this.branchId, ((fragment.page - 1) * 20), 20);
 		} catch (Exception e) {
-			Log.e("NewsListFragment", e.getMessage());
-			// An error message becomes the result; null means success.
-			result = e.getMessage();
+			Log.e("NewsListFragment", String.valueOf(e.getMessage()));
+			// An error message (or the exception's name where it has none) becomes the result; null
+			// means success.
+			result = TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage();
 		}
 		return result;
 	}
@@ -55,7 +56,7 @@ class NewsListLoadTask extends AsyncTask<Object, Integer, String> {
 			// 出错时提醒
 			Toast.makeText(fragment.context, messages, Toast.LENGTH_SHORT).show();
 		} else if (fragment.news != null && fragment.news.size() > 0) {
-			
+			fragment.shownPage = fragment.page;
 			fragment.adapter.setItems(fragment.news);
 			fragment.adapter.notifyDataSetChanged();
 			// 如果没显示完显示底部加载更多的滚动条
@@ -77,6 +78,8 @@ class NewsListLoadTask extends AsyncTask<Object, Integer, String> {
 				fragment.listView.setSelection(0);
 			}
 		}
+		// A failed or empty load leaves paging at the page the list shows.
+		fragment.page = fragment.shownPage;
 	}
 
 	@Override

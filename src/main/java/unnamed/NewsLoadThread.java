@@ -24,7 +24,7 @@ public class NewsLoadThread extends Thread {
 			// always hidden.
 			NewsDetailActivity.setNews(activity, NewsDetailActivity.loadNews(activity, NewsDetailActivity.getUrl(activity), NewsDetailActivity.getContentId(activity)));
 		} catch (Exception e) {
-			Log.e(NewsDetailActivity.getLogTag(), e.getMessage());
+			Log.e(NewsDetailActivity.getLogTag(), String.valueOf(e.getMessage()));
 		} 
 
 		// post answer message

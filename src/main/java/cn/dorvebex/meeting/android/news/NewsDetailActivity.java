@@ -253,9 +253,9 @@ public class NewsDetailActivity extends BaseActivity
 				boolean result = m.find();
 				StringBuffer buffer = new StringBuffer();
 				while (result) {
-					// The group goes into the replacement text unescaped, so a '$' or backslash
-					// inside a tag's attributes would be treated as a group reference or escape.
-					m.appendReplacement(buffer, "<img " + m.group(1) + " onload='resizeImage(this);' />");
+					// The replacement is quoted, so a '$' or backslash inside a tag's attributes is
+					// kept as it is.
+					m.appendReplacement(buffer, Matcher.quoteReplacement("<img " + m.group(1) + " onload='resizeImage(this);' />"));
 					result = m.find();
 				}
 				m.appendTail(buffer);

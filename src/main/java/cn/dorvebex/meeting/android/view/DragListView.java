@@ -94,6 +94,10 @@ public class DragListView extends ListView {
 			drop(y);
 			moved = true;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			stopDrag();
+			moved = true;
+			break;
 		case MotionEvent.ACTION_MOVE:
 			// Falls through on purpose so MOVE also sets moved to true.
 			dragMove((int) event.getY());

@@ -193,6 +193,21 @@ public class HomeJobsTest {
 		assertSame(search, driver.current());
 	}
 
+	/** On fields set in from the screen's left edge, a tap on the clear icon still clears them and opens nothing. */
+	@Test
+	public void clearIconsOfFieldsSetInFromTheLeft() {
+		driver.launch();
+		Activity search = driver.click(R.id.btn_search);
+		for (int id : new int[] { R.id.tv_date_search, R.id.emt_branch_name, R.id.emt_location_name }) {
+			TextView field = (TextView) search.findViewById(id);
+			((ViewGroup.MarginLayoutParams) field.getLayoutParams()).leftMargin = 160;
+			field.requestLayout();
+			driver.type(id, "x");
+			assertSame(search, driver.touch(field, field.getWidth() - 5));
+			assertEquals("", field.getText().toString());
+		}
+	}
+
 	/** The next start shows the cached upcoming meetings first; offline, every load says so and changes nothing. */
 	@Test
 	public void nextStartShowsCacheAndTipOnlyOnce() {

@@ -105,6 +105,10 @@ public class NewsJobsTest {
 		driver.waitFor(() -> shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.news_item_thumb)).getDrawable())
 				.getCreatedFromResId() != R.drawable.banner_default);
 
+		AppDriver.offline(true);
+		driver.tapRow(list, 20);
+		AppDriver.offline(false);
+		assertEquals(page1, rows(list));
 		driver.tapRow(list, 20);
 		List<String> page2 = rows(list);
 		assertEquals(List.of("点击加载上一页", "中医药传承创新发展政策落地", "医疗器械唯一标识全面实施", "全民健康信息平台互联互通"), page2);
@@ -146,6 +150,13 @@ public class NewsJobsTest {
 		assertTrue(shown.isFinishing());
 		assertEquals(R.anim.slide_out_right, shadowOf(shown).getPendingTransitionExitAnimationResourceId());
 		assertTrue(driver.settle() != shown);
+
+		// an image address holding a '$' is shown as it is
+		driver.click(R.id.tab2);
+		Activity other = driver.tapRow(shownList(), "经导管主动脉瓣置换术适应证扩展");
+		driver.waitFor(() -> other.findViewById(R.id.pb_progress).getVisibility() == View.GONE);
+		html = shadowOf((android.webkit.WebView) other.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("c5.png?$w640$\" onload='resizeImage(this);'"));
 	}
 
 	@Test
