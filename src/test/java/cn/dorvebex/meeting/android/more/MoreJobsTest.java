@@ -90,8 +90,8 @@ public class MoreJobsTest {
 
 	@Test
 	public void emptyFeedbackIsHeldBackAndRefusedFeedbackShowsTheServersReason() {
-		int sent = StandInServer.FEEDBACK.size();
 		AppDriver driver = openMore();
+		int sent = StandInServer.FEEDBACK.size();
 		driver.clickText("意见反馈");
 		driver.click(R.id.btn_submit);
 		assertEquals("意见内容不能为空!", ShadowToast.getTextOfLatestToast());
