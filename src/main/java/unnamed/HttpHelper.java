@@ -95,6 +95,8 @@ public class HttpHelper {
 		HttpPost httpPost = null;
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, false));
+		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
+		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
 		try {
 			// The whole body is built in memory, starting at 50 KB and growing as needed, before
 			// the request is sent.
@@ -182,16 +184,16 @@ public class HttpHelper {
 		sb.append("Content-Disposition: form-data; ").append("name=\"")
 				.append("attfile").append("\"").append("; filename=\"")
 				.append("news_image.jpg").append("\"").append("\r\n");
-		sb.append("Content-Type: ").append("image/png").append("\r\n").append("\r\n");
+		sb.append("Content-Type: ").append("image/jpeg").append("\r\n").append("\r\n");
 
 		byte[] data = sb.toString().getBytes();
 		try {
 			out.write(data);
-			// JPEG at quality 75 is written even though the header says image/png.
+			// JPEG at quality 75, as the header says.
 			content.compress(Bitmap.CompressFormat.JPEG, 75, out);
 			out.write("\r\n".getBytes());
 			// The final boundary ends with "--", which marks the end of the multipart body.
-			out.write(("\r\n" + "--114782935826962" + "--").getBytes());
+			out.write(("--114782935826962" + "--").getBytes());
 		} catch (IOException ioe) {
 			throw sneakyThrow(new Exception(ioe));
 		} finally {

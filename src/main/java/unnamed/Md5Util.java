@@ -41,9 +41,7 @@ public class Md5Util {
 	private static String toHex(byte[] bytes, String separator) {
 		StringBuilder builder = new StringBuilder();
 		for (byte b : bytes) {
-			// Bytes below 0x10 give a single digit with no leading zero, so the result can be
-			// shorter than 32 characters.
-			builder.append(Integer.toHexString(b & 0xFF)).append(separator);
+			builder.append(String.format("%02x", b & 0xFF)).append(separator);
 		}
 		return builder.toString();
 	}

@@ -163,7 +163,7 @@ public class MeetingDbHelper extends SQLiteOpenHelper {
 		db.execSQL("INSERT INTO data_meeting_city VALUES(31,42,'厦门','xiamen')");
 		db.execSQL("INSERT INTO data_meeting_city VALUES(32,87,'海口','haikou')");
 		db.execSQL("INSERT INTO data_meeting_city VALUES(33,333,'成都','chengdu')");
-		db.execSQL("INSERT INTO data_meeting_city VALUES(34,347,'重庆','chengdu')");
+		db.execSQL("INSERT INTO data_meeting_city VALUES(34,347,'重庆','chongqing')");
 		db.execSQL("INSERT INTO data_meeting_city VALUES(35,153,'武汉','wuhan')");
 		db.execSQL("INSERT INTO data_meeting_city VALUES(36,129,'郑州','zhengzhou')");
 		db.execSQL("INSERT INTO data_meeting_city VALUES(37,307,'西安','xian')");

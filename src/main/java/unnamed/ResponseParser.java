@@ -107,9 +107,9 @@ public class ResponseParser
         Iterator keys = albumObj.keys();
         while (keys.hasNext()) {
           SelectionGroup group = new SelectionGroup();
-          group.setTitle(albumObj.optString("album_id"));
-          group.setSubtitle(albumObj.optString("album_name"));
           JSONObject obj = albumObj.optJSONObject((String)keys.next());
+          group.setTitle(obj.optString("album_id"));
+          group.setSubtitle(obj.optString("album_name"));
           JSONArray mediaArray = obj.optJSONArray("ppt_list");
 
           ArrayList items = new ArrayList();
@@ -159,6 +159,9 @@ public class ResponseParser
         }
 
         JSONArray mediaArray = rootObj.optJSONArray("info");
+        if (mediaArray == null) {
+          return null;
+        }
 
         ArrayList items = new ArrayList();
         for (int i = 0; i < mediaArray.length(); i++) {
@@ -187,6 +190,9 @@ public class ResponseParser
         }
 
         JSONArray expertArray = rootObj.optJSONArray("info");
+        if (expertArray == null) {
+          return null;
+        }
 
         ArrayList items = new ArrayList();
         for (int i = 0; i < expertArray.length(); i++) {
@@ -215,6 +221,9 @@ public class ResponseParser
         }
 
         JSONArray contentArray = rootObj.optJSONArray("info");
+        if (contentArray == null) {
+          return null;
+        }
 
         ArrayList items = new ArrayList();
         for (int i = 0; i < contentArray.length(); i++) {
@@ -243,6 +252,9 @@ public class ResponseParser
         }
 
         JSONArray contentArray = rootObj.optJSONArray("info");
+        if (contentArray == null) {
+          return null;
+        }
 
         ArrayList items = new ArrayList();
         for (int i = 0; i < contentArray.length(); i++) {

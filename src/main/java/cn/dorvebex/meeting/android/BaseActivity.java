@@ -25,6 +25,9 @@ public class BaseActivity extends Activity {
 	 * 显示进度条
 	 */
 	public void showProgress(String msg) {
+		// A dialog still showing from an earlier call is closed first, as dismissProgress reaches
+		// only the newest.
+		this.dismissProgress();
 		// The cancel listener is created once and reused for every dialog this activity shows.
 		if (this.cancelListener == null) {
 			this.cancelListener = new DialogCancelListener(this);

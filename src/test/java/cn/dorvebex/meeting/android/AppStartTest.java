@@ -3,15 +3,20 @@ package cn.dorvebex.meeting.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.AppEnvironment;
 
@@ -68,5 +73,17 @@ public class AppStartTest {
 		driver.back();
 		driver.click(R.id.left_btn);
 		assertTrue(tabs.isFinishing());
+	}
+
+	/** A Wi-Fi-only device has no mobile network: the network type is Wi-Fi, or none when that is off too. */
+	@Test
+	public void networkTypeOnADeviceWithoutMobileRadio() {
+		ConnectivityManager manager = (ConnectivityManager) AppDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals(1, AppEnvironment.getNetworkType(AppDriver.app()));
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		assertEquals(0, AppEnvironment.getNetworkType(AppDriver.app()));
 	}
 }

@@ -49,6 +49,7 @@ import cn.dorvebex.meeting.android.activity.ViewImageActivity;
 import cn.dorvebex.meeting.android.activity.WriteActivity;
 import cn.dorvebex.meeting.android.view.TouchImageView;
 import unnamed.AppEnvironment;
+import unnamed.Md5Util;
 
 /** J16 meeting Q&A list (smileys, photos, load more, pull to refresh) and J17 writing a comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,12 @@ public class CommentJobsTest {
 		driver.waitFor(() -> width(full) == 200);
 		driver.click(R.id.btn_finish);
 		assertTrue(driver.current() instanceof MeetingCommentListActivity);
+	}
+
+	/** Images are cached under the MD5 of their address: 32 hex digits, leading zeros kept. */
+	@Test
+	public void cachedImagesAreNamedByTheirFullMd5() {
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", Md5Util.md5("a"));
 	}
 
 	@Test
@@ -172,6 +179,9 @@ public class CommentJobsTest {
 		shadowOf(write).receiveResult(AppDriver.lastStarted(), Activity.RESULT_OK, new Intent().setData(pick("ward.png")));
 		assertEquals(View.VISIBLE, image.getVisibility());
 		assertTrue(width(image) > 1);
+		for (Cursor cursor : MediaStandIn.CURSORS) {
+			assertTrue(cursor.isClosed()); // each lookup of a picked file lets go of its cursor
+		}
 
 		image.performLongClick();
 		assertTrue(driver.texts().contains("您确认要删除图片吗？"));
@@ -203,6 +213,24 @@ public class CommentJobsTest {
 		assertEquals("评论提交失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(write.isFinishing());
 		assertEquals("网络断了", text.getText().toString());
+	}
+
+	/** A comment with a photo over a connection that hangs: after a while it says failed and stays. */
+	@Test
+	public void photoCommentOverAStalledConnectionSaysFailed() throws Exception {
+		openComments();
+		WriteActivity write = (WriteActivity) driver.click(R.id.header_forward);
+		driver.type(R.id.et_sendmessage, "网络卡住了");
+		driver.click(R.id.btn_camera);
+		shadowOf(write).receiveResult(AppDriver.lastStarted(), Activity.RESULT_OK, new Intent().setData(pick("ward.png")));
+		System.setProperty("standin.stalled", "true");
+		try {
+			driver.click(R.id.btn_comment);
+		} finally {
+			System.setProperty("standin.stalled", "false");
+		}
+		assertEquals("评论提交失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(write.isFinishing());
 	}
 
 	/** The opening screens: home list -> meeting 1 -> its page -> 提问与讨论. */
@@ -282,6 +310,7 @@ public class CommentJobsTest {
 	 */
 	public static class MediaStandIn extends ContentProvider {
 		private static final List<String> PATHS = new ArrayList<String>();
+		static final List<Cursor> CURSORS = new ArrayList<Cursor>();
 
 		static Uri add(File file) {
 			PATHS.add(file.getAbsolutePath());
@@ -305,6 +334,7 @@ public class CommentJobsTest {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 			cursor.addRow(new Object[] { file(uri).getAbsolutePath() });
+			CURSORS.add(cursor);
 			return cursor;
 		}
 

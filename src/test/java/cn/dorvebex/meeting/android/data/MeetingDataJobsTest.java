@@ -6,6 +6,7 @@ import static cn.dorvebex.meeting.android.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import cn.dorvebex.meeting.android.activity.ViewImageActivity;
 import cn.dorvebex.meeting.android.activity.ViewVideoActivity;
 import cn.dorvebex.meeting.android.news.NewsDetailActivity;
 import unnamed.CategoryInfo;
+import unnamed.ResponseParser;
 
 /** J20-J25: a meeting's materials (会议资料) by category: articles, videos, slides, photos, interviews. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,6 +241,13 @@ public class MeetingDataJobsTest {
 		assertTrue(ShadowToast.showedToast("网络错误")); // articles, slides, photos: the answer is an error
 		assertTrue(ShadowToast.showedToast("参数错误")); // videos: no request for meeting 0
 		assertTrue(ShadowToast.showedToast("未知错误")); // interviews
+	}
+
+	/** A photos or interviews answer without an info array is no rows, as the other lists read it, not a parse error. */
+	@Test
+	public void photosOrInterviewsAnswerWithoutInfoIsNoRows() {
+		assertNull(ResponseParser.parseExpertList("{\"msg\":\"ok\"}"));
+		assertNull(ResponseParser.parseMediaList("{\"msg\":\"ok\"}"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package cn.dorvebex.meeting.android.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import cn.dorvebex.meeting.android.activity.MeetingSessionListActivity;
 import cn.dorvebex.meeting.android.activity.MyMeetingScheduleActivity;
 import cn.dorvebex.meeting.android.activity.ViewDataActivity;
 import cn.dorvebex.meeting.android.view.TouchImageView;
+import unnamed.ResponseParser;
 
 /** J7 meeting page, J8 favourite, J9 notices, J18 exhibitors, J19 floor plans. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,12 @@ public class MeetingJobsTest {
 
 		driver.click(R.id.btn_close);
 		assertTrue(driver.current() instanceof MeetingNoticeListActivity);
+	}
+
+	/** A notices answer without an info array is no notices, as the other lists read it, not a parse error. */
+	@Test
+	public void noticesAnswerWithoutInfoIsNoNotices() {
+		assertNull(ResponseParser.parseNewsList("{\"msg\":\"ok\"}"));
 	}
 
 	@Test

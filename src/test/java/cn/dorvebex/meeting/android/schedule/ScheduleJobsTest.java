@@ -3,12 +3,14 @@ package cn.dorvebex.meeting.android.schedule;
 import static cn.dorvebex.meeting.android.AppDriver.rows;
 import static cn.dorvebex.meeting.android.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -44,6 +46,7 @@ import cn.dorvebex.meeting.android.activity.MeetingSessionReportListActivity;
 import cn.dorvebex.meeting.android.activity.MeetingSessionReportSearchResultListActivity;
 import cn.dorvebex.meeting.android.activity.MeetingSessionSearchActivity;
 import cn.dorvebex.meeting.android.activity.MyMeetingScheduleActivity;
+import unnamed.ResponseParser;
 
 /**
  * J10-J15: a meeting's schedule (sessions, talks, detail), the star in a session's talks, the schedule filter, My
@@ -91,6 +94,18 @@ public class ScheduleJobsTest {
 		driver.back();
 		assertTrue(driver.click(R.id.btn_open_index) instanceof MeetingIndexActivity);
 		assertTrue(driver.texts().contains(MEETING));
+	}
+
+	/** Two quick taps on 会议日程: the second load takes over, and no loading dialog is left on the meeting page. */
+	@Test
+	public void j10DoubleTapLeavesNoLoadingDialog() {
+		openMeeting();
+		driver.find(R.id.menu_button_two).performClick();
+		assertTrue(driver.click(R.id.menu_button_two) instanceof MeetingSessionListActivity);
+		driver.back();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test
@@ -199,6 +214,12 @@ public class ScheduleJobsTest {
 		assertTrue(driver.tapRow(list, 1) instanceof ExpertDetailActivity);
 		assertTrue(driver.texts().containsAll(Arrays.asList("专家-王建国", "王建国，擅长冠心病介入治疗与心衰管理。", "专家讲座")));
 		assertEquals(Arrays.asList("开幕致辞", "闭幕总结"), column((ListView) driver.find(R.id.list_view), 0));
+	}
+
+	/** An experts answer without an info array is no experts, as the other lists read it, not a parse error. */
+	@Test
+	public void j14AnswerWithoutInfoIsNoExperts() {
+		assertNull(ResponseParser.parseBannerList("{\"msg\":\"ok\"}"));
 	}
 
 	@Test
