@@ -99,14 +99,18 @@ public class CommentListAdapter extends BaseAdapter {
 				iv.setImageResource(R.drawable.card_no_photo);
 			}
 			
-			// The listener is set only when a full image exists, so a recycled view may keep an
+			// The listener opens only this row's full image; without one a recycled view drops an
 			// earlier row's listener.
 			if (!TextUtils.isEmpty(uploadUrl)) {
 				iv.setOnClickListener(new OpenImageClickListener(this, uploadUrl));
+			} else {
+				iv.setOnClickListener(null);
 			}
 		} else {
-			// Clearing the image stops a recycled row from showing another comment's picture.
+			// Clearing the image and its listener stops a recycled row from showing or opening
+			// another comment's picture.
 			holder.imageView.setImageBitmap(null);
+			holder.imageView.setOnClickListener(null);
 		}
 		
 		final String avatarUrl = item.getThumb();

@@ -47,11 +47,11 @@ public class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 					SpannableStringBuilder ssb = new SpannableStringBuilder(
 							name);
 					// The span covers the whole name, so deleting any part of it drops the image
-					// as well.
+					// as well; text typed at either edge stays outside it.
 					ssb.setSpan(
 							new ImageSpan(spanDrawable,
 									ImageSpan.ALIGN_BOTTOM), 0, ssb.length(),
-							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					WriteActivity.getContentEdit(activity).getText().insert(start, ssb);
 				}
 			}

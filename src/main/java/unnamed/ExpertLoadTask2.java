@@ -113,6 +113,14 @@ class ExpertLoadTask2
       this.fragment.cache.saveCache(this.fragment.cacheKey, paramString);
   }
 
+  @Override
+  protected void onCancelled()
+  {
+    // a refresh cancelled by a load more still ends its pull, or the list takes no pull again
+    if ("load_pull_refresh".equals(this.loadType))
+      this.fragment.listView.onRefreshComplete();
+  }
+
   protected void onPreExecute()
   {
     if ("load_first".equals(this.loadType))

@@ -305,7 +305,7 @@ public class MeetingSessionDao {
 	
 			ArrayList<String> args = new ArrayList<String>();
 			StringBuilder sql = new StringBuilder( 3 * 40 );
-			sql.append(" SELECT session_id,session_subject");
+			sql.append(" SELECT session_id,session_subject,session_date,session_place,session_detail_starttime,session_detail_endtime");
 			sql.append(" FROM ");
 			sql.append( "meeting_session_info" );
 			sql.append(" WHERE meeting_id=" + meetingId); 
@@ -321,6 +321,10 @@ public class MeetingSessionDao {
 				SessionInfo session = new SessionInfo();
 				session.setSessionId( cursor.getInt(cursor.getColumnIndex("session_id")) );
 				session.setSubject( cursor.getString(cursor.getColumnIndex("session_subject")) );
+				session.setSessionDate( cursor.getInt(cursor.getColumnIndex("session_date")) );
+				session.setPlace( cursor.getString(cursor.getColumnIndex("session_place")) );
+				session.setDetailStartTime( cursor.getInt(cursor.getColumnIndex("session_detail_starttime")) );
+				session.setDetailEndTime( cursor.getInt(cursor.getColumnIndex("session_detail_endtime")) );
 				datas.add( session );
 				cursor.moveToNext();
 			}

@@ -125,9 +125,8 @@ public class NoticeDetailLoadTask extends AsyncTask {
 
                 while ((strossy = localBufferedReader.readLine()) != null) {
 
-                    // Matches only when the placeholder does not start the line: indexOf returns 0
-                    // in that case, so the line is kept unreplaced.
-                    if (strossy.indexOf("${NewsContent}") > 0) {
+                    // Matches the placeholder anywhere in the line, at its start too.
+                    if (strossy.indexOf("${NewsContent}") >= 0) {
 
                         strossy = strossy.replace("${NewsContent}", str.trim());
                     }

@@ -24,9 +24,8 @@ public class ScheduleItemLongClickListener implements
 		Object obj = parent.getAdapter().getItem(position);
 		//进行删除操作对话框的弹出
 		MyMeetingScheduleActivity.showDeleteDialogFor(activity, obj);
-		// Returning false leaves the long press unconsumed, so a normal click handler may also
-		// run.
-		return false;
+		// The long press is consumed, so the item click does not also open the item.
+		return true;
 	}
 
 }

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 public class SessionTimeAdapter extends BaseAdapter {
 	
 	/**
-	 * Adapter for session rows; items stays null until set, and getCount then returns 0.
+	 * Adapter for session rows; items is the search page's session list (listSessions), taken
+	 * when the adapter is built.
 	 */
 	private LayoutInflater inflater;
 	private ArrayList items;
@@ -28,6 +29,7 @@ public class SessionTimeAdapter extends BaseAdapter {
 	public SessionTimeAdapter(MeetingSessionSearchActivity meetingSessionSearchActivity, Context context) {
 		this.activity = meetingSessionSearchActivity;
 		this.context = context;
+		this.items = MeetingSessionSearchActivity.getSpeakerList(meetingSessionSearchActivity);
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -68,8 +70,8 @@ public class SessionTimeAdapter extends BaseAdapter {
 		// set view data
 		SessionInfo session = (SessionInfo)items.get(position);
 		String
-		  start = DateUtil.formatTimestamp(session.getDetailStartTime(), "hh:mm"),
-		  end = DateUtil.formatTimestamp(session.getDetailEndTime(), "hh:mm"),
+		  start = DateUtil.formatClockText(String.valueOf(session.getDetailStartTime())),
+		  end = DateUtil.formatClockText(String.valueOf(session.getDetailEndTime())),
 		  time = String.format(context.getResources().getString(R.string.meeting_session_list_time), start+"-"+end);
 		
 		holder.title.setText(session.getSubject());

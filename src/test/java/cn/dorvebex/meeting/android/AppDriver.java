@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -294,6 +295,20 @@ public class AppDriver {
 		return settle();
 	}
 
+	/** Presses Home and comes back to the app: the top screen pauses and stops, then restarts and resumes. */
+	public Activity leaveAndReturn() {
+		ActivityController<? extends Activity> top = stack.get(stack.size() - 1).controller;
+		top.pause().stop();
+		top.restart().resume();
+		return settle();
+	}
+
+	/** Android destroys the top screen and builds it anew from its saved state (as when the device turns); returns it. */
+	public Activity recreate() {
+		stack.get(stack.size() - 1).controller.recreate();
+		return settle();
+	}
+
 	/** Clicks the view with this id on the top screen (or in the top dialog when it has one). */
 	public Activity click(int id) {
 		View view = find(id);
@@ -375,6 +390,18 @@ public class AppDriver {
 	/** Long-presses the list's row at this position, as the list's long-click listener gets it, and waits. */
 	public Activity longPress(AdapterView<?> list, int position) {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, position, list.getItemIdAtPosition(position));
+		return settle();
+	}
+
+	/** Holds a finger on the list's row at this position past the long-press time, lifts it, and waits. */
+	public Activity hold(AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * ViewConfiguration.getLongPressTimeout()));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		return settle();
 	}
 

@@ -129,7 +129,7 @@ public class MeetingIndexActivity extends BaseActivity {
         super.onRestart();
 
         // 未读答复：刷新其未读指示
-        if (menuButtonTwo.isEnabled()) {
+        if (menuButtonTwo != null && menuButtonTwo.isEnabled()) {
             unreadCount = countStore.countReports(meetingId, true);
             if (unreadCount == 0) {
                 unreadIndicator.setEnabled(false);

@@ -142,6 +142,8 @@ public class MyMeetingScheduleActivity extends BaseFragmentActivity {
      * ListView.
      */
     private void loadTabData(int tab) {
+    	// Without the database (onCreate could not open it) a tab has nothing to show.
+    	if (this.dataManager == null) return;
     	this.updateTabColors(tab);
 		
 		if (tab == 0) {

@@ -71,7 +71,7 @@ public class WriteActivity extends BaseActivity {
 	private Dialog progressDialog2;
 	/**
 	 * Set just before the capture intent is launched and read back when the camera returns with
-	 * request code 0x3EA, so the photo path survives between the two calls.
+	 * request code 0x3EA; kept in the saved state, so the photo path survives a rebuilt screen too.
 	 */
 	private File cameraFile;
 
@@ -155,6 +155,9 @@ public class WriteActivity extends BaseActivity {
 		}
 		
 		context = this;
+		if (savedInstanceState != null) {
+			cameraFile = (File) savedInstanceState.getSerializable("camera_file");
+		}
 
 		userId = MeetingApplication.getUserToken();
 		
@@ -167,6 +170,12 @@ public class WriteActivity extends BaseActivity {
         adapter = new EmoticonGridAdapter(context);
         imageGrid.setAdapter(adapter);
 	
+    }
+    
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+    	outState.putSerializable("camera_file", cameraFile);
     }
     
     @Override

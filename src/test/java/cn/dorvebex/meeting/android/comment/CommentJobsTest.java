@@ -115,6 +115,10 @@ public class CommentJobsTest {
 		text.setSelection(text.length());
 		emoji.performItemClick(null, 4, 4);
 		assertEquals("现场照片[pic5]", text.getText().toString());
+		// typed just before the emoji, the text stays text
+		text.setSelection(4);
+		text.getText().insert(text.getSelectionStart(), "：");
+		assertEquals(5, text.getText().getSpanStart(text.getText().getSpans(0, text.length(), ImageSpan.class)[0]));
 
 		driver.click(R.id.btn_send);
 		Intent camera = AppDriver.lastStarted();
@@ -134,6 +138,19 @@ public class CommentJobsTest {
 		assertTrue(texts(mine).contains("来自会议通APP"));
 		ImageView thumb = (ImageView) mine.findViewById(R.id.image);
 		driver.waitFor(() -> width(thumb) == 160);
+	}
+
+	/** Android may rebuild the write screen while the camera is in front; the photo still comes into it. */
+	@Test
+	public void cameraPhotoReachesTheWriteScreenRebuiltMeanwhile() throws Exception {
+		openComments();
+		driver.click(R.id.header_forward);
+		driver.click(R.id.btn_send);
+		Intent camera = AppDriver.lastStarted();
+		shoot((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 640, 480);
+		Activity write = driver.recreate();
+		shadowOf(write).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(width((ImageView) write.findViewById(R.id.image)) > 1);
 	}
 
 	@Test

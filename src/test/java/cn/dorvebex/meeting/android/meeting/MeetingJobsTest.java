@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dorvebex.meeting.android.AppDriver;
@@ -169,6 +171,16 @@ public class MeetingJobsTest {
 				R.id.menu_button_six, R.id.menu_button_seven, R.id.unread_indicator}) {
 			assertFalse(page.findViewById(id).isEnabled());
 		}
+	}
+
+	/** Without storage the meeting page says so; leaving the app and coming back to it is no crash. */
+	@Test
+	public void withoutStorageTheMeetingPageSaysSoAndSurvivesLeavingAndComingBack() {
+		driver.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		MeetingIndexActivity page = tapMeeting(ALL_SECTIONS);
+		assertEquals("无法找到SD存储卡", ShadowToast.getTextOfLatestToast());
+		assertEquals(page, driver.leaveAndReturn());
 	}
 
 	@Test

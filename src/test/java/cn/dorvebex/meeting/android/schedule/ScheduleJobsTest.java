@@ -126,6 +126,10 @@ public class ScheduleJobsTest {
 		MeetingSessionSearchActivity search = (MeetingSessionSearchActivity) driver.current();
 		ListView list = (ListView) driver.find(R.id.listView);
 		assertEquals(17, list.getAdapter().getCount()); // every speaker once
+		ListView sessions = (ListView) driver.find(R.id.listView2); // and every session with its time
+		assertEquals(Arrays.asList("青年论坛及闭幕式", "时间：14:00-17:00"), rows(sessions).get(4));
+		assertTrue(driver.tapRow(sessions, 4) instanceof MeetingSessionReportListActivity);
+		driver.back();
 		driver.type(R.id.input, "王");
 		assertEquals(Arrays.asList("王建国"), column(list, 0));
 		assertTrue(driver.tapRow(list, 0) instanceof MeetingSessionReportSearchResultListActivity);
@@ -173,7 +177,7 @@ public class ScheduleJobsTest {
 		assertTrue(driver.texts().containsAll(Arrays.asList("开幕致辞", "地点：一层大会堂", "主讲人：王建国")));
 		driver.back();
 
-		driver.longPress(list, 0);
+		assertTrue(driver.hold(list, 0) instanceof MyMeetingScheduleActivity); // the long press opens no talk
 		assertTrue(driver.texts().containsAll(Arrays.asList("我的日程", "删除")));
 		driver.tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -191,6 +195,13 @@ public class ScheduleJobsTest {
 		driver.click(AppDriver.row(list, 21));
 		assertEquals(1 + 24, list.getAdapter().getCount());
 		assertEquals(0, list.getFooterViewsCount());
+		AppDriver.pull(list);
+		driver.settle();
+		assertEquals(1 + 20 + 1, list.getAdapter().getCount());
+		// load more tapped while a pull runs: the pull ends, and the list can be pulled again
+		AppDriver.pull(list);
+		driver.click(AppDriver.row(list, 21));
+		assertEquals(1 + 24, list.getAdapter().getCount());
 		AppDriver.pull(list);
 		driver.settle();
 		assertEquals(1 + 20 + 1, list.getAdapter().getCount());
@@ -248,6 +259,21 @@ public class ScheduleJobsTest {
 		assertTrue(driver.click(R.id.menu_button_two) instanceof MeetingSessionListActivity);
 		assertEquals("无法找到SD存储卡", ShadowToast.getTextOfLatestToast());
 		assertNull(((ExpandableListView) driver.find(R.id.session_list)).getExpandableListAdapter());
+	}
+
+	/** Storage gone while the meeting page is open: My Schedule says so, and a tab tapped there stays empty. */
+	@Test
+	public void withoutStorageMyScheduleSaysSoAndItsTabsStayEmpty() {
+		openMeeting();
+		driver.click(R.id.menu_button_two);
+		openSession(0, 0);
+		driver.click(R.id.btn_favorite);
+		driver.click(R.id.btn_open_index);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		assertTrue(driver.click(R.id.unread_indicator) instanceof MyMeetingScheduleActivity);
+		assertEquals("无法找到SD存储卡", ShadowToast.getTextOfLatestToast());
+		driver.click(R.id.tv_tab2);
+		assertNull(mySchedule().getAdapter());
 	}
 
 	/** On the 按专场 tab a long-press deletes the whole session: none of its talks stays. */
