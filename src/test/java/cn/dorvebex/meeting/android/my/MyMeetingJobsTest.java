@@ -3,18 +3,12 @@ package cn.dorvebex.meeting.android.my;
 import static cn.dorvebex.meeting.android.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.TabActivity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -198,13 +192,7 @@ public class MyMeetingJobsTest {
 		my();
 		for (int id : new int[] { R.id.tv_tab1, R.id.tv_tab2 }) {
 			tab(id);
-			View row = list().getChildAt(0);
-			float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
-			long t = SystemClock.uptimeMillis();
-			list().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			list().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
-			assertTrue(driver.settle() instanceof TabActivity);
+			assertTrue(driver.hold(list(), 0) instanceof TabActivity);
 			assertTrue(ShadowDialog.getLatestDialog().isShowing());
 			ShadowDialog.getLatestDialog().dismiss();
 		}
