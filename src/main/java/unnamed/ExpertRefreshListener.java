@@ -20,6 +20,9 @@ class ExpertRefreshListener
     {
       this.fragment.loadTask.cancel(true);
       this.fragment.loadTask = null;
+      // A cancelled load more never reaches its result, so its label comes back here.
+      this.fragment.loadingFooter.setVisibility(8);
+      this.fragment.footerText.setVisibility(0);
     }
     this.fragment.loadTask = new ExpertLoadTask2(this.fragment, "load_pull_refresh", this.fragment.meetingId);
     this.fragment.loadTask.execute(new Object[0]);

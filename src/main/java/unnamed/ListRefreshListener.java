@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 class ListRefreshListener implements PullRefreshListener {
   final MeetingReviewFragment host;
 
@@ -14,6 +16,9 @@ class ListRefreshListener implements PullRefreshListener {
     if (host.loadTask != null) {
       host.loadTask.cancel(true);
       host.loadTask = null;
+      // A cancelled load more never reaches its result, so its label comes back here.
+      host.loadingLayout.setVisibility(View.GONE);
+      host.loadMoreLabel.setVisibility(View.VISIBLE);
     }
 
     host.loadTask = new ReviewLoadTask(host, "load_pull_refresh");

@@ -25,15 +25,15 @@ public class MeetingCommentLoadTask extends AsyncTask
 	}
 
 	/**
-	 * Requests the page after the current count, so with two pages loaded it asks for page 3; an
-	 * error is kept for onPostExecute.
+	 * Requests the page after the current count, so with two pages loaded it asks for page 3 (a
+	 * pull asks for page 1); an error is kept for onPostExecute.
 	 */
 	protected String fetchComments(Object aobj[])
 	{
 		String s = null;
 		try
 		{
-			s = MeetingApi.getComments(meetingId, MeetingCommentListActivity.getPage(activity) + 1, 20);
+			s = MeetingApi.getComments(meetingId, "load_pull_refresh".equals(loadType) ? 1 : MeetingCommentListActivity.getPage(activity) + 1, 20);
 		}
 		catch (Exception exception)
 		{
@@ -52,9 +52,16 @@ public class MeetingCommentLoadTask extends AsyncTask
 		showComments((String)obj);
 	}
 
+	// A refresh cancelled by a load more never reaches showComments, so its header closes here.
+	protected void onCancelled()
+	{
+		if ("load_pull_refresh".equals(loadType))
+			MeetingCommentListActivity.getListView(activity).onRefreshComplete();
+	}
+
 	/**
-	 * First and pull-refresh loads reset the page count to 0; load-more only swaps the footer text
-	 * for its progress view.
+	 * A first load resets the page count to 0 (a pull does once its page arrives); load-more only
+	 * swaps the footer text for its progress view.
 	 */
 	protected void onPreExecute()
 	{
@@ -66,7 +73,6 @@ public class MeetingCommentLoadTask extends AsyncTask
 		if ("load_pull_refresh".equals(loadType))
 		{
 			MeetingCommentListActivity.getProgressBar(activity).setVisibility(8);
-			MeetingCommentListActivity.setPage(activity, 0);
 		} else
 		if ("load_more".equals(loadType))
 		{
@@ -102,9 +108,13 @@ public class MeetingCommentLoadTask extends AsyncTask
 		}
 		if (!TextUtils.isEmpty(s))
 		{
-			// A first or refreshing load drops the old comments so the new page replaces them.
+			// A first or refreshing load drops the old comments and restarts paging so the new page
+			// replaces them.
 			if ("load_first".equals(loadType) || "load_pull_refresh".equals(loadType))
+			{
 				MeetingCommentListActivity.setComments(activity, null);
+				MeetingCommentListActivity.setPage(activity, 0);
+			}
 			ArrayList arraylist = new ArrayList();
 			CommentInfo commentinfo;
 			try

@@ -17,6 +17,9 @@ public class MeetingCommentRefreshListener implements PullRefreshListener
 		{
 			MeetingCommentListActivity.getLoadTask(activity).cancel(true);
 			MeetingCommentListActivity.setLoadTask(activity, null);
+			// A cancelled load more never reaches its result, so its label comes back here.
+			MeetingCommentListActivity.getHeaderContainer(activity).setVisibility(8);
+			MeetingCommentListActivity.getHeaderText(activity).setVisibility(0);
 		}
 		MeetingCommentListActivity.setLoadTask(activity, new MeetingCommentLoadTask(activity, "load_pull_refresh", MeetingCommentListActivity.getMeetingId(activity)));
 		MeetingCommentListActivity.getLoadTask(activity).execute(new Object[0]);

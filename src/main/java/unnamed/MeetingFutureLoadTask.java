@@ -33,6 +33,14 @@ class MeetingFutureLoadTask
     handleResult((String)paramObject);
   }
 
+  // A refresh cancelled by a load more never reaches handleResult, so its header closes here.
+  @Override
+  protected void onCancelled()
+  {
+    if ("load_pull_refresh".equals(this.loadType))
+      this.fragment.listView.onRefreshComplete();
+  }
+
   protected String requestData(Object[] paramArrayOfObject)
   {
     try

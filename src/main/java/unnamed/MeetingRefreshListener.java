@@ -20,6 +20,9 @@ class MeetingRefreshListener
     {
       this.fragment.futureTask.cancel(true);
       this.fragment.futureTask = null;
+      // A cancelled load more never reaches its result, so its label comes back here.
+      this.fragment.loadingLayout.setVisibility(8);
+      this.fragment.footerText.setVisibility(0);
     }
     this.fragment.futureTask = new MeetingFutureLoadTask(this.fragment, "load_pull_refresh");
     this.fragment.futureTask.execute(new Object[0]);

@@ -24,6 +24,14 @@ class ReviewLoadTask extends AsyncTask {
     handleResult((String) object);
   }
 
+  // A refresh cancelled by a load more never reaches handleResult, so its header closes here.
+  @Override
+  protected void onCancelled() {
+    if ("load_pull_refresh".equals(this.mode)) {
+      this.host.listView.onRefreshComplete();
+    }
+  }
+
   ReviewLoadTask(final MeetingReviewFragment host, final String mode) {
     super();
     this.host = host;

@@ -108,6 +108,10 @@ public class CommentJobsTest {
 		driver.settle();
 		assertEquals(20, rows(list).size());
 		assertEquals(1, list.getFooterViewsCount());
+		AppDriver.pull(list); // a load more tapped during a pull takes over: the pull's header closes
+		driver.click((View) driver.find(R.id.header_text).getParent());
+		assertEquals("下拉刷新", AppDriver.texts(list).get(0));
+		assertEquals(all, rows(list).size());
 	}
 
 	@Test

@@ -92,6 +92,11 @@ public class HomeJobsTest {
 		driver.settle();
 		assertEquals(20, meetings(list));
 		assertEquals(1, list.getFooterViewsCount());
+		View more = footer(list); // a load more tapped during a pull takes over: the pull's header closes
+		AppDriver.pull(list);
+		driver.click(more);
+		assertEquals("下拉刷新", AppDriver.texts(list).get(0));
+		assertEquals(25, meetings(list));
 
 		assertTrue(driver.tapRow(list, 5) instanceof MeetingDescriptionActivity);
 		assertTrue(driver.texts().contains("消化内镜诊疗新进展研讨会将于广州召开，聚焦消化病学领域的最新进展与指南更新，欢迎同道参会。"));
@@ -115,6 +120,10 @@ public class HomeJobsTest {
 		driver.settle();
 		assertEquals(20, meetings(list));
 		assertEquals(1, list.getFooterViewsCount());
+		View more = footer(list); // a load more tapped during a pull takes over: the pull's header closes
+		AppDriver.pull(list);
+		driver.click(more);
+		assertEquals("下拉刷新", AppDriver.texts(list).get(0));
 
 		assertTrue(driver.tapRow(list, 2) instanceof MeetingDescriptionActivity);
 		assertTrue(driver.texts().contains("中华神经病学学术联盟"));
