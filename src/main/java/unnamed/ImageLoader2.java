@@ -200,7 +200,9 @@ public class ImageLoader2 {
                 // 生成文件名
                 String hashedName = Md5Util.md5(url);
                 String fileName = cacheDir + hashedName;
-                fos = new FileOutputStream(fileName);
+                // Written under a name of its own, then renamed, so a reader never meets a half-written file.
+                String partName = fileName + "." + Thread.currentThread().getId();
+                fos = new FileOutputStream(partName);
                 byte[] buffer = BitmapUtils.bitmapToBytes(bitmap);
                 bais = new ByteArrayInputStream(buffer);
                 // The buffer is sized to the whole byte array, so the loop normally writes
@@ -210,6 +212,7 @@ public class ImageLoader2 {
                 while ((length = bais.read(temptBuffer)) != -1) {
                     fos.write(temptBuffer, 0, length);
                 }
+                new File(partName).renameTo(new File(fileName));
             } finally {
                 if (bais != null) {
                     bais.close();
