@@ -170,11 +170,7 @@ public class ScheduleJobsTest {
 
 	@Test
 	public void j13MyScheduleByTimeSpeakerSessionOpenAndDelete() {
-		openMeeting();
-		driver.click(R.id.menu_button_two);
-		openSession(0, 0);
-		driver.click(R.id.btn_favorite);
-		driver.click(R.id.btn_open_index);
+		starFirstSessionAndReturnToTheMeeting();
 		assertTrue(driver.click(R.id.unread_indicator) instanceof MyMeetingScheduleActivity);
 		ListView list = mySchedule();
 		assertEquals(Arrays.asList("开幕致辞", "中国心血管健康与疾病报告解读", "心力衰竭指南更新要点", "冠心病二级预防新策略"), column(list, 1));
@@ -285,11 +281,7 @@ public class ScheduleJobsTest {
 	/** Storage gone while the meeting page is open: My Schedule says so, and a tab tapped there stays empty. */
 	@Test
 	public void withoutStorageMyScheduleSaysSoAndItsTabsStayEmpty() {
-		openMeeting();
-		driver.click(R.id.menu_button_two);
-		openSession(0, 0);
-		driver.click(R.id.btn_favorite);
-		driver.click(R.id.btn_open_index);
+		starFirstSessionAndReturnToTheMeeting();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		assertTrue(driver.click(R.id.unread_indicator) instanceof MyMeetingScheduleActivity);
 		assertEquals("无法找到SD存储卡", ShadowToast.getTextOfLatestToast());
@@ -300,11 +292,7 @@ public class ScheduleJobsTest {
 	/** On the 按专场 tab a long-press deletes the whole session: none of its talks stays. */
 	@Test
 	public void deletingASessionInMyScheduleRemovesAllItsTalks() {
-		openMeeting();
-		driver.click(R.id.menu_button_two);
-		openSession(0, 0);
-		driver.click(R.id.btn_favorite);
-		driver.click(R.id.btn_open_index);
+		starFirstSessionAndReturnToTheMeeting();
 		driver.click(R.id.unread_indicator);
 		ListView list = mySchedule();
 		driver.click(R.id.tv_tab3);
@@ -342,6 +330,15 @@ public class ScheduleJobsTest {
 
 	private void openMeeting() {
 		assertTrue(driver.openMeeting(MEETING) instanceof MeetingIndexActivity);
+	}
+
+	/** Stars the meeting's first session into My Schedule and goes back to the meeting page. */
+	private void starFirstSessionAndReturnToTheMeeting() {
+		openMeeting();
+		driver.click(R.id.menu_button_two);
+		openSession(0, 0);
+		driver.click(R.id.btn_favorite);
+		driver.click(R.id.btn_open_index);
 	}
 
 	/** Taps a session in the session list (its group expanded first, as the user does). */
