@@ -71,7 +71,7 @@ class BannerLoadTask
     this.fragment.bannerHelper.setData(this.fragment.bannerData);
     this.fragment.bannerHelper.setCount(i);
     this.fragment.bannerItems = new ArrayList();
-    new ImageLoader2(null, this.fragment.activity);
+    new BitmapLoader(null, this.fragment.activity);
     for (int j = 0; j < i; j++)
     {
       MeetingInfo localMeetingInfo = (MeetingInfo)this.fragment.bannerData.get(j);
@@ -79,7 +79,7 @@ class BannerLoadTask
       try
       {
         // Banner images load synchronously from cache or network on the main thread.
-        localBitmap = ImageLoader2.getBitmapWithCache(localMeetingInfo.getBannerThumb(), false);
+        localBitmap = BitmapLoader.getBitmapWithCache(localMeetingInfo.getBannerThumb(), false);
       }
       catch (Exception localException)
       {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets the avatar once it has loaded; a null bitmap keeps the default avatar.
  */
-class CommentAvatarCallback implements ImageLoadCallback2 {
+class CommentAvatarCallback implements ImageLoadCallback {
 	final CommentListAdapter adapter;
 
 	CommentAvatarCallback(CommentListAdapter adapter) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets the comment image once it has loaded; a null bitmap is ignored.
  */
-class CommentImageCallback implements ImageLoadCallback2 {
+class CommentImageCallback implements ImageLoadCallback {
 	final CommentListAdapter adapter;
 
 	CommentImageCallback(CommentListAdapter adapter) {

@@ -32,7 +32,7 @@ public class ExpertListFragment extends BaseFragment
   LinearLayout loadingFooter;
   private ImageLoader imageLoader;
   int meetingId;
-  ExpertLoadTask2 loadTask;
+  ExpertListLoadTask loadTask;
   /**
    * Count of pages loaded so far; the next request asks for page + 1.
    */
@@ -89,7 +89,7 @@ public class ExpertListFragment extends BaseFragment
     this.imageLoader = new ImageLoader(this.activity);
     this.adapter.setImageLoader(this.imageLoader);
     this.listView.setAdapter(this.adapter);
-    this.loadTask = new ExpertLoadTask2(this, "load_first", this.meetingId);
+    this.loadTask = new ExpertListLoadTask(this, "load_first", this.meetingId);
     // Every new view starts a first load that replaces the cached rows.
     this.loadTask.execute(new Object[0]);
     return localView;

@@ -26,7 +26,7 @@ class ExpertLoadMoreClickListener
       this.fragment.loadTask.cancel(true);
       this.fragment.loadTask = null;
     }
-    this.fragment.loadTask = new ExpertLoadTask2(this.fragment, "load_more", this.fragment.meetingId);
+    this.fragment.loadTask = new ExpertListLoadTask(this.fragment, "load_more", this.fragment.meetingId);
     this.fragment.loadTask.execute(new Object[0]);
   }
 }

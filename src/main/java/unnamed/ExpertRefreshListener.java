@@ -24,7 +24,7 @@ class ExpertRefreshListener
       this.fragment.loadingFooter.setVisibility(8);
       this.fragment.footerText.setVisibility(0);
     }
-    this.fragment.loadTask = new ExpertLoadTask2(this.fragment, "load_pull_refresh", this.fragment.meetingId);
+    this.fragment.loadTask = new ExpertListLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId);
     this.fragment.loadTask.execute(new Object[0]);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * unchanged.
  */
 class FloorPlanImageCallback
-        implements ImageLoadCallback2 {
+        implements ImageLoadCallback {
     final FloorPlanPagerAdapter adapter;
 
     FloorPlanImageCallback(FloorPlanPagerAdapter paramFloorPlanPagerAdapter) {

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 class ImageDownloadTask implements Runnable {
     final ImageLoader loader;
     private final String url;
-    private final ImageLoadCallback2 callback;
+    private final ImageLoadCallback callback;
     private final ImageView view;
 
-    ImageDownloadTask(ImageLoader loader, String url, ImageLoadCallback2 callback, ImageView view) {
+    ImageDownloadTask(ImageLoader loader, String url, ImageLoadCallback callback, ImageView view) {
         this.loader = loader;
         this.url = url;
         this.callback = callback;
@@ -20,10 +20,10 @@ class ImageDownloadTask implements Runnable {
     public void run() {
         // Runs on a pool thread. A save failure is printed and ignored, and whatever
         // downloadBitmap returned is still posted to the loader's handler.
-        Bitmap bitmap = ImageLoader2.downloadBitmap(url);
+        Bitmap bitmap = BitmapLoader.downloadBitmap(url);
 
         try {
-            ImageLoader2.saveBitmapFile(bitmap, url);
+            BitmapLoader.saveBitmapFile(bitmap, url);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -4,18 +4,12 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
- * Sets the loaded thumbnail; a null bitmap leaves the placeholder.
+ * 图片下载回调接口.
+ *
  */
-class ImageLoadCallback implements ImageLoadCallback2 {
-	final ImageTextListAdapter adapter;
-
-	ImageLoadCallback(ImageTextListAdapter adapter) {
-		this.adapter = adapter;
-	}
-	
-	public void onImageLoaded(ImageView iv, Bitmap bitmap) {
-		if (bitmap != null) {
-			iv.setImageBitmap(bitmap);
-		}
-	}
+public interface ImageLoadCallback {
+    /**
+     * Called on the loader's handler thread. bitmap may be null when the download produced none.
+     */
+    public void onImageLoaded(ImageView view, Bitmap bitmap);
 }

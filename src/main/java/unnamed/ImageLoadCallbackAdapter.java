@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets a bitmap that finished loading later; a null bitmap leaves the view as it is.
  */
-class ImageLoadCallbackAdapter implements ImageLoadCallback2 {
+class ImageLoadCallbackAdapter implements ImageLoadCallback {
 	
 	final PptPagerAdapter adapter;
 	

@@ -31,7 +31,7 @@ public class ImageLoadTask extends AsyncTask<Object, Integer, Bitmap> {
 		try {
 			// Any failure is swallowed, so the result is null and showImage only hides the
 			// progress bar.
-			retval = ImageLoader2.getBitmapWithCache(url, false);
+			retval = BitmapLoader.getBitmapWithCache(url, false);
 		} catch (Exception e) {
 		}
 		

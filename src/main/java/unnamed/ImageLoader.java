@@ -16,24 +16,24 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
     private Context context;
     private HashMap cache = new HashMap();
-    private ImageLoader2 memoryCache;
+    private BitmapLoader memoryCache;
     private ExecutorService executor;
     Handler handler = new Handler();
 
     public ImageLoader(Context context) {
         executor = Executors.newFixedThreadPool(5);
         this.context = context;
-        memoryCache = new ImageLoader2(cache, this.context);
+        memoryCache = new BitmapLoader(cache, this.context);
     }
 
     /**
-     * Returns a bitmap only when ImageLoader2 already has one. Otherwise it queues a download on
+     * Returns a bitmap only when BitmapLoader already has one. Otherwise it queues a download on
      * the five-thread pool and returns null. Exceptions are printed and also give null.
      */
-    public Bitmap display(ImageView view, String url, boolean useCache, ImageLoadCallback2 callback) {
+    public Bitmap display(ImageView view, String url, boolean useCache, ImageLoadCallback callback) {
         Bitmap bitmap = null;
         try {
-            bitmap = ImageLoader2.getBitmap(url, useCache);
+            bitmap = BitmapLoader.getBitmap(url, useCache);
             if (bitmap == null) {
                 executor.submit(new ImageDownloadTask(ImageLoader.this, url, callback, view));
             }

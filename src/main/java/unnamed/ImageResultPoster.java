@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 class ImageResultPoster implements Runnable {
     final ImageDownloadTask task;
-    private final ImageLoadCallback2 callback;
+    private final ImageLoadCallback callback;
     private final ImageView view;
     private final Bitmap bitmap;
 
-    ImageResultPoster(ImageDownloadTask task, ImageLoadCallback2 callback, ImageView view, Bitmap bitmap) {
+    ImageResultPoster(ImageDownloadTask task, ImageLoadCallback callback, ImageView view, Bitmap bitmap) {
         this.task = task;
         this.callback = callback;
         this.view = view;

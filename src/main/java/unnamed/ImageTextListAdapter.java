@@ -84,7 +84,7 @@ public class ImageTextListAdapter extends BaseAdapter {
 			
 			// A cached bitmap is returned right away; otherwise a placeholder shows until the
 			// callback fills it in.
-			final Bitmap bitmap = this.imageLoader.display(iv, item.getThumb(), false, new ImageLoadCallback(this));
+			final Bitmap bitmap = this.imageLoader.display(iv, item.getThumb(), false, new ImageTextImageCallback(this));
 			
 			if (bitmap != null) {
 				iv.setImageBitmap(bitmap);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * A call-back for loading event view's image.
  */
-class ImageViewCallback implements ImageLoadCallback2 {
+class ImageViewCallback implements ImageLoadCallback {
     
     final SearchResultAdapter adapter;
     

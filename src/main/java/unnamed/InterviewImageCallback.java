@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Sets the image once it has loaded; a null bitmap leaves the view unchanged.
  */
 class InterviewImageCallback
-    implements ImageLoadCallback2
+    implements ImageLoadCallback
 {
     final InterviewAdapter adapter;
 

@@ -23,7 +23,7 @@ class InterviewRefreshListener
             fragment.loadingLayout.setVisibility(8);
             fragment.loadMoreText.setVisibility(0);
         }
-        fragment.loadTask = new ExpertLoadTask(fragment, "load_pull_refresh", fragment.meetingId);
+        fragment.loadTask = new InterviewLoadTask(fragment, "load_pull_refresh", fragment.meetingId);
         fragment.loadTask.execute();
     }
 }

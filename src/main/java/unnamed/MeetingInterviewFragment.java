@@ -31,7 +31,7 @@ public class MeetingInterviewFragment extends BaseFragment {
 	MeetingDatabase preferences;
 	String cacheKey;
 	ProgressBar progressBar;
-	ExpertLoadTask loadTask;
+	InterviewLoadTask loadTask;
 	private LinearLayout gridContainer;
 	PullToRefreshGridView gridView;
 
@@ -106,7 +106,7 @@ public class MeetingInterviewFragment extends BaseFragment {
 		// When the view is recreated after loading, no new load starts; the footer is hidden when
 		// the last page held fewer than 20 items, for example 35 items after page 2.
 		if( page == 0 ) {
-			loadTask = new ExpertLoadTask( this, "load_first", meetingId );
+			loadTask = new InterviewLoadTask( this, "load_first", meetingId );
 			loadTask.execute();
 		}else if( interviews.size() < page * 20 ) {
 			loadMoreLayout.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class MeetingInterviewFragment extends BaseFragment {
 	private void bindListeners() {
 		gridView.setOnItemClickListener( new InterviewItemClickListener(this) );
 		gridView.setOnRefreshListener( new InterviewRefreshListener(this) );
-		loadMoreLayout.setOnClickListener( new LoadMoreClickListener2(this) );
+		loadMoreLayout.setOnClickListener( new InterviewLoadMoreClickListener(this) );
 	}
 
 }

@@ -40,7 +40,7 @@ public class MeetingPptFragment extends BaseFragment {
 
     PptAdapter adapter;
 
-    PptPageLoadTask2 loadTask;
+    PptListLoadTask loadTask;
 
     // 每一个分组的ppt
     ArrayList items;
@@ -108,7 +108,7 @@ public class MeetingPptFragment extends BaseFragment {
         // pageIndex survives view recreation, so a returning fragment reuses loaded data instead
         // of refetching.
         if(pageIndex == 0) {
-            this.loadTask = new PptPageLoadTask2(this, "load_first", this.meetingId);
+            this.loadTask = new PptListLoadTask(this, "load_first", this.meetingId);
             this.loadTask.execute();
         }else{
             // Fewer than 2 groups means the last page was short, matching the page size of 2 the

@@ -92,6 +92,6 @@ public class MeetingReviewFragment extends BaseFragment {
     private void setListeners() {
         listView.setOnItemClickListener(new ReviewItemClickListener(this));
         listView.setOnRefreshListener(new ListRefreshListener(this));
-        footerView.setOnClickListener(new LoadMoreClickListener3(this));
+        footerView.setOnClickListener(new ReviewLoadMoreClickListener(this));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets a thumbnail once it finishes loading in the background.
  */
-class NewsListImageCallback implements ImageLoadCallback2 {
+class NewsListImageCallback implements ImageLoadCallback {
 	final NewsListAdapter adapter;
 	
 	NewsListImageCallback(NewsListAdapter adapter) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets a thumbnail once it arrives, ignoring null results.
  */
-class PicImageCallback implements ImageLoadCallback2
+class PicImageCallback implements ImageLoadCallback
 {
     public void onImageLoaded(ImageView imageView, Bitmap bitmap)
     {

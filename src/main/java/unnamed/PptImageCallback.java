@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Receives asynchronously loaded thumbnails; a null bitmap leaves the view unchanged.
  */
-class PptImageCallback implements ImageLoadCallback2
+class PptImageCallback implements ImageLoadCallback
 {
     public void onImageLoaded(ImageView imageView, Bitmap bitmap)
     {

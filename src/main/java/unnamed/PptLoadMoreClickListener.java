@@ -17,7 +17,7 @@ class PptLoadMoreClickListener implements View.OnClickListener
             this.fragment.loadTask.cancel(true);
             this.fragment.loadTask = null;
         }
-        this.fragment.loadTask = new PptPageLoadTask2(this.fragment, "load_more", this.fragment.meetingId);
+        this.fragment.loadTask = new PptListLoadTask(this.fragment, "load_more", this.fragment.meetingId);
         this.fragment.loadTask.execute();
     }
 

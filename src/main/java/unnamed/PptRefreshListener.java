@@ -13,7 +13,7 @@ class PptRefreshListener implements RefreshListener
             this.fragment.loadingLayout.setVisibility(8);
             this.fragment.loadMoreLabel.setVisibility(0);
         }
-        this.fragment.loadTask = new PptPageLoadTask2(this.fragment, "load_pull_refresh", this.fragment.meetingId);
+        this.fragment.loadTask = new PptListLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId);
         this.fragment.loadTask.execute();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class ThumbnailCallback implements ImageLoadCallback2 {
+class ThumbnailCallback implements ImageLoadCallback {
   final VideoAdapter adapter;
 
   ThumbnailCallback(final VideoAdapter adapter) {

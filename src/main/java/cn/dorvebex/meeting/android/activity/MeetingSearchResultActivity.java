@@ -14,7 +14,7 @@ import cn.dorvebex.meeting.android.R;
 
 import java.util.ArrayList;
 
-import unnamed.LoadMoreClickListener;
+import unnamed.SearchResultLoadMoreClickListener;
 import unnamed.ResultFinishListener;
 import unnamed.ResultItemClickListener;
 import unnamed.SearchResultAdapter;
@@ -149,6 +149,6 @@ public class MeetingSearchResultActivity extends BaseActivity {
 		btnFinish.setVisibility(View.VISIBLE);
 		btnFinish.setOnClickListener(new ResultFinishListener(this));
 		resultList.setOnItemClickListener(new ResultItemClickListener(this));
-		footerView.setOnClickListener(new LoadMoreClickListener(this));
+		footerView.setOnClickListener(new SearchResultLoadMoreClickListener(this));
 	}
 }

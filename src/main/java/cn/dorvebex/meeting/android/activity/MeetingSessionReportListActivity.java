@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.DataProvider;
-import unnamed.ImageLoader2;
+import unnamed.BitmapLoader;
 import unnamed.MeetingScheduleAdapter;
 import unnamed.SessionInfo;
 import unnamed.MeetingSessionDao;
@@ -168,7 +168,7 @@ public class MeetingSessionReportListActivity extends BaseActivity {
 			try {
 				// Errors while loading the thumbnail are logged, and the code falls back to the
 				// app icon.
-				bitmap = ImageLoader2.getBitmapWithCache(thumb, true);
+				bitmap = BitmapLoader.getBitmapWithCache(thumb, true);
 			} catch (Exception e) {
 				Log.e(TAG, e.getMessage());
 			}

@@ -11,7 +11,7 @@ import cn.dorvebex.meeting.android.view.TouchImageView;
 
 import unnamed.ViewImageFinishOnClickListener;
 import unnamed.ImageLoadTask;
-import unnamed.ImageLoader2;
+import unnamed.BitmapLoader;
 
 /**
  * Full-screen image viewer that loads the image at the "url" extra in the background.
@@ -28,7 +28,7 @@ public class ViewImageActivity extends BaseActivity {
 	
 	private ImageLoadTask loadTask;
 	
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class ViewImageActivity extends BaseActivity {
 	    
 	    this.context = this;
 	    // The loader is created before the task starts, so the task has it ready.
-	    this.imageLoader = new ImageLoader2(null, this.context);
+	    this.imageLoader = new BitmapLoader(null, this.context);
 
 		this.initViews();
 		this.bindListeners();

@@ -36,7 +36,7 @@ import cn.dorvebex.meeting.android.activity.ViewWebActivity;
 import cn.dorvebex.meeting.android.service.CheckNewVersionService;
 import cn.dorvebex.meeting.android.service.ClearCacheService;
 import standin.StandInServer;
-import unnamed.ImageLoader2;
+import unnamed.BitmapLoader;
 import unnamed.Md5Util;
 
 /** J32-J37: the More tab (feedback, rating, version check, products, help pages) and the services started with the tabs. */
@@ -201,7 +201,7 @@ public class MoreJobsTest {
 	public void startOfTheTabsClearsTheImageCache() throws Exception {
 		AppDriver.skipGuide();
 		String url = "http://img.example/old.jpg";
-		ImageLoader2.saveBitmapFile(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), url);
+		BitmapLoader.saveBitmapFile(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), url);
 		File cached = new File(ClearCacheService.getCachePath(), Md5Util.md5(url));
 		assertTrue(cached.exists());
 

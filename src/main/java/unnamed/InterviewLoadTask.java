@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-class ExpertLoadTask
+class InterviewLoadTask
   extends AsyncTask
 {
   /**
@@ -18,7 +18,7 @@ class ExpertLoadTask
   private String loadType;
   private int meetingId2;
 
-  ExpertLoadTask(MeetingInterviewFragment paramMeetingInterviewFragment, String paramString, int paramInt)
+  InterviewLoadTask(MeetingInterviewFragment paramMeetingInterviewFragment, String paramString, int paramInt)
   {
     this.host = paramMeetingInterviewFragment;
     this.loadType = paramString;

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-class LoadMoreClickListener2
+class InterviewLoadMoreClickListener
     implements android.view.View.OnClickListener
 {
     final MeetingInterviewFragment fragment;
 
-    LoadMoreClickListener2(MeetingInterviewFragment fragment)
+    InterviewLoadMoreClickListener(MeetingInterviewFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -25,7 +25,7 @@ class LoadMoreClickListener2
             fragment.loadTask.cancel(true);
             fragment.loadTask = null;
         }
-        fragment.loadTask = new ExpertLoadTask(fragment, "load_more", fragment.meetingId);
+        fragment.loadTask = new InterviewLoadTask(fragment, "load_more", fragment.meetingId);
         fragment.loadTask.execute();
     }
 }

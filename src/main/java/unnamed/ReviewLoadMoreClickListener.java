@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-class LoadMoreClickListener3 implements View.OnClickListener {
+class ReviewLoadMoreClickListener implements View.OnClickListener {
   final MeetingReviewFragment host;
 
-  LoadMoreClickListener3(final MeetingReviewFragment host) {
+  ReviewLoadMoreClickListener(final MeetingReviewFragment host) {
     this.host = host;
   }
 

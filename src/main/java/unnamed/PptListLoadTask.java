@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Loads pages of slide groups, two groups per request.
  */
-class PptPageLoadTask2 extends AsyncTask {
+class PptListLoadTask extends AsyncTask {
     protected Object doInBackground(Object[] object) {
         return this.fetchPage((Object[]) object);
     }
@@ -29,7 +29,7 @@ class PptPageLoadTask2 extends AsyncTask {
     private String loadType;
     private int meetingId;
 
-    PptPageLoadTask2(MeetingPptFragment fragment, String loadType, int meetingId) {
+    PptListLoadTask(MeetingPptFragment fragment, String loadType, int meetingId) {
         super();
         this.fragment = fragment;
         this.loadType = loadType;

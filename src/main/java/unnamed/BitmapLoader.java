@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Loads bitmaps in three tiers: the in-memory cache, the file cache under cacheDir keyed by the
  * MD5 of the URL, then the network.
  */
-public class ImageLoader2 {
+public class BitmapLoader {
 
     private Context context;
 
@@ -31,7 +31,7 @@ public class ImageLoader2 {
     /**
      * The map argument is never stored.
      */
-    public ImageLoader2(HashMap imageViewMap, Context context) {
+    public BitmapLoader(HashMap imageViewMap, Context context) {
         this.context = context;
     }
 

@@ -7,11 +7,11 @@ import cn.dorvebex.meeting.android.activity.MeetingSearchResultActivity;
 /**
  * Starts loading the next page of search results.
  */
-public class LoadMoreClickListener implements View.OnClickListener {
+public class SearchResultLoadMoreClickListener implements View.OnClickListener {
 
 	final MeetingSearchResultActivity activity;
 	
-	public LoadMoreClickListener(MeetingSearchResultActivity a) {
+	public SearchResultLoadMoreClickListener(MeetingSearchResultActivity a) {
 		this.activity = a;
 	}
 

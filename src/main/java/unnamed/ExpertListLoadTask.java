@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-class ExpertLoadTask2
+class ExpertListLoadTask
   extends AsyncTask
 {
   private Exception error;
@@ -13,7 +13,7 @@ class ExpertLoadTask2
   private String loadType;
   private int meetingId;
 
-  ExpertLoadTask2(ExpertListFragment paramExpertListFragment, String paramString, int paramInt)
+  ExpertListLoadTask(ExpertListFragment paramExpertListFragment, String paramString, int paramInt)
   {
     this.fragment = paramExpertListFragment;
     this.loadType = paramString;
