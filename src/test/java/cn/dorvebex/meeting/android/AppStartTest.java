@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.AppEnvironment;
 
-/** J1 start (splash, guide once per version, tabs) and J2 (bottom tabs, Back asks before leaving). */
+/** Start (splash, guide once per version, tabs) and the bottom tabs (Back asks before leaving). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

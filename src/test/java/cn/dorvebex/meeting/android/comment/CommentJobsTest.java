@@ -51,7 +51,7 @@ import cn.dorvebex.meeting.android.view.TouchImageView;
 import unnamed.AppEnvironment;
 import unnamed.Md5Util;
 
-/** J16 meeting Q&A list (smileys, photos, load more, pull to refresh) and J17 writing a comment. */
+/** Meeting Q&A list (smileys, photos, load more, pull to refresh) and writing a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
 

@@ -47,7 +47,7 @@ import cn.dorvebex.meeting.android.news.NewsDetailActivity;
 import unnamed.CategoryInfo;
 import unnamed.ResponseParser;
 
-/** J20-J25: a meeting's materials (会议资料) by category: articles, videos, slides, photos, interviews. */
+/** A meeting's materials (会议资料) by category: articles, videos, slides, photos, interviews. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingDataJobsTest {
 

@@ -44,7 +44,7 @@ import cn.dorvebex.meeting.android.activity.MeetingLocationSearchActivity;
 import cn.dorvebex.meeting.android.activity.MeetingSearchResultActivity;
 import unnamed.MeetingInfo;
 
-/** J3 upcoming meetings, J4 past meetings, J5 a meeting's description, J6 meeting search, from the home tab. */
+/** Upcoming meetings, past meetings, a meeting's description and meeting search, from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

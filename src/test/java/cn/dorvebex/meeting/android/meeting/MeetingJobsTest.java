@@ -38,7 +38,7 @@ import cn.dorvebex.meeting.android.activity.ViewDataActivity;
 import cn.dorvebex.meeting.android.view.TouchImageView;
 import unnamed.ResponseParser;
 
-/** J7 meeting page, J8 favourite, J9 notices, J18 exhibitors, J19 floor plans. */
+/** Meeting page, favourite, notices, exhibitors, floor plans. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobsTest {
 
@@ -200,7 +200,7 @@ public class MeetingJobsTest {
 		assertEquals(0, MeetingApplication.meetingPrefs.getInt("meeting_schedule_time_2", -1));
 		assertFalse(page.findViewById(R.id.unread_indicator).isEnabled());
 
-		// J10/J11: download the schedule and star the first session
+		// download the schedule and star the first session
 		driver.click(R.id.menu_button_two);
 		driver.tapChild((ExpandableListView) driver.find(R.id.session_list), 0, 0);
 		driver.click(R.id.btn_favorite);

@@ -39,7 +39,7 @@ import standin.StandInServer;
 import unnamed.BitmapLoader;
 import unnamed.Md5Util;
 
-/** J32-J37: the More tab (feedback, rating, version check, products, help pages) and the services started with the tabs. */
+/** The More tab (feedback, rating, version check, products, help pages) and the services started with the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 

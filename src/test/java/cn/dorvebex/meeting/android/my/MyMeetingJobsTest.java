@@ -28,7 +28,7 @@ import unnamed.FavoriteRecord;
 import unnamed.MeetingDatabase;
 import unnamed.NoticeRecord;
 
-/** J30 browsing history and J31 favourites on the 我的 tab (MyMeetingActivity). */
+/** Browsing history and favourites on the 我的 tab (MyMeetingActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MyMeetingJobsTest {
 
@@ -79,7 +79,7 @@ public class MyMeetingJobsTest {
 	}
 
 	@Test
-	public void j30HistoryListsVisitedMeetingsNewestFirstAndReopensThem() {
+	public void historyListsVisitedMeetingsNewestFirstAndReopensThem() {
 		driver.start();
 		List<String> first = openFromHome(2);
 		driver.back();
@@ -94,7 +94,7 @@ public class MyMeetingJobsTest {
 	}
 
 	@Test
-	public void j31FavouritesListFavouriteMeetingsAndReopenThem() {
+	public void favouritesListFavouriteMeetingsAndReopenThem() {
 		driver.start();
 		List<String> meeting = openFromHome(3);
 		driver.click(R.id.btn_action);

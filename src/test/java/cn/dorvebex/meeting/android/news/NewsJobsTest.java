@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.dorvebex.meeting.android.AppDriver;
 import cn.dorvebex.meeting.android.R;
 
-/** J26-J29: the 医学资讯 tab, its articles with favourites, the remaining branches and their reordering. */
+/** The 医学资讯 tab, its articles with favourites, the remaining branches and their reordering. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 
@@ -93,7 +93,7 @@ public class NewsJobsTest {
 	}
 
 	@Test
-	public void j26NewsByBranchPagesAndRefresh() {
+	public void newsByBranchPagesAndRefresh() {
 		openNewsTab();
 		assertEquals(List.of("业内新闻", "心血管内科", "神经内科", "更多"), tabTitles());
 		ListView list = shownList();
@@ -125,7 +125,7 @@ public class NewsJobsTest {
 	}
 
 	@Test
-	public void j27ArticleWithFavourite() {
+	public void articleWithFavourite() {
 		openNewsTab();
 		driver.tapRow(shownList(), 0);
 		Activity detail = driver.current();
@@ -160,7 +160,7 @@ public class NewsJobsTest {
 	}
 
 	@Test
-	public void j28MoreBranchesOpenTheirNews() {
+	public void moreBranchesOpenTheirNews() {
 		openNewsTab();
 		driver.click(R.id.tab4);
 		List<String> more = rows(shownList());
@@ -176,7 +176,7 @@ public class NewsJobsTest {
 	}
 
 	@Test
-	public void j29ReorderBranchesRetitlesTabs() {
+	public void reorderBranchesRetitlesTabs() {
 		openNewsTab();
 		openBranchEditor();
 		assertTrue(driver.texts().contains("编辑栏目"));

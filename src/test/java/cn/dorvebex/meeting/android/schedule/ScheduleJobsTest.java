@@ -49,7 +49,7 @@ import cn.dorvebex.meeting.android.activity.MyMeetingScheduleActivity;
 import unnamed.ResponseParser;
 
 /**
- * J10-J15: a meeting's schedule (sessions, talks, detail), the star in a session's talks, the schedule filter, My
+ * A meeting's schedule (sessions, talks, detail), the star in a session's talks, the schedule filter, My
  * Schedule, and the experts with their talks, run from the app's start against the stand-in server. Meeting 1
  * (中国心血管病学术年会) has a two-day schedule of 5 sessions and 18 talks and 24 experts.
  */
@@ -67,7 +67,7 @@ public class ScheduleJobsTest {
 	}
 
 	@Test
-	public void j10ScheduleDownloadsAndShowsSessionsTalksAndDetail() {
+	public void scheduleDownloadsAndShowsSessionsTalksAndDetail() {
 		openMeeting();
 		Activity sessions = driver.click(R.id.menu_button_two);
 		assertEquals("加载会议日程...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
@@ -98,7 +98,7 @@ public class ScheduleJobsTest {
 
 	/** Two quick taps on 会议日程: the second load takes over, and no loading dialog is left on the meeting page. */
 	@Test
-	public void j10DoubleTapLeavesNoLoadingDialog() {
+	public void doubleTapLeavesNoLoadingDialog() {
 		openMeeting();
 		driver.find(R.id.menu_button_two).performClick();
 		assertTrue(driver.click(R.id.menu_button_two) instanceof MeetingSessionListActivity);
@@ -109,7 +109,7 @@ public class ScheduleJobsTest {
 	}
 
 	@Test
-	public void j11StarAddsAndRemovesTheSessionInMySchedule() {
+	public void starAddsAndRemovesTheSessionInMySchedule() {
 		openMeeting();
 		driver.click(R.id.menu_button_two);
 		openSession(1, 0);
@@ -134,7 +134,7 @@ public class ScheduleJobsTest {
 	}
 
 	@Test
-	public void j12FilterBySpeakerAndByTopic() {
+	public void filterBySpeakerAndByTopic() {
 		openMeeting();
 		driver.click(R.id.menu_button_two);
 		assertTrue(driver.click(R.id.btn_filter) instanceof MeetingSessionSearchActivity);
@@ -169,7 +169,7 @@ public class ScheduleJobsTest {
 	}
 
 	@Test
-	public void j13MyScheduleByTimeSpeakerSessionOpenAndDelete() {
+	public void myScheduleByTimeSpeakerSessionOpenAndDelete() {
 		starFirstSessionAndReturnToTheMeeting();
 		assertTrue(driver.click(R.id.unread_indicator) instanceof MyMeetingScheduleActivity);
 		ListView list = mySchedule();
@@ -196,7 +196,7 @@ public class ScheduleJobsTest {
 	}
 
 	@Test
-	public void j14ExpertsPageRefreshAndDetailWithTalks() {
+	public void expertsPageRefreshAndDetailWithTalks() {
 		openMeeting();
 		driver.click(R.id.menu_button_two);
 		driver.back();
@@ -225,12 +225,12 @@ public class ScheduleJobsTest {
 
 	/** An experts answer without an info array is no experts, as the other lists read it, not a parse error. */
 	@Test
-	public void j14AnswerWithoutInfoIsNoExperts() {
+	public void answerWithoutInfoIsNoExperts() {
 		assertNull(ResponseParser.parseBannerList("{\"msg\":\"ok\"}"));
 	}
 
 	@Test
-	public void j15TalkAddedOnExpertPageShowsInMySchedule() {
+	public void talkAddedOnExpertPageShowsInMySchedule() {
 		openMeeting();
 		driver.click(R.id.menu_button_two);
 		driver.back();
