@@ -54,7 +54,7 @@ class BannerLoadTask
       return;
     try
     {
-      this.fragment.bannerData = ResponseParser.parseArticles(paramString);
+      this.fragment.bannerData = ResponseParser.parseMeetings(paramString);
     }
     catch (Exception localException)
     {

@@ -78,7 +78,7 @@ public class ExpertListFragment extends BaseFragment
     String str = this.cache.loadCache(this.cacheKey);
     try
     {
-      this.experts = ResponseParser.parseBannerList(str);
+      this.experts = ResponseParser.parseExperts(str);
     }
     catch (Exception localException)
     {

@@ -75,7 +75,7 @@ class ExpertListLoadTask
     ArrayList localArrayList;
     try
     {
-      localArrayList = ResponseParser.parseBannerList(paramString);
+      localArrayList = ResponseParser.parseExperts(paramString);
     }
     catch (Exception localException)
     {

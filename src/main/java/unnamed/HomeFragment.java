@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment
     String str1 = this.cache.loadCache("meeting_banner");
     try
     {
-      this.bannerData = ResponseParser.parseArticles(str1);
+      this.bannerData = ResponseParser.parseMeetings(str1);
     }
     catch (Exception localException1)
     {
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment
     String str2 = this.cache.loadCache("meeting_future");
     try
     {
-      this.meetingData = ResponseParser.parseArticles(str2);
+      this.meetingData = ResponseParser.parseMeetings(str2);
     }
     catch (Exception localException2)
     {

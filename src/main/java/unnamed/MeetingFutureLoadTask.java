@@ -84,7 +84,7 @@ class MeetingFutureLoadTask
     ArrayList localArrayList;
     try
     {
-      localArrayList = ResponseParser.parseArticles(paramString);
+      localArrayList = ResponseParser.parseMeetings(paramString);
     }
     catch (Exception localException)
     {

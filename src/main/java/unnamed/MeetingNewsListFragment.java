@@ -79,7 +79,7 @@ public class MeetingNewsListFragment extends BaseFragment
     try
     {
       // A missing or bad cache leaves news unset and only logs.
-      this.news = ResponseParser.parseExhibitorList(str);
+      this.news = ResponseParser.parseNews(str);
     }
     catch (Exception localException)
     {

@@ -66,7 +66,7 @@ public class MeetingPicFragment extends BaseFragment {
         try {
             // A bad or missing cache only logs and leaves items null, which the adapter treats as
             // empty.
-            items = ResponseParser.parseExpertList(cacheData);
+            items = ResponseParser.parsePhotos(cacheData);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }

@@ -52,7 +52,7 @@ public class MeetingReviewFragment extends BaseFragment {
         cache = DataProvider.getPreferences(context.getApplicationContext());
         String cacheData = cache.loadCache("meeting_review");
         try {
-            reviews = ResponseParser.parseArticles(cacheData);
+            reviews = ResponseParser.parseMeetings(cacheData);
         } catch (Exception e) {
             Log.e(tag, e.getMessage());
         }

@@ -63,7 +63,7 @@ public class NoticeListTask extends AsyncTask {
 			MeetingNoticeListActivity.applyTitle(activity, error.getMessage());
 		} else if(!TextUtils.isEmpty(raw)) {
 			try {
-				MeetingNoticeListActivity.setNotices(activity, ResponseParser.parseNewsList(raw));
+				MeetingNoticeListActivity.setNotices(activity, ResponseParser.parseNotices(raw));
 			} catch(Exception e) {
 				MeetingNoticeListActivity.applyTitle(activity, "解析错误");
 				return;

@@ -117,7 +117,7 @@ class PageLoadTask extends AsyncTask {
 
             try
             {
-                items = ResponseParser.parseExhibitorList(response);
+                items = ResponseParser.parseNews(response);
             }
             catch (Exception e)
             {

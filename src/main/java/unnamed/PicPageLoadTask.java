@@ -76,7 +76,7 @@ class PicPageLoadTask extends AsyncTask {
         } else if (!TextUtils.isEmpty(response)) {
             ArrayList items = null;
             try {
-                items = ResponseParser.parseExpertList(response);
+                items = ResponseParser.parsePhotos(response);
             } catch (Exception e) {
                 Toast.makeText(this.fragment.context, "网络错误", Toast.LENGTH_SHORT).show();
                 return;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class ResponseParser
 {
-  public static ArrayList<MeetingInfo> parseArticles(String content)
+  public static ArrayList<MeetingInfo> parseMeetings(String content)
   {
     try
     {
@@ -22,14 +22,14 @@ public class ResponseParser
           throw new Exception("未知错误");
         }
 
-        JSONArray mediaArray = rootObj.optJSONArray("info");
-        if ((mediaArray == null) || (mediaArray.length() == 0)) {
+        JSONArray meetingArray = rootObj.optJSONArray("info");
+        if ((meetingArray == null) || (meetingArray.length() == 0)) {
           return null;
         }
 
         ArrayList items = new ArrayList();
-        for (int i = 0; i < mediaArray.length(); i++) {
-          MeetingInfo item = new MeetingInfo(mediaArray.getJSONObject(i));
+        for (int i = 0; i < meetingArray.length(); i++) {
+          MeetingInfo item = new MeetingInfo(meetingArray.getJSONObject(i));
           items.add(item);
         }
         return items;
@@ -177,7 +177,7 @@ public class ResponseParser
     return null;
   }
 
-  public static ArrayList<MeetingPhoto> parseExpertList(String content)
+  public static ArrayList<MeetingPhoto> parsePhotos(String content)
   {
     try
     {
@@ -189,14 +189,14 @@ public class ResponseParser
           throw new Exception("未知错误");
         }
 
-        JSONArray expertArray = rootObj.optJSONArray("info");
-        if (expertArray == null) {
+        JSONArray photoArray = rootObj.optJSONArray("info");
+        if (photoArray == null) {
           return null;
         }
 
         ArrayList items = new ArrayList();
-        for (int i = 0; i < expertArray.length(); i++) {
-          MeetingPhoto item = new MeetingPhoto(expertArray.getJSONObject(i));
+        for (int i = 0; i < photoArray.length(); i++) {
+          MeetingPhoto item = new MeetingPhoto(photoArray.getJSONObject(i));
           items.add(item);
         }
         return items;
@@ -208,7 +208,7 @@ public class ResponseParser
     return null;
   }
 
-  public static ArrayList<UserInfo> parseBannerList(String content)
+  public static ArrayList<UserInfo> parseExperts(String content)
   {
     try
     {
@@ -239,7 +239,7 @@ public class ResponseParser
     return null;
   }
 
-  public static ArrayList<MeetingItem> parseNewsList(String content)
+  public static ArrayList<MeetingItem> parseNotices(String content)
   {
     try
     {
@@ -270,7 +270,7 @@ public class ResponseParser
     return null;
   }
 
-  public static ArrayList<NewsInfo> parseExhibitorList(String content) {
+  public static ArrayList<NewsInfo> parseNews(String content) {
     try {
       if (!TextUtils.isEmpty(content)) {
         JSONObject rootObj = new JSONObject(content);

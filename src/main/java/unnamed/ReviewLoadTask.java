@@ -83,7 +83,7 @@ class ReviewLoadTask extends AsyncTask {
       ArrayList reviews = null;
 
       try {
-        reviews = ResponseParser.parseArticles(result);
+        reviews = ResponseParser.parseMeetings(result);
       } catch (Exception ex) {
         this.host.showToast("网络错误");
         return;

@@ -59,7 +59,7 @@ public class SearchResultLoadTask extends AsyncTask {
 		} else if(!TextUtils.isEmpty(raw)) {
 			ArrayList l = null;
 			try {
-				l = ResponseParser.parseArticles(raw);
+				l = ResponseParser.parseMeetings(raw);
 			} catch(Exception e) {
 				MeetingSearchResultActivity.showMessage(activity, "网络错误");
 				return;

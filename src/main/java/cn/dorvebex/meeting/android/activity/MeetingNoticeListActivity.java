@@ -68,7 +68,7 @@ public class MeetingNoticeListActivity extends BaseActivity {
         // loading.
         String cache = this.repository.loadCache(cacheKey);
         try {
-            notices = ResponseParser.parseNewsList(cache);
+            notices = ResponseParser.parseNotices(cache);
         } catch (Exception e) {
             // A failed parse leaves notices null and the adapter is built with null.
             Log.e(TAG, e.getMessage());

@@ -271,7 +271,7 @@ public class MeetingDataJobsTest {
 	/** A photos or interviews answer without an info array is no rows, as the other lists read it, not a parse error. */
 	@Test
 	public void photosOrInterviewsAnswerWithoutInfoIsNoRows() {
-		assertNull(ResponseParser.parseExpertList("{\"msg\":\"ok\"}"));
+		assertNull(ResponseParser.parsePhotos("{\"msg\":\"ok\"}"));
 		assertNull(ResponseParser.parseMediaList("{\"msg\":\"ok\"}"));
 	}
 

@@ -135,7 +135,7 @@ public class MeetingJobsTest {
 	/** A notices answer without an info array is no notices, as the other lists read it, not a parse error. */
 	@Test
 	public void noticesAnswerWithoutInfoIsNoNotices() {
-		assertNull(ResponseParser.parseNewsList("{\"msg\":\"ok\"}"));
+		assertNull(ResponseParser.parseNotices("{\"msg\":\"ok\"}"));
 	}
 
 	@Test

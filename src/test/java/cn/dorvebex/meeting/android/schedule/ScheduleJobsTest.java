@@ -226,7 +226,7 @@ public class ScheduleJobsTest {
 	/** An experts answer without an info array is no experts, as the other lists read it, not a parse error. */
 	@Test
 	public void answerWithoutInfoIsNoExperts() {
-		assertNull(ResponseParser.parseBannerList("{\"msg\":\"ok\"}"));
+		assertNull(ResponseParser.parseExperts("{\"msg\":\"ok\"}"));
 	}
 
 	@Test
