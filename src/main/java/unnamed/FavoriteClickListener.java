@@ -30,18 +30,18 @@ public class FavoriteClickListener implements View.OnClickListener {
         // Type 1 marks a meeting favorite; the same type and the meeting id are used for deletion
         // below.
         localFavoriteRecord.setType(1);
-        // The meeting id goes into the create-time field, and deleteMarkByContent matches on that
+        // The meeting id is the content id, and deleteMarkByContent matches on that
         // same id.
-        localFavoriteRecord.setCreateTime((long) MeetingIndexActivity.getMeetingId(activity));
+        localFavoriteRecord.setContentId((long) MeetingIndexActivity.getMeetingId(activity));
 
-        localFavoriteRecord.setUrl(MeetingIndexActivity.getMeeting(activity).getMeetingName());
+        localFavoriteRecord.setTitle(MeetingIndexActivity.getMeeting(activity).getMeetingName());
 
-        localFavoriteRecord.setContent(MeetingIndexActivity.getMeeting(activity).getThumb());
+        localFavoriteRecord.setThumb(MeetingIndexActivity.getMeeting(activity).getThumb());
 
-        localFavoriteRecord.setThumb(DateUtil.formatTimestamp(MeetingIndexActivity.getMeeting(activity).getBeginTime(), "yyyy-MM-dd"));
+        localFavoriteRecord.setContentDate(DateUtil.formatTimestamp(MeetingIndexActivity.getMeeting(activity).getBeginTime(), "yyyy-MM-dd"));
 
         // The moment of saving, formatted to the second.
-        localFavoriteRecord.setExtra(DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        localFavoriteRecord.setTime(DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
         // a positive result means the favorite was newly stored; otherwise the existing one is removed
         long l = MeetingIndexActivity.getRepository(activity).addMark(localFavoriteRecord);

@@ -3,47 +3,46 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Plain holder filled through setters; state and thumb have no shown way to be read back or set
- * respectively.
+ * Plain holder filled through setters; subType has no setter and contentDate no getter.
  */
 public class FavoriteRecord implements Serializable{
 	
 	private static final long serialVersionUID = -4556205243190657980L;
 
 	private int itemId;
-	private int userId;
-	private String title;
+	private int branchId;
+	private String branchName;
 	private int type;
 	/**
-	 * Typed as long, so it can hold any long value a caller passes, not only a time.
+	 * The id of what is marked: a meeting id or a news content id.
 	 */
-	private long createTime;
-	private long recordId;
-	private int state;
-	private String url;
+	private long contentId;
+	private long contentSubId;
+	private int subType;
+	private String title;
+	private String contentDate;
 	private String thumb;
-	private String content;
 	/**
 	 * Free-form text; callers decide its format.
 	 */
-	private String extra;
+	private String time;
 	public int getItemId() {
 		return itemId;
 	}
 	public void setItemId(int itemId) {
 		this.itemId = itemId;
 	}
-	public int getUserId() {
-		return userId;
+	public int getBranchId() {
+		return branchId;
 	}
-	public void setUserId(int userId) {
-		this.userId = userId;
+	public void setBranchId(int branchId) {
+		this.branchId = branchId;
 	}
-	public String getTitle() {
-		return title;
+	public String getBranchName() {
+		return branchName;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setBranchName(String branchName) {
+		this.branchName = branchName;
 	}
 	public int getType() {
 		return type;
@@ -51,66 +50,66 @@ public class FavoriteRecord implements Serializable{
 	public void setType(int type) {
 		this.type = type;
 	}
-	public long getCreateTime() {
-		return createTime;
+	public long getContentId() {
+		return contentId;
 	}
-	public void setCreateTime(long createTime) {
-		this.createTime = createTime;
+	public void setContentId(long contentId) {
+		this.contentId = contentId;
 	}
-	public long getRecordId() {
-		return recordId;
+	public long getContentSubId() {
+		return contentSubId;
 	}
-	public void setRecordId(long recordId) {
-		this.recordId = recordId;
-	}
-	/**
-	 * @return the state
-	 */
-	public int getState() {
-		return state;
+	public void setContentSubId(long contentSubId) {
+		this.contentSubId = contentSubId;
 	}
 	/**
-	 * @return the url
+	 * @return the subType
 	 */
-	public String getUrl() {
-		return url;
+	public int getSubType() {
+		return subType;
 	}
 	/**
-	 * @param url the url to set
+	 * @return the title
 	 */
-	public void setUrl(String url) {
-		this.url = url;
+	public String getTitle() {
+		return title;
+	}
+	/**
+	 * @param title the title to set
+	 */
+	public void setTitle(String title) {
+		this.title = title;
 	}
 	
 	
+	public void setContentDate(String contentDate) {
+		this.contentDate = contentDate;
+	}
+	/**
+	 * @return the thumb
+	 */
+	public String getThumb() {
+		return thumb;
+	}
+	/**
+	 * @param thumb the thumb to set
+	 */
 	public void setThumb(String thumb) {
 		this.thumb = thumb;
 	}
-	/**
-	 * @return the content
-	 */
-	public String getContent() {
-		return content;
-	}
-	/**
-	 * @param content the content to set
-	 */
-	public void setContent(String content) {
-		this.content = content;
-	}
 	
 	
 	/**
-	 * @return the extra
+	 * @return the time
 	 */
-	public String getExtra() {
-		return extra;
+	public String getTime() {
+		return time;
 	}
 	/**
-	 * @param extra the extra to set
+	 * @param time the time to set
 	 */
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setTime(String time) {
+		this.time = time;
 	}
 	
 }

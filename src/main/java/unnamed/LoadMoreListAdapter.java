@@ -95,7 +95,7 @@ public class LoadMoreListAdapter extends BaseAdapter {
 
 			Object item = getItem(position);
 			if ((item != null) && (item instanceof FavoriteRecord)) {
-				holder.textView.setText(((FavoriteRecord)item).getUrl());
+				holder.textView.setText(((FavoriteRecord)item).getTitle());
 			}
 		}
 		

@@ -37,24 +37,23 @@ public class MeetingDatabase {
     
     /**
      * Returns the new row id, or 0 when an equal mark already exists. The duplicate key is type
-     * plus createTime plus recordId, matching hasMark and deleteMarkByContent.
+     * plus contentId plus contentSubId, matching hasMark and deleteMarkByContent.
      */
     public long addMark(FavoriteRecord record)
     {
     	long result =0;
-    	// createTime is stored in content_id and recordId in content_sub_id, so callers must pass
-    	// the same values in that order to find or delete the mark.
-    	if(!hasMark(record.getType(),record.getCreateTime(),record.getRecordId())){//取消同收藏的重复记录
+    	// Callers pass contentId and contentSubId in this order to find or delete the mark.
+    	if(!hasMark(record.getType(),record.getContentId(),record.getContentSubId())){//取消同收藏的重复记录
 	    	ContentValues v =new ContentValues();
-	    	v.put("branch_id", record.getUserId());
-	    	v.put("branch_name", record.getTitle());
+	    	v.put("branch_id", record.getBranchId());
+	    	v.put("branch_name", record.getBranchName());
 	    	v.put("type", record.getType());
-	    	v.put("sub_type", record.getState());
-	    	v.put("content_id", record.getCreateTime());
-	    	v.put("content_sub_id", record.getRecordId());
-	    	v.put("title", record.getUrl());
-	    	v.put("thumb", record.getContent());
-	    	v.put("time", record.getExtra());
+	    	v.put("sub_type", record.getSubType());
+	    	v.put("content_id", record.getContentId());
+	    	v.put("content_sub_id", record.getContentSubId());
+	    	v.put("title", record.getTitle());
+	    	v.put("thumb", record.getThumb());
+	    	v.put("time", record.getTime());
 	    	db =helper.getWritableDatabase();
 	    	result = db.insert("mark", null, v);
 	    	db.close();
@@ -65,10 +64,10 @@ public class MeetingDatabase {
     /**
      * True if at least one mark has this type, content_id and content_sub_id.
      */
-    public boolean hasMark(int type,long contentId,long employeeId){
+    public boolean hasMark(int type,long contentId,long contentSubId){
     	db =helper.getReadableDatabase();
     	Cursor c =db.query("mark", new String[]{"id"}, "type=? AND content_id=? AND content_sub_id=?",
-    			    new String[]{String.valueOf(type),String.valueOf(contentId),String.valueOf(employeeId)}, null, null, null);
+    			    new String[]{String.valueOf(type),String.valueOf(contentId),String.valueOf(contentSubId)}, null, null, null);
     	boolean result =c.moveToFirst();
     	c.close();
         db.close();
@@ -100,10 +99,10 @@ public class MeetingDatabase {
     		FavoriteRecord record =new FavoriteRecord();
     		record.setItemId(c.getInt(c.getColumnIndex("id")));
     		record.setType(c.getInt(c.getColumnIndex("type")));
-    		record.setCreateTime(c.getLong(c.getColumnIndex("content_id")));
-    		record.setRecordId(c.getLong(c.getColumnIndex("content_sub_id")));
-    		record.setUrl(c.getString(c.getColumnIndex("title")));
-    		record.setContent(c.getString(c.getColumnIndex("thumb")));
+    		record.setContentId(c.getLong(c.getColumnIndex("content_id")));
+    		record.setContentSubId(c.getLong(c.getColumnIndex("content_sub_id")));
+    		record.setTitle(c.getString(c.getColumnIndex("title")));
+    		record.setThumb(c.getString(c.getColumnIndex("thumb")));
     		records.add(record);
     		c.moveToNext();
     	}
@@ -120,12 +119,12 @@ public class MeetingDatabase {
     	return result;
     }
     
-    public int deleteMarkByContent(int type ,long contentId,long employeeId)
+    public int deleteMarkByContent(int type ,long contentId,long contentSubId)
     {
     	db =helper.getWritableDatabase();
     	int result =db.delete("mark", "type=? AND content_id=? AND content_sub_id=?",
     			                new String[]{String.valueOf(type),
-    			                              String.valueOf(contentId),String.valueOf(employeeId)});
+    			                              String.valueOf(contentId),String.valueOf(contentSubId)});
     	db.close();
     	return result;
     }

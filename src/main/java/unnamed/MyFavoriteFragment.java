@@ -104,18 +104,17 @@ public class MyFavoriteFragment extends Fragment {
 
     if (this.contentType == 1) {
       MeetingInfo meeting = new MeetingInfo();
-      // The stored record fields map onto a meeting: createTime holds the id, url the name,
-      // content the thumb.
-      meeting.setMeetingId((int) item.getCreateTime());
-      meeting.setMeetingName(item.getUrl());
-      meeting.setThumb(item.getContent());
+      // The stored record's content id, title and thumb are the meeting's id, name and thumb.
+      meeting.setMeetingId((int) item.getContentId());
+      meeting.setMeetingName(item.getTitle());
+      meeting.setThumb(item.getThumb());
 
       extras.putSerializable("meeting", meeting);
 
       intent = new Intent(this.context, MeetingIndexActivity.class);
     } else if (this.contentType == 11) {
-      // For news, createTime holds the content id.
-      extras.putLong("contentid", item.getCreateTime());
+      // For news, the content id is the article's id.
+      extras.putLong("contentid", item.getContentId());
 
       intent = new Intent(this.context, NewsDetailActivity.class);
     }

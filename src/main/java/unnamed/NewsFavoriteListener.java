@@ -25,16 +25,14 @@ public class NewsFavoriteListener implements View.OnClickListener {
 			FavoriteRecord record = new FavoriteRecord();
 			// Type 11 must match the type passed to deleteMarkByContent below.
 			record.setType(11);
-			record.setUserId(NewsDetailActivity.getBranchId(activity));
-			record.setTitle(NewsDetailActivity.getBranchName(activity));
-			// The content id is stored in the createTime field, and the title in the url field;
-			// readers must use the same mapping.
-			record.setCreateTime(NewsDetailActivity.getContentId(activity));
-			record.setUrl(newsInfo.getTitle());
+			record.setBranchId(NewsDetailActivity.getBranchId(activity));
+			record.setBranchName(NewsDetailActivity.getBranchName(activity));
+			record.setContentId(NewsDetailActivity.getContentId(activity));
+			record.setTitle(newsInfo.getTitle());
 
 			Date dt = new Date();
-			// The actual save time goes in extra as text.
-			record.setExtra(DateUtil.formatDate(dt, "yyyy-MM-dd HH:mm:ss"));
+			// The actual save time goes in time as text.
+			record.setTime(DateUtil.formatDate(dt, "yyyy-MM-dd HH:mm:ss"));
 			long recordId = NewsDetailActivity.getNewsManager(activity).addMark(record);
 			if (recordId > 0) {
 				NewsDetailActivity.showToast(activity, "收藏成功");

@@ -123,8 +123,8 @@ public class MyMeetingJobsTest {
 			store.addViewHistory(visit);
 			FavoriteRecord mark = new FavoriteRecord();
 			mark.setType(1);
-			mark.setCreateTime(1000 + i);
-			mark.setUrl("收藏" + i);
+			mark.setContentId(1000 + i);
+			mark.setTitle("收藏" + i);
 			store.addMark(mark);
 		}
 		driver.start();
