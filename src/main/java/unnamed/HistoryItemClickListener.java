@@ -49,9 +49,9 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     } else {
       final Object obj = ((Adapter) adapterView.getAdapter()).getItem(i);
 
-      // Only NoticeRecord rows open; the footer row is skipped.
-      if (obj instanceof NoticeRecord) {
-        NoticeRecord item = (NoticeRecord) obj;
+      // Only ViewHistoryRecord rows open; the footer row is skipped.
+      if (obj instanceof ViewHistoryRecord) {
+        ViewHistoryRecord item = (ViewHistoryRecord) obj;
         this.fragment.openItem(item);
       }
     }

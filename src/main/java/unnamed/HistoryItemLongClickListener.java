@@ -14,15 +14,15 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
   @Override
   public boolean onItemLongClick(final AdapterView adapterView, final View view, final int i,
                                  final long l) {
-    // Non-NoticeRecord rows get no menu.
+    // Non-ViewHistoryRecord rows get no menu.
     final Object obj = ((Adapter) adapterView.getAdapter()).getItem(i);
-    if (obj instanceof NoticeRecord) {
-      NoticeRecord item = (NoticeRecord) obj;
+    if (obj instanceof ViewHistoryRecord) {
+      ViewHistoryRecord item = (ViewHistoryRecord) obj;
       fragment.showItemMenu(item);
     }
 
     // A shown menu consumes the long press, so the item click does not follow; other rows let
     // it go on.
-    return obj instanceof NoticeRecord;
+    return obj instanceof ViewHistoryRecord;
   }
 }

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 class HistoryItemMenuListener implements DialogInterface.OnClickListener {
   final MyHistoryFragment fragment;
-  private final NoticeRecord notice;
+  private final ViewHistoryRecord notice;
 
-  HistoryItemMenuListener(final MyHistoryFragment fragment, final NoticeRecord notice) {
+  HistoryItemMenuListener(final MyHistoryFragment fragment, final ViewHistoryRecord notice) {
     super();
     this.fragment = fragment;
     this.notice = notice;

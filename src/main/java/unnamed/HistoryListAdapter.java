@@ -13,7 +13,7 @@ import cn.dorvebex.meeting.android.R;
 import java.util.ArrayList;
 
 /**
- * Lists NoticeRecord rows. When showFooter is set, one footer row is added after them.
+ * Lists ViewHistoryRecord rows. When showFooter is set, one footer row is added after them.
  */
 public class HistoryListAdapter extends BaseAdapter {
     private ArrayList items;
@@ -97,21 +97,21 @@ public class HistoryListAdapter extends BaseAdapter {
             }
 
             Object obj = getItem(position);
-            // If an entry is not a NoticeRecord, the row keeps its previous text.
-            if (obj != null && obj instanceof NoticeRecord) {
-                NoticeRecord record = (NoticeRecord) obj;
+            // If an entry is not a ViewHistoryRecord, the row keeps its previous text.
+            if (obj != null && obj instanceof ViewHistoryRecord) {
+                ViewHistoryRecord record = (ViewHistoryRecord) obj;
 
                 TextView titleView = holder.titleView;
-                titleView.setText(record.getCode());
+                titleView.setText(record.getMeetingName());
 
                 TextView dateView = holder.dateView;
                 dateView.setText(String.format(this.context.getResources()
                         .getString(R.string.string_date), DateUtil
-                        .formatTimestamp(record.getLevel(), "yyyy-MM-dd")));
+                        .formatTimestamp(record.getBeginTime(), "yyyy-MM-dd")));
 
                 TextView placeView = holder.placeView;
                 placeView.setText(String.format(this.context.getResources()
-                        .getString(R.string.string_place), record.getTag()));
+                        .getString(R.string.string_place), record.getLocation()));
             }
         }
         return view;

@@ -242,18 +242,18 @@ public class MeetingDatabase {
     }
     
     /** 会议浏览记录 */
-    public long addViewHistory(NoticeRecord record)
+    public long addViewHistory(ViewHistoryRecord record)
     {
     	long result =0;
-    	if(!hasViewHistory(record.getCount())){//同一会议只记录一次
+    	if(!hasViewHistory(record.getMeetingId())){//同一会议只记录一次
 	    	ContentValues v =new ContentValues();
-	    	v.put("branch_id", record.getSortIndex());
-	    	v.put("branch_name", record.getName());
-	    	v.put("meeting_id", record.getCount());
-	    	v.put("meeting_name", record.getCode());
-	    	v.put("meeting_thumb", record.getRemark());
-	    	v.put("meeting_begintime", record.getLevel());
-	    	v.put("meeting_location", record.getTag());
+	    	v.put("branch_id", record.getBranchId());
+	    	v.put("branch_name", record.getBranchName());
+	    	v.put("meeting_id", record.getMeetingId());
+	    	v.put("meeting_name", record.getMeetingName());
+	    	v.put("meeting_thumb", record.getMeetingThumb());
+	    	v.put("meeting_begintime", record.getBeginTime());
+	    	v.put("meeting_location", record.getLocation());
 	    	// The view time is stored as local text, unlike cache_data, which stores epoch
 	    	// milliseconds.
 	    	v.put("time", DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
@@ -309,13 +309,13 @@ public class MeetingDatabase {
     	Cursor c =db.rawQuery(sb.toString(), null);
     	c.moveToFirst();
     	while(!c.isAfterLast()){
-    		NoticeRecord record =new NoticeRecord();
+    		ViewHistoryRecord record =new ViewHistoryRecord();
     		record.setRecordId(c.getInt(c.getColumnIndex("id")));
-    		record.setCount(c.getInt(c.getColumnIndex("meeting_id")));
-    		record.setCode(c.getString(c.getColumnIndex("meeting_name")));
-    		record.setRemark(c.getString(c.getColumnIndex("meeting_thumb")));
-    		record.setTag(c.getString(c.getColumnIndex("meeting_location")));
-    		record.setLevel(c.getInt(c.getColumnIndex("meeting_begintime")));
+    		record.setMeetingId(c.getInt(c.getColumnIndex("meeting_id")));
+    		record.setMeetingName(c.getString(c.getColumnIndex("meeting_name")));
+    		record.setMeetingThumb(c.getString(c.getColumnIndex("meeting_thumb")));
+    		record.setLocation(c.getString(c.getColumnIndex("meeting_location")));
+    		record.setBeginTime(c.getInt(c.getColumnIndex("meeting_begintime")));
     		records.add(record);
     		c.moveToNext();
     	}

@@ -79,12 +79,11 @@ public class MyHistoryFragment extends BaseFragment {
     return this.cache.queryViewHistory(this.page * 50, 50);
   }
 
-  void openItem(NoticeRecord item) {
+  void openItem(ViewHistoryRecord item) {
     MeetingInfo meeting = new MeetingInfo();
-    // NoticeRecord fields map onto a meeting: count holds the id, code the name, remark the thumb.
-    meeting.setMeetingId(item.getCount());
-    meeting.setMeetingName(item.getCode());
-    meeting.setThumb(item.getRemark());
+    meeting.setMeetingId(item.getMeetingId());
+    meeting.setMeetingName(item.getMeetingName());
+    meeting.setThumb(item.getMeetingThumb());
 
     Bundle extras = new Bundle();
     extras.putSerializable("meeting", meeting);
@@ -94,7 +93,7 @@ public class MyHistoryFragment extends BaseFragment {
     startActivity(intent);
   }
 
-  final void showItemMenu(NoticeRecord item) {
+  final void showItemMenu(ViewHistoryRecord item) {
     HistoryItemMenuListener menuListener = new HistoryItemMenuListener(this, item);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
@@ -105,7 +104,7 @@ public class MyHistoryFragment extends BaseFragment {
     dialog.show();
   }
 
-  final int deleteItem(NoticeRecord item) {
+  final int deleteItem(ViewHistoryRecord item) {
     // The list drops the item only once the store reports a deleted row.
     int affectCount = this.cache.deleteViewHistory(item.getRecordId());
 

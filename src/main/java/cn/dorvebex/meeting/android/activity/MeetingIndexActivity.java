@@ -21,7 +21,7 @@ import unnamed.MeetingIndexLoadTask;
 import unnamed.MeetingInfo;
 import unnamed.MeetingScheduleLoadTask;
 import unnamed.MeetingSessionDao;
-import unnamed.NoticeRecord;
+import unnamed.ViewHistoryRecord;
 
 /**
  * Meeting home screen: menu buttons, favourite state, unread report count and a visit record for
@@ -110,13 +110,12 @@ public class MeetingIndexActivity extends BaseActivity {
         // 初始化按钮
         initListeners();
         // 记录用户访问
-        NoticeRecord record = new NoticeRecord();
-        record.setCount(meeting.getMeetingId());
-        record.setCode(meeting.getMeetingName());
-        record.setRemark(meeting.getThumb());
-        // The begin time goes into the level field, which addViewHistory stores as meeting_begintime.
-        record.setLevel(meeting.getBeginTime());
-        record.setTag(meeting.getName());
+        ViewHistoryRecord record = new ViewHistoryRecord();
+        record.setMeetingId(meeting.getMeetingId());
+        record.setMeetingName(meeting.getMeetingName());
+        record.setMeetingThumb(meeting.getThumb());
+        record.setBeginTime(meeting.getBeginTime());
+        record.setLocation(meeting.getName());
         // addViewHistory keeps only the first visit of each meeting.
         repository.addViewHistory(record);
         // 开启异步执行的任务

@@ -26,7 +26,7 @@ import cn.dorvebex.meeting.android.activity.MyMeetingActivity;
 import unnamed.DataProvider;
 import unnamed.FavoriteRecord;
 import unnamed.MeetingDatabase;
-import unnamed.NoticeRecord;
+import unnamed.ViewHistoryRecord;
 
 /** Browsing history and favourites on the 我的 tab (MyMeetingActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -117,9 +117,9 @@ public class MyMeetingJobsTest {
 	public void footerLoadsTheNext50AndComesBackAfterATabSwitch() {
 		MeetingDatabase store = DataProvider.getPreferences(AppDriver.app());
 		for (int i = 1; i <= 51; i++) {
-			NoticeRecord visit = new NoticeRecord();
-			visit.setCount(1000 + i);
-			visit.setCode("历史" + i);
+			ViewHistoryRecord visit = new ViewHistoryRecord();
+			visit.setMeetingId(1000 + i);
+			visit.setMeetingName("历史" + i);
 			store.addViewHistory(visit);
 			FavoriteRecord mark = new FavoriteRecord();
 			mark.setType(1);
