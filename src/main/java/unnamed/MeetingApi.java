@@ -148,15 +148,15 @@ public class MeetingApi
     }
   }
 
-  public static String searchMeetings(ShareInfo shareInfo, int start, int count) {
+  public static String searchMeetings(MeetingSearchCriteria criteria, int start, int count) {
     try {
-      if (shareInfo == null) {
+      if (criteria == null) {
         throw new Exception("参数错误！");
       }
-      String meetingName = shareInfo.getTitle();
-      String topic = shareInfo.getSource();
-      String city = shareInfo.getDate();
-      String dateTime = shareInfo.getAuthor();
+      String meetingName = criteria.getKeyword();
+      String topic = criteria.getBranchId();
+      String city = criteria.getCityId();
+      String dateTime = criteria.getDateTime();
 
       if ((TextUtils.isEmpty(meetingName)) && (TextUtils.isEmpty(topic)) && (TextUtils.isEmpty(city))
         && (TextUtils.isEmpty(dateTime)))

@@ -32,13 +32,11 @@ public class SearchClickListener implements View.OnClickListener {
 				TextUtils.isEmpty(MeetingSearchActivity.getLocationNameView(activity).getText().toString())) {
 			MeetingSearchActivity.showMessage(activity, "请输入检索条件");
 		} else {
-			// ShareInfo's fields are reused: title is the keyword, source the branch id, author
-			// the date, date the location id.
-			ShareInfo info = new ShareInfo();
-			info.setTitle(keyword);
-			info.setSource(MeetingSearchActivity.getBranchIdView(activity).getText().toString());
-			info.setAuthor(MeetingSearchActivity.getDateView(activity).getText().toString());
-			info.setDate(MeetingSearchActivity.getLocationIdView(activity).getText().toString());
+			MeetingSearchCriteria info = new MeetingSearchCriteria();
+			info.setKeyword(keyword);
+			info.setBranchId(MeetingSearchActivity.getBranchIdView(activity).getText().toString());
+			info.setDateTime(MeetingSearchActivity.getDateView(activity).getText().toString());
+			info.setCityId(MeetingSearchActivity.getLocationIdView(activity).getText().toString());
 			Bundle b = new Bundle();
 			b.putSerializable("meetingSearch", info);
 			Intent i = new Intent(MeetingSearchActivity.getContext(activity), MeetingSearchResultActivity.class);

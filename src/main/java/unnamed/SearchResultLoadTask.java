@@ -37,7 +37,7 @@ public class SearchResultLoadTask extends AsyncTask {
 	protected String fetchResults(Object... args) {
 		String raw = null;
 		try {
-			ShareInfo info = (ShareInfo) args[0];
+			MeetingSearchCriteria info = (MeetingSearchCriteria) args[0];
 			// Pages are counted from 1, so pageNumber 0 asks for page 1.
 			raw = MeetingApi.searchMeetings(info, MeetingSearchResultActivity.getPageNumber(activity) + 1, 20);
 		} catch(Exception e) {

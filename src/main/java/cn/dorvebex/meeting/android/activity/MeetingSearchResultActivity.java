@@ -19,7 +19,7 @@ import unnamed.ResultFinishListener;
 import unnamed.ResultItemClickListener;
 import unnamed.SearchResultAdapter;
 import unnamed.SearchResultLoadTask;
-import unnamed.ShareInfo;
+import unnamed.MeetingSearchCriteria;
 
 /**
  * Lists search results page by page, with a footer row that loads the next page when tapped.
@@ -27,7 +27,7 @@ import unnamed.ShareInfo;
 public class MeetingSearchResultActivity extends BaseActivity {
 	private Context context;
 	private ListView resultList;
-	private ShareInfo criteria;
+	private MeetingSearchCriteria criteria;
 	private ArrayList results;
 	private SearchResultAdapter adapter;
 	private SearchResultLoadTask searchTask;
@@ -60,7 +60,7 @@ public class MeetingSearchResultActivity extends BaseActivity {
 		return activity.searchTask;
 	}
 
-	public static ShareInfo getCriteria(MeetingSearchResultActivity activity) {
+	public static MeetingSearchCriteria getCriteria(MeetingSearchResultActivity activity) {
 		return activity.criteria;
 	}
 
@@ -105,7 +105,7 @@ public class MeetingSearchResultActivity extends BaseActivity {
 		if (extras != null) {
 			// criteria stays null when no extras are passed, and it is still handed to the search
 			// task.
-			criteria = (ShareInfo) extras.getSerializable("meetingSearch");
+			criteria = (MeetingSearchCriteria) extras.getSerializable("meetingSearch");
 		}
 		context = this;
 		initViews();
