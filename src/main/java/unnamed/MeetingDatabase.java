@@ -164,18 +164,18 @@ public class MeetingDatabase {
     }
     
     /** 用户当前登录用户 */
-    public TextFields queryCurrentUser() {
-    	TextFields user = null;
+    public CurrentUser queryCurrentUser() {
+    	CurrentUser user = null;
     	db =helper.getReadableDatabase();
     	
     	Cursor c =db.rawQuery("SELECT * FROM users WHERE is_current=1", null);
     	if(c.moveToFirst()) {
-    		user =new TextFields();
-    		user.setSectionName(c.getString(c.getColumnIndex("id")));
-    		user.setSectionTitle(c.getString(c.getColumnIndex("userid")));
-    		user.setSectionContent(c.getString(c.getColumnIndex("nick")));
-    		user.setSectionFooter(c.getString(c.getColumnIndex("token")));
-    		user.setSectionNote(c.getString(c.getColumnIndex("token_secret")));
+    		user =new CurrentUser();
+    		user.setId(c.getString(c.getColumnIndex("id")));
+    		user.setUserId(c.getString(c.getColumnIndex("userid")));
+    		user.setNick(c.getString(c.getColumnIndex("nick")));
+    		user.setToken(c.getString(c.getColumnIndex("token")));
+    		user.setTokenSecret(c.getString(c.getColumnIndex("token_secret")));
     	}
     	c.close();
     	db.close();

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import unnamed.DataProvider;
 import unnamed.ImageCache;
-import unnamed.TextFields;
+import unnamed.CurrentUser;
 
 /**
  * Holds the app-wide static instance, shared preference stores, version name and image cache, all
@@ -75,14 +75,14 @@ public class MeetingApplication extends Application {
 		String token = userPrefs.getString("user_token", "");
 		if (token.equals("")) {
 			// 本地没有token时从用户数据中读取并保存
-			TextFields text = DataProvider.getPreferences(instance)
+			CurrentUser user = DataProvider.getPreferences(instance)
 					.queryCurrentUser();
 			String userid;
 			// With no current user the empty string is returned and nothing is written.
-			if (text != null) {
-				userid = text.getSectionTitle();
-				token = text.getSectionFooter();
-				String nick = text.getSectionContent();
+			if (user != null) {
+				userid = user.getUserId();
+				token = user.getToken();
+				String nick = user.getNick();
 				SharedPreferences.Editor userPrefsEditor = userPrefs.edit();
 				userPrefsEditor.putString("userid", userid);
 				userPrefsEditor.putString("nick", nick);
