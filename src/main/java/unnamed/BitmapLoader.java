@@ -142,7 +142,7 @@ public class BitmapLoader {
 
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(url)) {
-            ImageCache imageCache = MeetingApplication.instance.getManager();
+            ImageCache imageCache = MeetingApplication.instance.getImageCache();
 
             if (imageCache != null) {
                 bitmap = imageCache.getBitmap(url);
@@ -153,7 +153,7 @@ public class BitmapLoader {
 
                 if (bitmap != null) {
                     // imageCache is not null-checked here as it is above, so a file hit with no
-                    // cache manager throws.
+                    // image cache throws.
                     imageCache.addBitmap(url, bitmap);
                 }
             }
@@ -179,7 +179,7 @@ public class BitmapLoader {
     				// An IOException while saving is thrown before the memory cache is filled.
     				saveBitmapFile(bitmap, url);
     				
-    				ImageCache imageCache = MeetingApplication.instance.getManager();
+    				ImageCache imageCache = MeetingApplication.instance.getImageCache();
     				if (imageCache != null) {
     					imageCache.addBitmap(url, bitmap);
     	            }
@@ -207,10 +207,10 @@ public class BitmapLoader {
                 bais = new ByteArrayInputStream(buffer);
                 // The buffer is sized to the whole byte array, so the loop normally writes
                 // everything in one pass.
-                byte[] temptBuffer = new byte[bais.available()];
+                byte[] copyBuffer = new byte[bais.available()];
                 int length = 0;
-                while ((length = bais.read(temptBuffer)) != -1) {
-                    fos.write(temptBuffer, 0, length);
+                while ((length = bais.read(copyBuffer)) != -1) {
+                    fos.write(copyBuffer, 0, length);
                 }
                 new File(partName).renameTo(new File(fileName));
             } finally {

@@ -18,7 +18,7 @@ import unnamed.CurrentUser;
 public class MeetingApplication extends Application {
 	public static MeetingApplication instance;
 	private static final String TAG = MeetingApplication.class.getName();
-	private ImageCache manager = null;
+	private ImageCache imageCache = null;
 	public static SharedPreferences configPrefs;
 	public static SharedPreferences meetingPrefs;
 	public static SharedPreferences userPrefs;
@@ -29,7 +29,7 @@ public class MeetingApplication extends Application {
 		super.onCreate();
 		// Set first so static helpers like getUserToken can reach the application context.
 		instance = this;
-		this.manager = new ImageCache();
+		this.imageCache = new ImageCache();
 		// Statics below are null until this runs; code must not read them before
 		// Application.onCreate.
 		configPrefs = this.getSharedPreferences("config", MODE_PRIVATE);
@@ -63,8 +63,8 @@ public class MeetingApplication extends Application {
 		}
 	}
 
-	public ImageCache getManager() {
-		return this.manager;
+	public ImageCache getImageCache() {
+		return this.imageCache;
 	}
 
 	/**
