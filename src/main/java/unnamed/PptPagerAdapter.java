@@ -62,7 +62,7 @@ public class PptPagerAdapter extends PagerAdapter {
 		View result = inflater.inflate(R.layout.v_meeting_ppt_pager, pager, false);
 		TouchImageView tiv = (TouchImageView) result.findViewById(R.id.meeting_ppt_image);
 		// Zooming or panning an image can lock pager swipes through this listener.
-		tiv.setTouchEventListener(new PagingLockListener(this));
+		tiv.setPagingListener(new PagingLockListener(this));
 		Bitmap bm = null;
 		try {
 			if(imageLoader != null && items != null) {

@@ -44,7 +44,7 @@ public class TouchImageView extends ImageView implements ScaleGestureDetector.On
 		scaleDetector = new ScaleGestureDetector(context, this);
 	}
 
-	public void setTouchEventListener(PagingListener listener) {
+	public void setPagingListener(PagingListener listener) {
 		this.pagingListener = listener;
 	}
 
