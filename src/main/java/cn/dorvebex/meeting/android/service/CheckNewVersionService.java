@@ -69,7 +69,7 @@ public class CheckNewVersionService extends Service {
 		// request reports back.
 		startCheck();
 		// Not sticky: if the process is killed, the check is not replayed with a null intent,
-		// which line 61 could not handle.
+		// which the getExtras call above could not handle.
 		return START_NOT_STICKY;
 	}
 
@@ -82,11 +82,11 @@ public class CheckNewVersionService extends Service {
 	}
 
 	private VersionInfo getAppInfo() throws Exception {
-		String device_id = AppEnvironment.getTelephonyManager(context).getDeviceId();
-        String pkg_name = getPackageName();
-        int version_code = AppEnvironment.getVersionCode(context);
+		String deviceId = AppEnvironment.getTelephonyManager(context).getDeviceId();
+        String packageName = getPackageName();
+        int versionCode = AppEnvironment.getVersionCode(context);
         String channel = AppEnvironment.getChannel(context);
-        String json = MeetingApi.getAppInfo(device_id, pkg_name, version_code, Build.VERSION.RELEASE, channel);
+        String json = MeetingApi.getAppInfo(deviceId, packageName, versionCode, Build.VERSION.RELEASE, channel);
 		// An empty or null response means "no info" and yields null instead of an error.
 		if (TextUtils.isEmpty(json)) {
 			return null;
