@@ -12,12 +12,12 @@ public class DialogCancelListener
 {
   final BaseActivity activity;
 
-  public DialogCancelListener(BaseActivity paramBaseActivity)
+  public DialogCancelListener(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     // Lets the activity tell that no dialog is showing.
     this.activity.progressDialog = null;

@@ -52,21 +52,21 @@ public class DialogUtils {
 			contentTextView.setText(content);
 		}
 		
-		TextView wifiDialogLeft = (TextView) view.findViewById(R.id.left_btn);
-		TextView wifiDialogRight = (TextView) view.findViewById(R.id.right_btn);
+		TextView leftButton = (TextView) view.findViewById(R.id.left_btn);
+		TextView rightButton = (TextView) view.findViewById(R.id.right_btn);
 		
 		// Empty button labels keep the text defined in the layout.
 		if (!TextUtils.isEmpty(leftText)) {
-			wifiDialogLeft.setText(leftText);
+			leftButton.setText(leftText);
 		}
 		if (!TextUtils.isEmpty(rightText)) {
-			wifiDialogRight.setText(rightText);
+			rightButton.setText(rightText);
 		}
 		
 		// A null listener leaves the button with no click action; the buttons never dismiss the
 		// dialog themselves.
-		wifiDialogLeft.setOnClickListener(leftClickListener);
-		wifiDialogRight.setOnClickListener(rightClickListener);
+		leftButton.setOnClickListener(leftClickListener);
+		rightButton.setOnClickListener(rightClickListener);
 		
 		alertDialog.setContentView(view);
 	
