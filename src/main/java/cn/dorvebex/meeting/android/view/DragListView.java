@@ -2,6 +2,7 @@ package cn.dorvebex.meeting.android.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -116,13 +117,13 @@ public class DragListView extends ListView {
 		dragLayoutParams.gravity = Gravity.TOP;
 		dragLayoutParams.x = 0;
 		dragLayoutParams.y = y - touchOffset + rawOffset;
-		dragLayoutParams.width = -2;
-		dragLayoutParams.height = -2;
+		dragLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		dragLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		// Not touchable so the overlay does not steal the events the list is tracking.
 		dragLayoutParams.flags = (WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 
-		// -3 is PixelFormat.TRANSLUCENT, so the snapshot keeps its alpha.
-		dragLayoutParams.format = -3;
+		// Translucent, so the snapshot keeps its alpha.
+		dragLayoutParams.format = PixelFormat.TRANSLUCENT;
 		dragLayoutParams.windowAnimations = 0;
 
 		ImageView iv = new ImageView(getContext());
