@@ -17,10 +17,10 @@ public class TableItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing unless UITableView.a(table) is non-null. The clicked view's tag must be an
+        // Does nothing unless the table has a click listener. The clicked view's tag must be an
         // Integer, or the cast throws.
-        if (UITableView.a(table) != null) {
-            UITableView.a(table).a((Integer) v.getTag());
+        if (UITableView.getClickTarget(table) != null) {
+            UITableView.getClickTarget(table).clickItem((Integer) v.getTag());
         }
     }
 

@@ -20,8 +20,8 @@ public class UIButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (UIButton.a(button) != null) {
-            UIButton.a(button).a(button);
+        if (UIButton.getClickListener(button) != null) {
+            UIButton.getClickListener(button).onClick(button);
         }
     }
 }

@@ -19,7 +19,7 @@ public class UIButton extends LinearLayout {
 	 * Callback of a button click.
 	 */
 	public interface ClickListener {
-		public void a(View view);
+		public void onClick(View view);
 	}
 
 	private ClickListener clickListener;
@@ -32,7 +32,7 @@ public class UIButton extends LinearLayout {
 	/**
 	 * Used by UIButtonClickListener: the button's callback, or null when there is none.
 	 */
-	public static ClickListener a(UIButton button) {
+	public static ClickListener getClickListener(UIButton button) {
 		return button.clickListener;
 	}
 }

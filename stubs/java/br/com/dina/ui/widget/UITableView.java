@@ -66,14 +66,14 @@ public class UITableView extends LinearLayout {
 	 * Used by TableItemClickListener: the table to hand a row click to, or null while no click
 	 * listener is set.
 	 */
-	public static UITableView a(UITableView table) {
+	public static UITableView getClickTarget(UITableView table) {
 		return table.clickListener == null ? null : table;
 	}
 
 	/**
 	 * Used by TableItemClickListener: passes the clicked row's index to the click listener.
 	 */
-	public void a(int index) {
+	public void clickItem(int index) {
 		clickListener.onItemClick(index);
 	}
 }
