@@ -3,18 +3,18 @@ package unnamed;
 import android.content.Context;
 
 public class DataProvider {
-	private static MeetingDatabase preferences;
+	private static MeetingDatabase meetingDatabase;
 	private static MeetingSessionDao database;
 	
 	/**
 	 * Lazily created singleton for the whole process; pass the application context so no activity
 	 * is held.
 	 */
-	public static synchronized MeetingDatabase getPreferences(Context context) {
-		if (preferences == null) {
-			preferences = new MeetingDatabase(context);
+	public static synchronized MeetingDatabase getMeetingDatabase(Context context) {
+		if (meetingDatabase == null) {
+			meetingDatabase = new MeetingDatabase(context);
 		}
-		return preferences;
+		return meetingDatabase;
 	}
 	
 	/**

@@ -69,7 +69,7 @@ public class ExpertListFragment extends BaseFragment
     // Inflated with no parent; the load task adds or removes it as the list footer.
     this.footerView = ((LinearLayout)paramLayoutInflater.inflate(2130903063, null));
     this.activity = getActivity();
-    this.cache = DataProvider.getPreferences(this.activity.getApplicationContext());
+    this.cache = DataProvider.getMeetingDatabase(this.activity.getApplicationContext());
     this.meetingId = getArguments().getInt("meeting_id");
     this.cacheKey = ("meeting_expert_" + this.meetingId);
     bindViews(localView);

@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment
     this.activity = getActivity();
     bindViews(localView);
     setListeners();
-    this.cache = DataProvider.getPreferences(this.activity.getApplicationContext());
+    this.cache = DataProvider.getMeetingDatabase(this.activity.getApplicationContext());
     // Cached banner and meeting replies fill the screen before the network answers.
     String str1 = this.cache.loadCache("meeting_banner");
     try

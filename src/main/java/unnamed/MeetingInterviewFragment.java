@@ -67,7 +67,7 @@ public class MeetingInterviewFragment extends BaseFragment {
 		
 		// 数据缓存
 		cacheKey = "meeting_expert_interview_" + meetingId;
-		preferences = DataProvider.getPreferences(context.getApplicationContext());
+		preferences = DataProvider.getMeetingDatabase(context.getApplicationContext());
 		// Shows the cached list at once; if parsing fails, interviews stays null and the adapter
 		// shows nothing.
 		String cacheValue = preferences.loadCache(cacheKey);

@@ -74,7 +74,7 @@ public class MeetingNewsListFragment extends BaseFragment
     this.catId = getArguments().getInt("cat_id");
     // Example: meeting 12, category 3 gives the key meeting_data_12_3.
     this.cacheKey = ("meeting_data_" + this.meetingId + "_" + this.catId);
-    this.cache = DataProvider.getPreferences(this.activity.getApplicationContext());
+    this.cache = DataProvider.getMeetingDatabase(this.activity.getApplicationContext());
     String str = this.cache.loadCache(this.cacheKey);
     try
     {

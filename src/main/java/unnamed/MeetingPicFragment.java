@@ -61,7 +61,7 @@ public class MeetingPicFragment extends BaseFragment {
         meetingId = getArguments().getInt("meeting_id");
         // For example meeting 42 uses the key "meeting_pic_42".
         cacheKey = "meeting_pic_"+meetingId;
-        cache = DataProvider.getPreferences(context.getApplicationContext());
+        cache = DataProvider.getMeetingDatabase(context.getApplicationContext());
         String cacheData = cache.loadCache(this.cacheKey);
         try {
             // A bad or missing cache only logs and leaves items null, which the adapter treats as

@@ -69,7 +69,7 @@ public class MeetingPptFragment extends BaseFragment {
         this.meetingId = getArguments().getInt("meeting_id");
         // The cache key is per meeting, for example "meeting_ppt_42" for meeting 42.
         this.cacheKey = "meeting_ppt_"+this.meetingId;
-        this.cache = DataProvider.getPreferences(context.getApplicationContext());
+        this.cache = DataProvider.getMeetingDatabase(context.getApplicationContext());
 
         String cacheData = cache.loadCache(this.cacheKey);
         // A missing or bad cache only logs; pptList then stays null and the adapter shows nothing.

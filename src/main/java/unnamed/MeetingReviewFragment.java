@@ -49,7 +49,7 @@ public class MeetingReviewFragment extends BaseFragment {
         bindViews(view);
         setListeners();
 
-        cache = DataProvider.getPreferences(context.getApplicationContext());
+        cache = DataProvider.getMeetingDatabase(context.getApplicationContext());
         String cacheData = cache.loadCache("meeting_review");
         try {
             reviews = ResponseParser.parseMeetings(cacheData);

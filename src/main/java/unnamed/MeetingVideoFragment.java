@@ -63,7 +63,7 @@ public class MeetingVideoFragment extends BaseFragment {
     this.meetingId = getArguments().getInt("meeting_id");
     // The cache key includes the meeting id, so each meeting caches its own videos.
     this.cacheKey = "meeting_video_" + this.meetingId;
-    this.cache = DataProvider.getPreferences(this.context.getApplicationContext());
+    this.cache = DataProvider.getMeetingDatabase(this.context.getApplicationContext());
 
     String content = cache.loadCache(this.cacheKey);
 

@@ -39,7 +39,7 @@ public class MyFavoriteFragment extends Fragment {
       Bundle savedInstanceState) {
 
     this.context = getActivity();
-    this.cache = DataProvider.getPreferences(this.context.getApplicationContext());
+    this.cache = DataProvider.getMeetingDatabase(this.context.getApplicationContext());
     View view = inflater.inflate(R.layout.fragment_my_favorite, container, false);
 
     // 初始化变量

@@ -34,7 +34,7 @@ public class MyHistoryFragment extends BaseFragment {
 
     final View view = inflater.inflate(R.layout.fragment_my_history, container, false);
     this.context = this.getActivity();
-    this.cache = DataProvider.getPreferences(this.context.getApplicationContext());
+    this.cache = DataProvider.getMeetingDatabase(this.context.getApplicationContext());
 
     this.bindViews(view);
     this.bindListeners();

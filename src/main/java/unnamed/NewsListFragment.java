@@ -80,7 +80,7 @@ public class NewsListFragment extends Fragment {
 		cacheKeyBase = 10000 + branchId;
 		initViews(rootView);
 		setListeners();
-		cacheStore = DataProvider.getPreferences(getActivity());
+		cacheStore = DataProvider.getMeetingDatabase(getActivity());
 		String jsonCache = cacheStore.loadCache(String.valueOf(cacheKeyBase));
 		
 		// A bad cached JSON string is logged and the list starts empty until the network load

@@ -35,7 +35,7 @@ public class NewsMoreFragment extends Fragment {
 			((Button) parentActivity.findViewById(R.id.btn_actionbar_default)).setVisibility(View.VISIBLE);
 		}
 		context = getActivity();
-		cacheStore = DataProvider.getPreferences(context);
+		cacheStore = DataProvider.getMeetingDatabase(context);
 		initViews(rootView);
 		setListeners();
 		// The list starts from cached data only; refresh() reloads that same cache.

@@ -75,7 +75,7 @@ public class MeetingApplication extends Application {
 		String token = userPrefs.getString("user_token", "");
 		if (token.equals("")) {
 			// 本地没有token时从用户数据中读取并保存
-			CurrentUser user = DataProvider.getPreferences(instance)
+			CurrentUser user = DataProvider.getMeetingDatabase(instance)
 					.queryCurrentUser();
 			String userid;
 			// With no current user the empty string is returned and nothing is written.

@@ -71,7 +71,7 @@ public class MeetingBranchSearchActivity extends BaseActivity {
         this.initListeners();
 
         // The database must be set before loadDepartments() runs, since that method reads it.
-        database = DataProvider.getPreferences(getApplicationContext());
+        database = DataProvider.getMeetingDatabase(getApplicationContext());
         // A null keyword is passed through to queryBranches for the first, unfiltered load.
         departments = this.loadDepartments((String) null);
 

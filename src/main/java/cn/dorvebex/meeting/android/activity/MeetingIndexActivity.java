@@ -103,7 +103,7 @@ public class MeetingIndexActivity extends BaseActivity {
         totalCount = countStore.countReports(meetingId, false);
         unreadCount = countStore.countReports(meetingId, true);
 
-        this.repository = DataProvider.getPreferences(getApplicationContext());
+        this.repository = DataProvider.getMeetingDatabase(getApplicationContext());
 
         // 初始化所有的视图元素
         initViews();

@@ -45,7 +45,7 @@ public class MeetingLocationSearchActivity extends BaseActivity {
         // 初始化事件
         initListeners();
 
-        this.repository = DataProvider.getPreferences(getApplicationContext());
+        this.repository = DataProvider.getMeetingDatabase(getApplicationContext());
 
         // A null filter lists every city as the starting list.
         results = repository.queryCities(null);

@@ -56,7 +56,7 @@ public class MeetingNoticeListActivity extends BaseActivity {
         cacheKey = "meeting_notice_" + meetingId;
 
         this.context = this;
-        this.repository = DataProvider.getPreferences(this.context.getApplicationContext());
+        this.repository = DataProvider.getMeetingDatabase(this.context.getApplicationContext());
 
 
         // 初始化视图元素

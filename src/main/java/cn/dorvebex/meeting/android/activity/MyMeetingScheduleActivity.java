@@ -94,7 +94,7 @@ public class MyMeetingScheduleActivity extends BaseFragmentActivity {
 	    bindListeners();
 	    
 	    try {
-	    	this.meetingService = DataProvider.getPreferences(getApplicationContext());
+	    	this.meetingService = DataProvider.getMeetingDatabase(getApplicationContext());
 	    	this.dataManager = DataProvider.getDatabase(getApplicationContext());
 	    } 
 	    catch (Exception e) {

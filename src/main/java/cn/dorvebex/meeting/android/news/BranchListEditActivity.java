@@ -63,7 +63,7 @@ public class BranchListEditActivity extends BaseActivity{
         
         context = this;
 		
-		branchManager = DataProvider.getPreferences(getApplicationContext());
+		branchManager = DataProvider.getMeetingDatabase(getApplicationContext());
 		
 		bindViews();
 		bindListeners();

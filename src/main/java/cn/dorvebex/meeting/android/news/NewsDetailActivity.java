@@ -115,7 +115,7 @@ public class NewsDetailActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(2130903111);
 		
-		newsManager = DataProvider.getPreferences(getApplicationContext());
+		newsManager = DataProvider.getMeetingDatabase(getApplicationContext());
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

@@ -134,7 +134,7 @@ public class NewsHomeActivity extends BaseFragmentActivity {
         context = this;
         fragmentManager = getSupportFragmentManager();
 		
-		newsManager = DataProvider.getPreferences(getApplicationContext());
+		newsManager = DataProvider.getMeetingDatabase(getApplicationContext());
 
         bindViews();
         bindListeners();

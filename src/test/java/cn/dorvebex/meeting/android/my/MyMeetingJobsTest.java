@@ -115,7 +115,7 @@ public class MyMeetingJobsTest {
 
 	@Test
 	public void footerLoadsTheNext50AndComesBackAfterATabSwitch() {
-		MeetingDatabase store = DataProvider.getPreferences(AppDriver.app());
+		MeetingDatabase store = DataProvider.getMeetingDatabase(AppDriver.app());
 		for (int i = 1; i <= 51; i++) {
 			ViewHistoryRecord visit = new ViewHistoryRecord();
 			visit.setMeetingId(1000 + i);
