@@ -103,10 +103,10 @@ public class AppEnvironment {
 		ContentResolver cr = context.getContentResolver();
 		Cursor cursor = cr.query(uri, null, null, null, null);
 		if (cursor != null) {
-			int column_index = cursor
+			int columnIndex = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			if (cursor.getCount() > 0 && cursor.moveToFirst()) {
-				path = cursor.getString(column_index);
+				path = cursor.getString(columnIndex);
 			}
 			cursor.close();
 		}

@@ -108,12 +108,12 @@ public class HttpHelper {
 			byte[] data = dataStream.toByteArray();
 			dataStream.close();
 
-			ByteArrayEntity di = new ByteArrayEntity(data);
+			ByteArrayEntity entity = new ByteArrayEntity(data);
 			httpPost = new HttpPost(url);			
 			// This boundary must match the one written by writeFormFields and writeImagePart, or
 			// the server cannot split the parts.
 			httpPost.setHeader(HTTP.CONTENT_TYPE, "multipart/form-data; boundary=114782935826962");
-			httpPost.setEntity(di);
+			httpPost.setEntity(entity);
 			HttpResponse response;
 			response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -16,14 +16,14 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
     private Context context;
     private HashMap cache = new HashMap();
-    private BitmapLoader memoryCache;
+    private BitmapLoader bitmapLoader;
     private ExecutorService executor;
     Handler handler = new Handler();
 
     public ImageLoader(Context context) {
         executor = Executors.newFixedThreadPool(5);
         this.context = context;
-        memoryCache = new BitmapLoader(cache, this.context);
+        bitmapLoader = new BitmapLoader(cache, this.context);
     }
 
     /**
