@@ -94,7 +94,7 @@ public class AppDriver {
 	 */
 	private static void freshDevice() {
 		offline(false);
-		ReflectionHelpers.setStaticField(DataProvider.class, "preferences", null);
+		ReflectionHelpers.setStaticField(DataProvider.class, "meetingDatabase", null);
 		ReflectionHelpers.setStaticField(DataProvider.class, "database", null);
 		String card = System.getProperty("driver.sdcard");
 		try {
