@@ -85,19 +85,19 @@ class InterviewAdapter extends BaseAdapter
     {
         View view;
         ImageView imageView= null;
-        NewsViewHolder holder;
+        InterviewViewHolder holder;
         VideoInfo interview;
 
         if (convertView == null)
         {
             view = inflater.inflate(2130903080, parent, false);
-            holder = new NewsViewHolder();
+            holder = new InterviewViewHolder();
             holder.icon = (ImageView)view.findViewById(2131165206);
             holder.title = (TextView)view.findViewById(2131165226);
             view.setTag(holder);
         } else
         {
-            holder = (NewsViewHolder)convertView.getTag();
+            holder = (InterviewViewHolder)convertView.getTag();
             view = convertView;
         }
         // Items are cast to VideoInfo, so the list must hold only VideoInfo.

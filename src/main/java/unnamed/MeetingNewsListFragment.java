@@ -27,7 +27,7 @@ public class MeetingNewsListFragment extends BaseFragment
   String cacheKey;
   MeetingDatabase cache;
   NewsListAdapter adapter;
-  PageLoadTask loadTask;
+  NewsPageLoadTask loadTask;
   ArrayList news;
   int meetingId;
   /**
@@ -102,7 +102,7 @@ public class MeetingNewsListFragment extends BaseFragment
     // Only the first view starts a load; later views reuse loaded data.
     if (this.page == 0)
     {
-      this.loadTask = new PageLoadTask(this, "load_first", this.meetingId, this.catId);
+      this.loadTask = new NewsPageLoadTask(this, "load_first", this.meetingId, this.catId);
       this.loadTask.execute(new Object[0]);
     }
     // a recreated view shows the footer again while the loaded pages were all full

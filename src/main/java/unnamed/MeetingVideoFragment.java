@@ -138,6 +138,6 @@ public class MeetingVideoFragment extends BaseFragment {
   private void bindListeners() {
     this.gridView.setOnItemClickListener(new VideoItemClickListener(this));
     this.gridView.setOnRefreshListener(new VideoRefreshListener(this));
-    this.footer.setOnClickListener(new MoreClickListener(this));
+    this.footer.setOnClickListener(new VideoLoadMoreClickListener(this));
   }
 }

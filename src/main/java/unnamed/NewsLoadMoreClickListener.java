@@ -26,7 +26,7 @@ class NewsLoadMoreClickListener
       this.fragment.loadTask.cancel(true);
       this.fragment.loadTask = null;
     }
-    this.fragment.loadTask = new PageLoadTask(this.fragment, "load_more", this.fragment.meetingId, this.fragment.catId);
+    this.fragment.loadTask = new NewsPageLoadTask(this.fragment, "load_more", this.fragment.meetingId, this.fragment.catId);
     this.fragment.loadTask.execute(new Object[0]);
   }
 }

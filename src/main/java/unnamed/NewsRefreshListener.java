@@ -24,7 +24,7 @@ class NewsRefreshListener
       this.fragment.loadingFooter.setVisibility(8);
       this.fragment.footerText.setVisibility(0);
     }
-    this.fragment.loadTask = new PageLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId, this.fragment.catId);
+    this.fragment.loadTask = new NewsPageLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId, this.fragment.catId);
     this.fragment.loadTask.execute(new Object[0]);
   }
 }

@@ -69,7 +69,7 @@ public class PptPagerAdapter extends PagerAdapter {
 				VideoInfo pi = (VideoInfo) items.get(position);
 				// Returns a bitmap when one is at hand; otherwise the callback sets it later and
 				// the view shows nothing until then.
-				bm = TextUtils.isEmpty(pi.getVideoUrl()) ? null : imageLoader.display(tiv, pi.getVideoUrl(), true, new ImageLoadCallbackAdapter(this));
+				bm = TextUtils.isEmpty(pi.getVideoUrl()) ? null : imageLoader.display(tiv, pi.getVideoUrl(), true, new PptPageImageCallback(this));
 			}
 			if(bm != null) {
 				tiv.setImageBitmap(bm);

@@ -82,7 +82,7 @@ class VideoAdapter extends BaseAdapter {
     if (this.imageLoader != null && !TextUtils.isEmpty(video.getThumb())) {
       final ImageView mImageView = holder.thumbnail;
       final Bitmap bitmap = imageLoader.display(mImageView, video.getThumb(), true,
-          new ThumbnailCallback(
+          new VideoImageCallback(
               this));
 
       // A cached bitmap shows at once; otherwise the cell is cleared until the callback supplies

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-class MoreClickListener implements View.OnClickListener {
+class VideoLoadMoreClickListener implements View.OnClickListener {
   final MeetingVideoFragment fragment;
 
-  MoreClickListener(final MeetingVideoFragment fragment) {
+  VideoLoadMoreClickListener(final MeetingVideoFragment fragment) {
     this.fragment = fragment;
   }
 

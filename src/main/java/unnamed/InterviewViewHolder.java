@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one news row so they are looked up once.
+ * Holds the views of one interview cell so they are looked up once.
  */
-class NewsViewHolder
+class InterviewViewHolder
 {
   ImageView icon;
   TextView title;

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 /**
  * Sets a bitmap that finished loading later; a null bitmap leaves the view as it is.
  */
-class ImageLoadCallbackAdapter implements ImageLoadCallback {
+class PptPageImageCallback implements ImageLoadCallback {
 	
 	final PptPagerAdapter adapter;
 	
-	ImageLoadCallbackAdapter(PptPagerAdapter a) {
+	PptPageImageCallback(PptPagerAdapter a) {
 		this.adapter = a;
 	}
 

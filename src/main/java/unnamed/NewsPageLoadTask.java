@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Background loader for one page of meeting news; the owning fragment holds all list state and
  * this task mutates it.
  */
-class PageLoadTask extends AsyncTask {
+class NewsPageLoadTask extends AsyncTask {
     protected Object doInBackground(Object[] object)
     {
         return this.fetchPage((Object[])object);
@@ -33,7 +33,7 @@ class PageLoadTask extends AsyncTask {
     private int meetingId;
     private int catId;
 
-    PageLoadTask(MeetingNewsListFragment owner, String loadType, int meetingId, int catId)
+    NewsPageLoadTask(MeetingNewsListFragment owner, String loadType, int meetingId, int catId)
     {
         super();
         this.owner = owner;

@@ -3,10 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class ThumbnailCallback implements ImageLoadCallback {
+class VideoImageCallback implements ImageLoadCallback {
   final VideoAdapter adapter;
 
-  ThumbnailCallback(final VideoAdapter adapter) {
+  VideoImageCallback(final VideoAdapter adapter) {
     this.adapter = adapter;
   }
 
