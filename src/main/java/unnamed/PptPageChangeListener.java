@@ -11,8 +11,8 @@ public class PptPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final MeetingPPTActivity activity;
 	
-	public PptPageChangeListener(MeetingPPTActivity a) {
-		this.activity = a;
+	public PptPageChangeListener(MeetingPPTActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -27,15 +27,15 @@ public class PptPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		MeetingPPTActivity.setPreviousPage(activity, position);
+		MeetingPPTActivity.setSelectedPosition(activity, position);
 		
 		// last page of the loaded batch reached: load the next batch
-		if(MeetingPPTActivity.getPreviousPage(activity) == MeetingPPTActivity.getCurrentPage(activity) * 20 - 1) {
+		if(MeetingPPTActivity.getSelectedPosition(activity) == MeetingPPTActivity.getLoadedBatches(activity) * 20 - 1) {
 			// Any running load is cancelled first so only one batch request is in flight at a
 			// time.
 			if(MeetingPPTActivity.getLoadTask(activity) != null) {
 				MeetingPPTActivity.getLoadTask(activity).cancel(true);
-				MeetingPPTActivity.setLoadTask(activity, (PptPageLoadTask) null);
+				MeetingPPTActivity.setLoadTask(activity, null);
 			}
 			MeetingPPTActivity.setLoadTask(activity, new PptPageLoadTask(activity, MeetingPPTActivity.getMeetingId(activity), MeetingPPTActivity.getPptId(activity)));
 			MeetingPPTActivity.getLoadTask(activity).execute();

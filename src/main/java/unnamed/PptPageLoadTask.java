@@ -20,14 +20,14 @@ public class PptPageLoadTask extends AsyncTask {
 	
 	private int meetingId;
 	
-	private int sessionId;
+	private int pptId;
 	
 	private Exception error;
 	
-	public PptPageLoadTask(MeetingPPTActivity a, int meetingId, int pptId) {
-		this.activity = a;
+	public PptPageLoadTask(MeetingPPTActivity activity, int meetingId, int pptId) {
+		this.activity = activity;
 		this.meetingId = meetingId;
-		this.sessionId = pptId;
+		this.pptId = pptId;
 	}
 	
 	@Override
@@ -38,8 +38,8 @@ public class PptPageLoadTask extends AsyncTask {
 	protected String fetchPage(Object... args) {
 		String raw = null;
 		try {
-			// The offset is currentPage*20, e.g. page 3 asks for items from 60.
-			raw = MeetingApi.getMeetingShowPpt(meetingId, sessionId, MeetingPPTActivity.getCurrentPage(activity) * 20, 20);
+			// The offset is loadedBatches*20, e.g. page 3 asks for items from 60.
+			raw = MeetingApi.getMeetingShowPpt(meetingId, pptId, MeetingPPTActivity.getLoadedBatches(activity) * 20, 20);
 		} catch(Exception e) {
 			error = e;
 		}
@@ -54,14 +54,14 @@ public class PptPageLoadTask extends AsyncTask {
 		} else if(!TextUtils.isEmpty(raw)) {
 			try {
 				JSONObject json = new JSONObject(raw);
-				String error = json.optString("msg");
+				String msg = json.optString("msg");
 				// A "msg" of "error" is handled like a parse failure and reported as a network
 				// error.
-				if("error".equals(error)) {
+				if("error".equals(msg)) {
 					throw new Exception("未知错误");
 				}
 				JSONArray array = json.getJSONArray("info");
-				// An empty batch returns before currentPage is advanced, so the same offset is
+				// An empty batch returns before loadedBatches is advanced, so the same offset is
 				// asked for again next time.
 				if(array == null || array.length() == 0) {
 					return;
@@ -70,8 +70,8 @@ public class PptPageLoadTask extends AsyncTask {
 					MeetingPPTActivity.setPages(activity, new ArrayList());
 				}
 				for(int i = 0; i < array.length(); i++) {
-					VideoInfo pi = new VideoInfo(array.getJSONObject(i));
-					MeetingPPTActivity.getPages(activity).add(pi);
+					VideoInfo slide = new VideoInfo(array.getJSONObject(i));
+					MeetingPPTActivity.getPages(activity).add(slide);
 				}
 			} catch(Exception e) {
 				MeetingPPTActivity.showMessage(activity, "网络错误");
@@ -79,15 +79,15 @@ public class PptPageLoadTask extends AsyncTask {
 			}
 			// Advanced only after a non-empty batch was parsed, keeping the offset in step with
 			// the loaded slides.
-			MeetingPPTActivity.setCurrentPage(activity, MeetingPPTActivity.getCurrentPage(activity) + 1);
+			MeetingPPTActivity.setLoadedBatches(activity, MeetingPPTActivity.getLoadedBatches(activity) + 1);
 			MeetingPPTActivity.getPageAdapter(activity).setItems(MeetingPPTActivity.getPages(activity));
 			MeetingPPTActivity.getPageAdapter(activity).notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	protected Object doInBackground(Object... as) {
-		return fetchPage(as);
+	protected Object doInBackground(Object... params) {
+		return fetchPage(params);
 	}
 
 	@Override

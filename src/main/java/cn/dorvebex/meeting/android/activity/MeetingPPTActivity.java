@@ -26,14 +26,14 @@ public class MeetingPPTActivity extends BaseActivity {
 	private Context context;
 	private int meetingId;
 	private int pptId;
-	private int currentPage = 0;
-	private int previousPage = 0;
+	private int loadedBatches = 0;
+	private int selectedPosition = 0;
 	private ArrayList pages;
 	private PptPageLoadTask loadTask;
 	private ProgressBar progressBar;
 	private EnableDisableViewPager viewPager;
 	private PptPagerAdapter pageAdapter;
-	private ImageLoader pageList;
+	private ImageLoader imageLoader;
 
 	/**
 	 * Static accessors let the helper listener and task classes read and write this activity's
@@ -63,20 +63,20 @@ public class MeetingPPTActivity extends BaseActivity {
 		return activity.pptId;
 	}
 
-	public static void setCurrentPage(MeetingPPTActivity activity, int currentPage) {
-		activity.currentPage = currentPage;
+	public static void setLoadedBatches(MeetingPPTActivity activity, int loadedBatches) {
+		activity.loadedBatches = loadedBatches;
 	}
 
-	public static int getCurrentPage(MeetingPPTActivity activity) {
-		return activity.currentPage;
+	public static int getLoadedBatches(MeetingPPTActivity activity) {
+		return activity.loadedBatches;
 	}
 
-	public static void setPreviousPage(MeetingPPTActivity activity, int previousPage) {
-		activity.previousPage = previousPage;
+	public static void setSelectedPosition(MeetingPPTActivity activity, int selectedPosition) {
+		activity.selectedPosition = selectedPosition;
 	}
 
-	public static int getPreviousPage(MeetingPPTActivity activity) {
-		return activity.previousPage;
+	public static int getSelectedPosition(MeetingPPTActivity activity) {
+		return activity.selectedPosition;
 	}
 
 	public static void setPages(MeetingPPTActivity activity, ArrayList pages) {
@@ -109,9 +109,9 @@ public class MeetingPPTActivity extends BaseActivity {
 		context = this;
 		initViews();
 		initListeners();
-		pageList = new ImageLoader(context);
+		imageLoader = new ImageLoader(context);
 		pageAdapter = new PptPagerAdapter(this, context);
-		pageAdapter.setImageLoader(pageList);
+		pageAdapter.setImageLoader(imageLoader);
 		// The adapter must get its image loader before the pager is given the adapter, so the
 		// first pages it builds can load images.
 		viewPager.setAdapter(pageAdapter);
