@@ -26,16 +26,16 @@ public class ImageLoadTask extends AsyncTask<Object, Integer, Bitmap> {
 
 	@Override
 	protected Bitmap doInBackground(Object... params) {
-		Bitmap retval = null;
+		Bitmap bitmap = null;
 		
 		try {
 			// Any failure is swallowed, so the result is null and showImage only hides the
 			// progress bar.
-			retval = BitmapLoader.getBitmapWithCache(url, false);
+			bitmap = BitmapLoader.getBitmapWithCache(url, false);
 		} catch (Exception e) {
 		}
 		
-		return retval;
+		return bitmap;
 	}
 	
 	protected void onPostExecute(Bitmap result) {
@@ -47,7 +47,7 @@ public class ImageLoadTask extends AsyncTask<Object, Integer, Bitmap> {
 		if (bitmap != null) {
 			// isEmpty(null) is true, so this branch is never taken and the bitmap is always set.
 			if (!TextUtils.isEmpty(null)) {
-				ViewImageActivity.setActivityTitle(activity, null);
+				ViewImageActivity.showMessage(activity, null);
 			} else {
 				ViewImageActivity.getImageView(activity).setImageBitmap(bitmap);
 			}

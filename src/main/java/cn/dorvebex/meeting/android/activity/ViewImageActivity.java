@@ -42,7 +42,7 @@ public class ViewImageActivity extends BaseActivity {
 	    }
 	    
 	    this.context = this;
-	    // The loader is created before the task starts, so the task has it ready.
+	    // The task loads through BitmapLoader's static methods, not through this instance.
 	    this.imageLoader = new BitmapLoader(null, this.context);
 
 		this.initViews();
@@ -84,11 +84,8 @@ public class ViewImageActivity extends BaseActivity {
 		finishButton.setOnClickListener(new ViewImageFinishOnClickListener(this)) ;
 	}
 
-	/**
-	 * Despite its name this shows the title as a toast.
-	 */
-	public static void setActivityTitle(ViewImageActivity a, String title) {
-		a.showToast(title);
+	public static void showMessage(ViewImageActivity a, String message) {
+		a.showToast(message);
 	}
 	
     public static ProgressBar getProgressBar(ViewImageActivity a) {
