@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -16,25 +17,25 @@ class InterviewLoadTask
   private Exception lastError;
   final MeetingInterviewFragment host;
   private String loadType;
-  private int meetingId2;
+  private int meetingId;
 
-  InterviewLoadTask(MeetingInterviewFragment paramMeetingInterviewFragment, String paramString, int paramInt)
+  InterviewLoadTask(MeetingInterviewFragment host, String loadType, int meetingId)
   {
-    this.host = paramMeetingInterviewFragment;
-    this.loadType = paramString;
-    this.meetingId2 = paramInt;
+    this.host = host;
+    this.loadType = loadType;
+    this.meetingId = meetingId;
   }
 
   @Override
-  protected Object doInBackground(Object... paramArrayOfObject)
+  protected Object doInBackground(Object... params)
   {
-    return requestData(paramArrayOfObject);
+    return requestData(params);
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    handleResult((String)paramObject);
+    handleResult((String)result);
   }
 
   // A refresh cancelled by a load more never reaches handleResult, so its header closes here.
@@ -45,29 +46,28 @@ class InterviewLoadTask
       this.host.gridView.onRefreshComplete();
   }
 
-  protected String requestData(Object[] paramArrayOfObject)
+  protected String requestData(Object[] params)
   {
     try
     {
       // Pages on the server count from 1, so page 0 and a refresh ask for page 1; 20 is the page
       // size used for the short-page check.
-      String str = MeetingApi.getExpertInterviews(this.meetingId2, "load_pull_refresh".equals(this.loadType) ? 1 : 1 + this.host.page, 20);
-      return str;
+      return MeetingApi.getExpertInterviews(this.meetingId, "load_pull_refresh".equals(this.loadType) ? 1 : 1 + this.host.page, 20);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.lastError = localException;
+      this.lastError = e;
     }
     return null;
   }
 
-  protected void handleResult(String paramString)
+  protected void handleResult(String response)
   {
     // Loading indicators are reset for every load type first, so they stop even when the request
     // or parse fails.
     if ("load_first".equals(this.loadType))
     {
-      this.host.progressBar.setVisibility(8);
+      this.host.progressBar.setVisibility(View.GONE);
     }
     else if ("load_pull_refresh".equals(this.loadType))
     {
@@ -75,24 +75,24 @@ class InterviewLoadTask
     }
     else if ("load_more".equals(this.loadType))
     {
-      this.host.loadingLayout.setVisibility(8);
-      this.host.loadMoreText.setVisibility(0);
+      this.host.loadingLayout.setVisibility(View.GONE);
+      this.host.loadMoreText.setVisibility(View.VISIBLE);
     }
     if (this.lastError != null)
     {
       this.host.showToast(this.lastError.getMessage());
       return;
     }
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(response))
       return;
-    ArrayList localArrayList;
+    ArrayList interviews;
     try
     {
-      localArrayList = ResponseParser.parseMediaList(paramString);
+      interviews = ResponseParser.parseMediaList(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Toast.makeText(this.host.context, "未知错误", 0).show();
+      Toast.makeText(this.host.context, "未知错误", Toast.LENGTH_SHORT).show();
       return;
     }
     // A first load or refresh replaces the list and restarts paging, while a load more appends to it.
@@ -101,37 +101,36 @@ class InterviewLoadTask
       this.host.interviews = null;
       this.host.page = 0;
     }
-    if ((localArrayList != null) && (localArrayList.size() > 0))
+    if ((interviews != null) && (interviews.size() > 0))
     {
       if (this.host.interviews == null)
         this.host.interviews = new ArrayList();
-      this.host.interviews.addAll(localArrayList);
-      MeetingInterviewFragment localMeetingInterviewFragment = this.host;
+      this.host.interviews.addAll(interviews);
       // Page advances only when rows arrived, so an empty reply repeats the same page on the next
       // load more.
-      localMeetingInterviewFragment.page = (1 + this.host.page);
+      this.host.page = (1 + this.host.page);
     }
     // a page shorter than the page size means there is nothing more to load; a full page shows it again
-    if ((localArrayList == null) || (localArrayList.size() == 0) || (localArrayList.size() < 20))
-      this.host.loadMoreLayout.setVisibility(8);
+    if ((interviews == null) || (interviews.size() == 0) || (interviews.size() < 20))
+      this.host.loadMoreLayout.setVisibility(View.GONE);
     else
-      this.host.loadMoreLayout.setVisibility(0);
+      this.host.loadMoreLayout.setVisibility(View.VISIBLE);
     this.host.adapter.setInterviews(this.host.interviews);
     this.host.adapter.notifyDataSetChanged();
     // Only the first page is cached; a load-more page alone would stand for the first screen.
     if (!"load_more".equals(this.loadType))
-      this.host.preferences.saveCache(this.host.cacheKey, paramString);
+      this.host.preferences.saveCache(this.host.cacheKey, response);
   }
 
   protected void onPreExecute()
   {
     if ("load_first".equals(this.loadType))
     {
-      this.host.progressBar.setVisibility(0);
+      this.host.progressBar.setVisibility(View.VISIBLE);
     }
     else if ("load_pull_refresh".equals(this.loadType))
     {
-      this.host.progressBar.setVisibility(8);
+      this.host.progressBar.setVisibility(View.GONE);
     }
   }
 }
