@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -46,14 +47,14 @@ public class MeetingNewsListFragment extends BaseFragment
     this.page = 0;
   }
 
-  public static MeetingNewsListFragment newInstance(int paramInt1, int paramInt2)
+  public static MeetingNewsListFragment newInstance(int meetingId, int catId)
   {
-    MeetingNewsListFragment localMeetingNewsListFragment = new MeetingNewsListFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("meeting_id", paramInt1);
-    localBundle.putInt("cat_id", paramInt2);
-    localMeetingNewsListFragment.setArguments(localBundle);
-    return localMeetingNewsListFragment;
+    MeetingNewsListFragment fragment = new MeetingNewsListFragment();
+    Bundle args = new Bundle();
+    args.putInt("meeting_id", meetingId);
+    args.putInt("cat_id", catId);
+    fragment.setArguments(args);
+    return fragment;
   }
 
   private void setListeners()
@@ -66,39 +67,39 @@ public class MeetingNewsListFragment extends BaseFragment
   /**
    * Data and adapter are made in onCreate so a rebuilt view reuses the loaded rows.
    */
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.activity = getActivity();
     this.meetingId = getArguments().getInt("meeting_id");
     this.catId = getArguments().getInt("cat_id");
     // Example: meeting 12, category 3 gives the key meeting_data_12_3.
     this.cacheKey = ("meeting_data_" + this.meetingId + "_" + this.catId);
     this.cache = DataProvider.getPreferences(this.activity.getApplicationContext());
-    String str = this.cache.loadCache(this.cacheKey);
+    String cacheData = this.cache.loadCache(this.cacheKey);
     try
     {
       // A missing or bad cache leaves news unset and only logs.
-      this.news = ResponseParser.parseExhibitorList(str);
+      this.news = ResponseParser.parseExhibitorList(cacheData);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e("MeetingNewsListFragment", localException.getMessage());
+      Log.e("MeetingNewsListFragment", e.getMessage());
     }
     this.adapter = new NewsListAdapter(this.activity, this.news);
     this.imageLoader = new ImageLoader(this.activity);
     this.adapter.setImageLoader(this.imageLoader);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(2130903088, paramViewGroup, false);
-    this.progressBar = ((ProgressBar)localView.findViewById(2131165218));
-    this.listView = ((PullToRefreshListView)localView.findViewById(2131165214));
+    View view = inflater.inflate(R.layout.fragment_meeting_news, container, false);
+    this.progressBar = ((ProgressBar)view.findViewById(R.id.loading_progress_bar));
+    this.listView = ((PullToRefreshListView)view.findViewById(R.id.pull_refresh_list));
     this.listView.setAdapter(this.adapter);
-    this.footerView = ((LinearLayout)paramLayoutInflater.inflate(2130903063, null));
-    this.loadingFooter = ((LinearLayout)this.footerView.findViewById(2131165278));
-    this.footerText = ((TextView)this.footerView.findViewById(2131165277));
+    this.footerView = ((LinearLayout)inflater.inflate(R.layout.cman_pull_refresh_footer, null));
+    this.loadingFooter = ((LinearLayout)this.footerView.findViewById(R.id.loading));
+    this.footerText = ((TextView)this.footerView.findViewById(R.id.load_more_button));
     // Only the first view starts a load; later views reuse loaded data.
     if (this.page == 0)
     {
@@ -111,7 +112,7 @@ public class MeetingNewsListFragment extends BaseFragment
       this.listView.addFooterView(this.footerView);
     }
     setListeners();
-    return localView;
+    return view;
   }
 
   public void onDestroy()

@@ -15,22 +15,22 @@ class NewsItemClickListener
 {
   final MeetingNewsListFragment fragment;
 
-  NewsItemClickListener(MeetingNewsListFragment paramMeetingNewsListFragment)
+  NewsItemClickListener(MeetingNewsListFragment fragment)
   {
-    this.fragment = paramMeetingNewsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Position 0 is the refresh header and the footer is the load-more row.
-    if ((paramInt == 0) || (paramView == this.fragment.footerView))
+    if ((position == 0) || (view == this.fragment.footerView))
       return;
     // The header shifts positions by one: position 1 is news[0].
-    NewsInfo localNewsInfo = (NewsInfo)this.fragment.news.get(paramInt - 1);
-    Bundle localBundle = new Bundle();
-    localBundle.putLong("contentid", localNewsInfo.getContentId());
-    Intent localIntent = new Intent(this.fragment.activity, NewsDetailActivity.class);
-    localIntent.putExtras(localBundle);
-    this.fragment.startActivity(localIntent);
+    NewsInfo news = (NewsInfo)this.fragment.news.get(position - 1);
+    Bundle extras = new Bundle();
+    extras.putLong("contentid", news.getContentId());
+    Intent intent = new Intent(this.fragment.activity, NewsDetailActivity.class);
+    intent.putExtras(extras);
+    this.fragment.startActivity(intent);
   }
 }

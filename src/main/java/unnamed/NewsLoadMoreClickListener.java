@@ -10,16 +10,16 @@ class NewsLoadMoreClickListener
 {
   final MeetingNewsListFragment fragment;
 
-  NewsLoadMoreClickListener(MeetingNewsListFragment paramMeetingNewsListFragment)
+  NewsLoadMoreClickListener(MeetingNewsListFragment fragment)
   {
-    this.fragment = paramMeetingNewsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Swaps the footer text for the spinner; the task swaps them back.
-    this.fragment.footerText.setVisibility(8);
-    this.fragment.loadingFooter.setVisibility(0);
+    this.fragment.footerText.setVisibility(View.GONE);
+    this.fragment.loadingFooter.setVisibility(View.VISIBLE);
     // Cancels the running load so two tasks never append the same page.
     if (this.fragment.loadTask != null)
     {

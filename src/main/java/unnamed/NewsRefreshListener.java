@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Restarts the news list from page 1 on pull-down.
  */
@@ -8,9 +10,9 @@ class NewsRefreshListener
 {
   final MeetingNewsListFragment fragment;
 
-  NewsRefreshListener(MeetingNewsListFragment paramMeetingNewsListFragment)
+  NewsRefreshListener(MeetingNewsListFragment fragment)
   {
-    this.fragment = paramMeetingNewsListFragment;
+    this.fragment = fragment;
   }
 
   public void onRefresh()
@@ -21,8 +23,8 @@ class NewsRefreshListener
       this.fragment.loadTask.cancel(true);
       this.fragment.loadTask = null;
       // A cancelled load more never reaches showResult, so its label comes back here.
-      this.fragment.loadingFooter.setVisibility(8);
-      this.fragment.footerText.setVisibility(0);
+      this.fragment.loadingFooter.setVisibility(View.GONE);
+      this.fragment.footerText.setVisibility(View.VISIBLE);
     }
     this.fragment.loadTask = new NewsPageLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId, this.fragment.catId);
     this.fragment.loadTask.execute(new Object[0]);
