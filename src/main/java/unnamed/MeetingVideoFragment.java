@@ -27,7 +27,7 @@ public class MeetingVideoFragment extends BaseFragment {
   VideoAdapter adapter;
   private ImageLoader imageLoader;
   VideoLoadTask loadTask;
-  ArrayList videos;
+  ArrayList albums;
   ArrayList items;
   int meetingId;
   String cacheKey;
@@ -43,12 +43,12 @@ public class MeetingVideoFragment extends BaseFragment {
    */
   int page = 0;
 
-  public static MeetingVideoFragment newInstance(final int meetingId, final int id) {
+  public static MeetingVideoFragment newInstance(final int meetingId, final int catId) {
     final MeetingVideoFragment fragment = new MeetingVideoFragment();
     final Bundle args = new Bundle();
 
     args.putInt("meeting_id", meetingId);
-    args.putInt("cat_id", id);
+    args.putInt("cat_id", catId);
 
     fragment.setArguments(args);
 
@@ -92,19 +92,19 @@ public class MeetingVideoFragment extends BaseFragment {
     this.gridView = (PullToRefreshGridView) view.findViewById(R.id.meeting_video_list);
 
     this.container = (LinearLayout) view.findViewById(R.id.meeting_video_container);
-    final RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
+    final RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(
         LinearLayout.LayoutParams.FILL_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT);
     // The grid's header view is placed in the container, above the grid.
-    this.container.addView(this.gridView.getHeaderView(), lParams);
+    this.container.addView(this.gridView.getHeaderView(), headerParams);
 
-    final RelativeLayout.LayoutParams lParams1 = new RelativeLayout.LayoutParams(
+    final RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(
         LinearLayout.LayoutParams.FILL_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT);
     // The footer is pinned to the bottom of its parent layout.
-    lParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     this.footer = (LinearLayout) view.findViewById(R.id.footer_load_more);
-    this.footer.setLayoutParams(lParams1);
+    this.footer.setLayoutParams(footerParams);
 
     this.loadingView = (LinearLayout) this.footer.findViewById(R.id.load_more_loading);
     this.moreText = (TextView) this.footer.findViewById(R.id.load_more_text);
@@ -115,7 +115,7 @@ public class MeetingVideoFragment extends BaseFragment {
     if (this.page == 0) {
       this.loadTask = new VideoLoadTask(this, "load_first", this.meetingId);
       this.loadTask.execute();
-    } else if (this.videos == null || this.videos.size() == 0 || this.videos.size() < 2) {
+    } else if (this.albums == null || this.albums.size() == 0 || this.albums.size() < 2) {
       this.footer.setVisibility(View.GONE);
     }
 

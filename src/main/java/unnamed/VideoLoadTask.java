@@ -103,11 +103,11 @@ class VideoLoadTask extends AsyncTask {
       }
 
       if (albums != null && albums.size() > 0) {
-        if (this.fragment.videos == null) {
-          this.fragment.videos = new ArrayList();
+        if (this.fragment.albums == null) {
+          this.fragment.albums = new ArrayList();
         }
 
-        this.fragment.videos.addAll(albums);
+        this.fragment.albums.addAll(albums);
 
         ArrayList items = new ArrayList();
 
