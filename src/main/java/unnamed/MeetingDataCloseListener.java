@@ -7,9 +7,9 @@ import cn.dorvebex.meeting.android.activity.MeetingDataActivity;
 public class MeetingDataCloseListener implements View.OnClickListener
 {
 
-	public MeetingDataCloseListener(MeetingDataActivity meetingdataactivity)
+	public MeetingDataCloseListener(MeetingDataActivity activity)
 	{
-		activity = meetingdataactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -14,20 +14,20 @@ import java.util.ArrayList;
 public class MeetingDataPagerAdapter extends FragmentPagerAdapter
 {
 
-	public MeetingDataPagerAdapter(MeetingDataActivity meetingdataactivity, FragmentManager fragmentmanager, ArrayList arraylist)
+	public MeetingDataPagerAdapter(MeetingDataActivity activity, FragmentManager fragmentManager, ArrayList fragments)
 	{
-		super(fragmentmanager);
-		activity = meetingdataactivity;
-		fragments = arraylist;
+		super(fragmentManager);
+		this.activity = activity;
+		this.fragments = fragments;
 	}
 
-	public Fragment getItem(int i)
+	public Fragment getItem(int position)
 	{
 		// A null or empty list gives null for any index instead of failing.
 		if (fragments == null || fragments.size() == 0)
 			return null;
 		else
-			return (Fragment)fragments.get(i);
+			return (Fragment)fragments.get(position);
 	}
 
 	public int getCount()

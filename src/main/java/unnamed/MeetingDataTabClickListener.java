@@ -10,10 +10,10 @@ import cn.dorvebex.meeting.android.activity.MeetingDataActivity;
 public class MeetingDataTabClickListener implements View.OnClickListener
 {
 
-	public MeetingDataTabClickListener(MeetingDataActivity meetingdataactivity, int i)
+	public MeetingDataTabClickListener(MeetingDataActivity activity, int tabIndex)
 	{
-		activity = meetingdataactivity;
-		tabIndex = i;
+		this.activity = activity;
+		this.tabIndex = tabIndex;
 	}
 
 	public void onClick(View view)

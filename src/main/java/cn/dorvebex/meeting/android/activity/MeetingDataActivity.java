@@ -156,8 +156,8 @@ public class MeetingDataActivity extends BaseFragmentActivity {
     /**
      * Static entry point for the tab and page listeners to reach the private selectTab.
      */
-    public static void selectTabOf(MeetingDataActivity view, int position) {
-        view.selectTab(position);
+    public static void selectTabOf(MeetingDataActivity activity, int position) {
+        activity.selectTab(position);
     }
 
     /**
@@ -174,30 +174,30 @@ public class MeetingDataActivity extends BaseFragmentActivity {
      * must be a valid child index of tabContainer or getChildAt returns null.
      */
     private void highlightTab(int position) {
-        int colorNormal = context.getResources().getColor(R.color.age);
-        int textNormal = context.getResources().getColor(R.color.list_txt_blue);
-        int whiteBold = context.getResources().getColor(R.color.text_white);
-        int grayDeep = context.getResources().getColor(R.color.time_interest);
+        int normalTextColor = context.getResources().getColor(R.color.age);
+        int selectedTextColor = context.getResources().getColor(R.color.list_txt_blue);
+        int normalBarColor = context.getResources().getColor(R.color.text_white);
+        int selectedBarColor = context.getResources().getColor(R.color.time_interest);
 
         // 所有的TAB恢复为普通样式
         Iterator iterator = tabViews.iterator();
         while (iterator.hasNext()) {
             LinearLayout tab = (LinearLayout) iterator.next();
             TextView title = (TextView) tab.findViewById(R.id.tab_text);
-            title.setTextColor(colorNormal);
+            title.setTextColor(normalTextColor);
             View bar = tab.findViewById(R.id.bar_under);
-            bar.setBackgroundColor(whiteBold);
+            bar.setBackgroundColor(normalBarColor);
         }
 
         // 设置指定的tab为高亮
         View highlight = tabContainer.getChildAt(position);
         TextView title = (TextView) highlight.findViewById(R.id.tab_text);
-        title.setTextColor(textNormal);
+        title.setTextColor(selectedTextColor);
         View bar = highlight.findViewById(R.id.bar_under);
-        bar.setBackgroundColor(grayDeep);
+        bar.setBackgroundColor(selectedBarColor);
     }
 
-    public static ViewPager getViewPager(MeetingDataActivity view) {
-        return view.viewPager;
+    public static ViewPager getViewPager(MeetingDataActivity activity) {
+        return activity.viewPager;
     }
 }
