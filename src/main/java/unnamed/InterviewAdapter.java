@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 /**
@@ -77,7 +79,7 @@ class InterviewAdapter extends BaseAdapter
     @Override
     public long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -90,10 +92,10 @@ class InterviewAdapter extends BaseAdapter
 
         if (convertView == null)
         {
-            view = inflater.inflate(2130903080, parent, false);
+            view = inflater.inflate(R.layout.interview_grid_item, parent, false);
             holder = new InterviewViewHolder();
-            holder.icon = (ImageView)view.findViewById(2131165206);
-            holder.title = (TextView)view.findViewById(2131165226);
+            holder.icon = (ImageView)view.findViewById(R.id.interview_item_thumb);
+            holder.title = (TextView)view.findViewById(R.id.interview_item_title);
             view.setTag(holder);
         } else
         {

@@ -24,9 +24,9 @@ class InterviewItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id)
     {
-        Adapter _adapter = parent.getAdapter();
+        Adapter adapter = parent.getAdapter();
         // getItem returns null when the adapter has no list.
-        Object object = _adapter.getItem(position);
+        Object object = adapter.getItem(position);
         if (object != null)
         {
             if ((object instanceof VideoInfo))

@@ -47,18 +47,18 @@ class VideoAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int i) {
-    return this.items == null ? null : this.items.get(i);
+  public Object getItem(int position) {
+    return this.items == null ? null : this.items.get(position);
   }
 
   @Override
-  public long getItemId(int i) {
+  public long getItemId(int position) {
     // The position serves as the id, so ids are not stable across reloads.
-    return i;
+    return position;
   }
 
   @Override
-  public View getView(int i, View view, ViewGroup viewGroup) {
+  public View getView(int position, View view, ViewGroup viewGroup) {
     final VideoViewHolder holder;
 
     // Recycled views reuse their holder and skip the inflation and lookups.
@@ -73,24 +73,24 @@ class VideoAdapter extends BaseAdapter {
     }
 
     // Every item must be a VideoInfo or this cast fails.
-    final VideoInfo video = (VideoInfo) this.getItem(i);
+    final VideoInfo video = (VideoInfo) this.getItem(position);
 
     holder.title.setText(video.getVideoTitle());
 
     // With no loader or an empty thumb URL the image is cleared, so a recycled cell keeps no old
     // picture.
     if (this.imageLoader != null && !TextUtils.isEmpty(video.getThumb())) {
-      final ImageView mImageView = holder.thumbnail;
-      final Bitmap bitmap = imageLoader.display(mImageView, video.getThumb(), true,
+      final ImageView thumbnail = holder.thumbnail;
+      final Bitmap bitmap = imageLoader.display(thumbnail, video.getThumb(), true,
           new VideoImageCallback(
               this));
 
       // A cached bitmap shows at once; otherwise the cell is cleared until the callback supplies
       // the image.
       if (bitmap != null) {
-        mImageView.setImageBitmap(bitmap);
+        thumbnail.setImageBitmap(bitmap);
       } else {
-        mImageView.setImageBitmap(null);
+        thumbnail.setImageBitmap(null);
       }
     } else {
       holder.thumbnail.setImageBitmap(null);

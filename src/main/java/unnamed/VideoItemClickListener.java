@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import cn.dorvebex.meeting.android.activity.ViewVideoActivity;
@@ -16,9 +15,9 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(final AdapterView adapterView, final View view, final int i,
-                          final long l) {
-    Object item = ((Adapter) adapterView.getAdapter()).getItem(i);
+  public void onItemClick(final AdapterView adapterView, final View view, final int position,
+                          final long id) {
+    Object item = adapterView.getAdapter().getItem(position);
 
     // Only VideoInfo entries open a player; any other item type is ignored.
     if (item != null && item instanceof VideoInfo) {
