@@ -83,15 +83,14 @@ public class MeetingPicFragment extends BaseFragment {
         progressBar = (ProgressBar) view.findViewById(R.id.loading_progress_bar);
         gridView = ((PullToRefreshGridView) view.findViewById(R.id.pull_refresh_grid));
         gridContainer = ((LinearLayout) view.findViewById(R.id.grid_view_wapper));
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        gridContainer.addView(gridView.getHeaderView(), layoutParams1);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        // 12 is ALIGN_PARENT_BOTTOM.
-        layoutParams2.addRule(12);
+        gridContainer.addView(gridView.getHeaderView(), headerParams);
+        RelativeLayout.LayoutParams loadMoreParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        loadMoreParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         loadMoreView = ((LinearLayout) view.findViewById(R.id.load_more));
-        loadMoreView.setLayoutParams(layoutParams2);
+        loadMoreView.setLayoutParams(loadMoreParams);
         loadingLayout = ((LinearLayout) loadMoreView.findViewById(R.id.loading));
         loadMoreLabel = ((TextView) loadMoreView.findViewById(R.id.load_more_button));
         this.gridView.setAdapter(this.adapter);
@@ -104,9 +103,9 @@ public class MeetingPicFragment extends BaseFragment {
             // With 10 per page, 3 pages should give at least 30 items; fewer means the last page
             // was short. items is assumed non-null once page is above 0.
             if (items.size() < this.page * 10)
-                loadMoreView.setVisibility(8);
+                loadMoreView.setVisibility(View.GONE);
             else
-                loadMoreView.setVisibility(0);
+                loadMoreView.setVisibility(View.VISIBLE);
         }
 
         this.setListeners();

@@ -92,13 +92,12 @@ public class MeetingPptFragment extends BaseFragment {
         this.gridView = (PullToRefreshGridView)view.findViewById(R.id.pull_refresh_grid);
         this.gridContainer = (LinearLayout)view.findViewById(R.id.grid_view_wapper);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.gridContainer.addView(this.gridView.getHeaderView(), headerParams);
 
-        RelativeLayout.LayoutParams loadMoreParams = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 12 is ALIGN_PARENT_BOTTOM, pinning the load-more bar under the grid.
-        loadMoreParams.addRule(12);
+        RelativeLayout.LayoutParams loadMoreParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Pins the load-more bar under the grid.
+        loadMoreParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         this.loadMoreView = (LinearLayout)view.findViewById(R.id.load_more);
         this.loadMoreView.setLayoutParams(loadMoreParams);
@@ -115,7 +114,7 @@ public class MeetingPptFragment extends BaseFragment {
             // task requests.
             if (this.items == null || this.items.size() == 0 || this.items.size() < 2)
             {
-                this.loadMoreView.setVisibility(8);
+                this.loadMoreView.setVisibility(View.GONE);
             }
         }
 
