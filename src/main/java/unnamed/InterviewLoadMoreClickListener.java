@@ -15,10 +15,9 @@ class InterviewLoadMoreClickListener
     @Override
     public void onClick(View v)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE: the text is hidden and the spinner shown while
-        // loading.
-        fragment.loadMoreText.setVisibility(8);
-        fragment.loadingLayout.setVisibility(0);
+        // The text is hidden and the spinner shown while loading.
+        fragment.loadMoreText.setVisibility(View.GONE);
+        fragment.loadingLayout.setVisibility(View.VISIBLE);
         // A running load is cancelled before a new one starts, so two results cannot be applied.
         if (fragment.loadTask != null)
         {

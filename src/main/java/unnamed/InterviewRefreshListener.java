@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 class InterviewRefreshListener
     implements RefreshListener
 {
@@ -20,8 +22,8 @@ class InterviewRefreshListener
             fragment.loadTask.cancel(true);
             fragment.loadTask = null;
             // A cancelled load more never reaches handleResult, so its label comes back here.
-            fragment.loadingLayout.setVisibility(8);
-            fragment.loadMoreText.setVisibility(0);
+            fragment.loadingLayout.setVisibility(View.GONE);
+            fragment.loadMoreText.setVisibility(View.VISIBLE);
         }
         fragment.loadTask = new InterviewLoadTask(fragment, "load_pull_refresh", fragment.meetingId);
         fragment.loadTask.execute();

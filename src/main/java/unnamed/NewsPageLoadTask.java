@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -49,20 +50,20 @@ class NewsPageLoadTask extends AsyncTask {
         {
             if ("load_pull_refresh".equals(this.loadType))
             {
-                this.owner.progressBar.setVisibility(8);
+                this.owner.progressBar.setVisibility(View.GONE);
                 return;
             }
 
             if ("load_more".equals(this.loadType))
             {
-                this.owner.footerText.setVisibility(8);
-                this.owner.loadingFooter.setVisibility(0);
+                this.owner.footerText.setVisibility(View.GONE);
+                this.owner.loadingFooter.setVisibility(View.VISIBLE);
                 return;
             }
         }
         else
         {
-            this.owner.progressBar.setVisibility(0);
+            this.owner.progressBar.setVisibility(View.VISIBLE);
             return;
         }
     }
@@ -93,8 +94,8 @@ class NewsPageLoadTask extends AsyncTask {
         {
             if ("load_more".equals(this.loadType))
             {
-                this.owner.loadingFooter.setVisibility(8);
-                this.owner.footerText.setVisibility(0);
+                this.owner.loadingFooter.setVisibility(View.GONE);
+                this.owner.footerText.setVisibility(View.VISIBLE);
                 this.owner.listView.setSelectionfoot();
             }
             else if ("load_pull_refresh".equals(this.loadType))
@@ -104,7 +105,7 @@ class NewsPageLoadTask extends AsyncTask {
         }
         else
         {
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
         }
 
         if (this.error != null)

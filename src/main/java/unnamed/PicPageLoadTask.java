@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -39,12 +40,12 @@ class PicPageLoadTask extends AsyncTask {
 
     protected void onPreExecute() {
         if ("load_first".equals(this.loadType)) {
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         } else if ("load_pull_refresh".equals(this.loadType)) {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
         } else if ("load_more".equals(this.loadType)) {
-            this.fragment.loadMoreLabel.setVisibility(8);
-            this.fragment.loadingLayout.setVisibility(0);
+            this.fragment.loadMoreLabel.setVisibility(View.GONE);
+            this.fragment.loadingLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -63,12 +64,12 @@ class PicPageLoadTask extends AsyncTask {
 
     protected void showResult(String response) {
         if ("load_first".equals(this.loadType)) {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
         } else if ("load_pull_refresh".equals(this.loadType)) {
             this.fragment.gridView.onRefreshComplete();
         } else if ("load_more".equals(this.loadType)) {
-            this.fragment.loadingLayout.setVisibility(8);
-            this.fragment.loadMoreLabel.setVisibility(0);
+            this.fragment.loadingLayout.setVisibility(View.GONE);
+            this.fragment.loadMoreLabel.setVisibility(View.VISIBLE);
         }
 
         if (this.error != null) {
@@ -100,9 +101,9 @@ class PicPageLoadTask extends AsyncTask {
 
             // A short page means no more data, so load-more hides; a full page shows it again.
             if ((items == null) || (items.size() == 0) || (items.size() < 10))
-                this.fragment.loadMoreView.setVisibility(8);
+                this.fragment.loadMoreView.setVisibility(View.GONE);
             else
-                this.fragment.loadMoreView.setVisibility(0);
+                this.fragment.loadMoreView.setVisibility(View.VISIBLE);
 
             this.fragment.adapter.setItems(this.fragment.items);
             this.fragment.adapter.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 class PicRefreshListener implements RefreshListener
 {
     public void onRefresh()
@@ -9,8 +11,8 @@ class PicRefreshListener implements RefreshListener
             this.fragment.loadTask.cancel(true);
             this.fragment.loadTask = null;
             // A cancelled load more never reaches showResult, so its label comes back here.
-            this.fragment.loadingLayout.setVisibility(8);
-            this.fragment.loadMoreLabel.setVisibility(0);
+            this.fragment.loadingLayout.setVisibility(View.GONE);
+            this.fragment.loadMoreLabel.setVisibility(View.VISIBLE);
         }
 
         this.fragment.loadTask = new PicPageLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId);

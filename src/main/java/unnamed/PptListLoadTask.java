@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -38,9 +39,9 @@ class PptListLoadTask extends AsyncTask {
 
     protected void onPreExecute() {
         if ("load_first".equals(this.loadType)) {
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         } else if ("load_pull_refresh".equals(this.loadType)) {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -59,10 +60,10 @@ class PptListLoadTask extends AsyncTask {
 
     protected void showResult(String response) {
         if ("load_first".equals(this.loadType)) {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
         } else if ("load_more".equals(this.loadType)) {
-            this.fragment.loadingLayout.setVisibility(8);
-            this.fragment.loadMoreLabel.setVisibility(0);
+            this.fragment.loadingLayout.setVisibility(View.GONE);
+            this.fragment.loadMoreLabel.setVisibility(View.VISIBLE);
         } else if ("load_pull_refresh".equals(this.loadType)) {
             this.fragment.gridView.onRefreshComplete();
         }
@@ -109,9 +110,9 @@ class PptListLoadTask extends AsyncTask {
 
             // Fewer than 2 groups means no further page, so load-more is hidden; a full page shows it again.
             if ((items == null) || (items.size() == 0) || (items.size() < 2))
-                this.fragment.loadMoreView.setVisibility(8);
+                this.fragment.loadMoreView.setVisibility(View.GONE);
             else
-                this.fragment.loadMoreView.setVisibility(0);
+                this.fragment.loadMoreView.setVisibility(View.VISIBLE);
 
             this.fragment.adapter.setItems(this.fragment.pptList);
             this.fragment.adapter.notifyDataSetChanged();

@@ -9,8 +9,8 @@ class PptLoadMoreClickListener implements View.OnClickListener
 {
     public void onClick(View view)
     {
-        this.fragment.loadMoreLabel.setVisibility(8);
-        this.fragment.loadingLayout.setVisibility(0);
+        this.fragment.loadMoreLabel.setVisibility(View.GONE);
+        this.fragment.loadingLayout.setVisibility(View.VISIBLE);
         // Only one load runs at a time; a pending one is cancelled first.
         if (this.fragment.loadTask != null)
         {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 class PptRefreshListener implements RefreshListener
 {
     public void onRefresh()
@@ -10,8 +12,8 @@ class PptRefreshListener implements RefreshListener
             this.fragment.loadTask.cancel(true);
             this.fragment.loadTask = null;
             // A cancelled load more never reaches showResult, so its label comes back here.
-            this.fragment.loadingLayout.setVisibility(8);
-            this.fragment.loadMoreLabel.setVisibility(0);
+            this.fragment.loadingLayout.setVisibility(View.GONE);
+            this.fragment.loadMoreLabel.setVisibility(View.VISIBLE);
         }
         this.fragment.loadTask = new PptListLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId);
         this.fragment.loadTask.execute();
