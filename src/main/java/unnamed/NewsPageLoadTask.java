@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * this task mutates it.
  */
 class NewsPageLoadTask extends AsyncTask {
-    protected Object doInBackground(Object[] object)
+    protected Object doInBackground(Object[] params)
     {
-        return this.fetchPage((Object[])object);
+        return this.fetchPage(params);
     }
 
     protected void onPostExecute(Object object)

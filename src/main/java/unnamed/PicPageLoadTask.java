@@ -11,8 +11,8 @@ import java.util.ArrayList;
  * Loads one page of 10 photos into the fragment's list.
  */
 class PicPageLoadTask extends AsyncTask {
-    protected Object doInBackground(Object[] object) {
-        return this.fetchPage((Object[]) object);
+    protected Object doInBackground(Object[] params) {
+        return this.fetchPage(params);
     }
 
     protected void onPostExecute(Object o) {

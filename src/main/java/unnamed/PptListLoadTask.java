@@ -11,8 +11,8 @@ import java.util.ArrayList;
  * Loads pages of slide groups, two groups per request.
  */
 class PptListLoadTask extends AsyncTask {
-    protected Object doInBackground(Object[] object) {
-        return this.fetchPage((Object[]) object);
+    protected Object doInBackground(Object[] params) {
+        return this.fetchPage(params);
     }
 
     protected void onPostExecute(Object o) {
