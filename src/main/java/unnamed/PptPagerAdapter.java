@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MeetingPPTActivity;
-import cn.dorvebex.meeting.android.view.EnableDisableViewPager;
 import cn.dorvebex.meeting.android.view.TouchImageView;
 
 import java.util.ArrayList;
@@ -33,15 +32,15 @@ public class PptPagerAdapter extends PagerAdapter {
 		this.items = items;
 	}
 	
-	public void setImageLoader(ImageLoader il) {
-		this.imageLoader = il;
+	public void setImageLoader(ImageLoader imageLoader) {
+		this.imageLoader = imageLoader;
 	}
 	
 	final MeetingPPTActivity activity;
 	
-	public PptPagerAdapter(MeetingPPTActivity a, Context c) {
-		this.activity = a;
-		this.context = c;
+	public PptPagerAdapter(MeetingPPTActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}
 	
@@ -54,32 +53,32 @@ public class PptPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public boolean isViewFromObject(View view, Object obj) {
-		return view == (View) obj;
+		return view == obj;
 	}
 	
 	@Override
 	public Object instantiateItem(ViewGroup pager, int position) {
 		View result = inflater.inflate(R.layout.v_meeting_ppt_pager, pager, false);
-		TouchImageView tiv = (TouchImageView) result.findViewById(R.id.meeting_ppt_image);
+		TouchImageView imageView = (TouchImageView) result.findViewById(R.id.meeting_ppt_image);
 		// Zooming or panning an image can lock pager swipes through this listener.
-		tiv.setTouchEventListener(new PagingLockListener(this));
-		Bitmap bm = null;
+		imageView.setTouchEventListener(new PagingLockListener(this));
+		Bitmap bitmap = null;
 		try {
 			if(imageLoader != null && items != null) {
-				VideoInfo pi = (VideoInfo) items.get(position);
+				VideoInfo slide = (VideoInfo) items.get(position);
 				// Returns a bitmap when one is at hand; otherwise the callback sets it later and
 				// the view shows nothing until then.
-				bm = TextUtils.isEmpty(pi.getVideoUrl()) ? null : imageLoader.display(tiv, pi.getVideoUrl(), true, new PptPageImageCallback(this));
+				bitmap = TextUtils.isEmpty(slide.getVideoUrl()) ? null : imageLoader.display(imageView, slide.getVideoUrl(), true, new PptPageImageCallback(this));
 			}
-			if(bm != null) {
-				tiv.setImageBitmap(bm);
+			if(bitmap != null) {
+				imageView.setImageBitmap(bitmap);
 			} else {
-				tiv.setImageBitmap(null);
+				imageView.setImageBitmap(null);
 			}
 		} catch(OutOfMemoryError e) {
 			e.printStackTrace();
 		}
-		((EnableDisableViewPager) pager).addView(result, 0);
+		pager.addView(result, 0);
 		return result;
 	}
 	
