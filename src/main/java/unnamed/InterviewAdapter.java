@@ -51,29 +51,29 @@ class InterviewAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        int i;
+        int count;
         if (interviews == null)
         {
-            i = 0;
+            count = 0;
         } else
         {
-            i = interviews.size();
+            count = interviews.size();
         }
-        return i;
+        return count;
     }
 
     @Override
     public Object getItem(int position)
     {
-        Object obj;
+        Object item;
         if (interviews == null)
         {
-            obj = null;
+            item = null;
         } else
         {
-            obj = interviews.get(position);
+            item = interviews.get(position);
         }
-        return obj;
+        return item;
     }
 
     @Override

@@ -11,9 +11,9 @@ class InterviewImageCallback
 {
     final InterviewAdapter adapter;
 
-    InterviewImageCallback(InterviewAdapter interviewadapter)
+    InterviewImageCallback(InterviewAdapter adapter)
     {
-        adapter = interviewadapter;
+        this.adapter = adapter;
     }
 
     @Override

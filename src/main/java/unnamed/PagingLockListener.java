@@ -9,8 +9,8 @@ class PagingLockListener implements PagingListener {
 	
 	final PptPagerAdapter adapter;
 	
-	PagingLockListener(PptPagerAdapter a) {
-		adapter = a;
+	PagingLockListener(PptPagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public class PptFinishListener implements View.OnClickListener {
 
 	final MeetingPPTActivity activity;
 	
-	public PptFinishListener(MeetingPPTActivity a) {
-		this.activity = a;
+	public PptFinishListener(MeetingPPTActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

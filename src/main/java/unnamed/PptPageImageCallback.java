@@ -10,14 +10,14 @@ class PptPageImageCallback implements ImageLoadCallback {
 	
 	final PptPagerAdapter adapter;
 	
-	PptPageImageCallback(PptPagerAdapter a) {
-		this.adapter = a;
+	PptPageImageCallback(PptPagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void onImageLoaded(ImageView iv, Bitmap bm) {
-		if(bm != null) {
-			iv.setImageBitmap(bm);
+	public void onImageLoaded(ImageView imageView, Bitmap bitmap) {
+		if(bitmap != null) {
+			imageView.setImageBitmap(bitmap);
 		}
 	}
 }

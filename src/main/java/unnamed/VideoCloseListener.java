@@ -10,8 +10,8 @@ import cn.dorvebex.meeting.android.activity.ViewVideoActivity;
 public class VideoCloseListener implements View.OnClickListener {
     final ViewVideoActivity activity;
 	
-	public VideoCloseListener(ViewVideoActivity context) {
-        this.activity = context;
+	public VideoCloseListener(ViewVideoActivity activity) {
+        this.activity = activity;
 	}
 	
 	public void onClick(View v) {
