@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
+
 import java.util.ArrayList;
 
 /**
@@ -49,35 +51,35 @@ class InterviewAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        int i;
+        int count;
         if (interviews == null)
         {
-            i = 0;
+            count = 0;
         } else
         {
-            i = interviews.size();
+            count = interviews.size();
         }
-        return i;
+        return count;
     }
 
     @Override
     public Object getItem(int position)
     {
-        Object obj;
+        Object item;
         if (interviews == null)
         {
-            obj = null;
+            item = null;
         } else
         {
-            obj = interviews.get(position);
+            item = interviews.get(position);
         }
-        return obj;
+        return item;
     }
 
     @Override
     public long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -85,19 +87,19 @@ class InterviewAdapter extends BaseAdapter
     {
         View view;
         ImageView imageView= null;
-        NewsViewHolder holder;
+        InterviewViewHolder holder;
         VideoInfo interview;
 
         if (convertView == null)
         {
-            view = inflater.inflate(2130903080, parent, false);
-            holder = new NewsViewHolder();
-            holder.icon = (ImageView)view.findViewById(2131165206);
-            holder.title = (TextView)view.findViewById(2131165226);
+            view = inflater.inflate(R.layout.interview_grid_item, parent, false);
+            holder = new InterviewViewHolder();
+            holder.icon = (ImageView)view.findViewById(R.id.interview_item_thumb);
+            holder.title = (TextView)view.findViewById(R.id.interview_item_title);
             view.setTag(holder);
         } else
         {
-            holder = (NewsViewHolder)convertView.getTag();
+            holder = (InterviewViewHolder)convertView.getTag();
             view = convertView;
         }
         // Items are cast to VideoInfo, so the list must hold only VideoInfo.

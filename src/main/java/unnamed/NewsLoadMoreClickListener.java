@@ -10,23 +10,23 @@ class NewsLoadMoreClickListener
 {
   final MeetingNewsListFragment fragment;
 
-  NewsLoadMoreClickListener(MeetingNewsListFragment paramMeetingNewsListFragment)
+  NewsLoadMoreClickListener(MeetingNewsListFragment fragment)
   {
-    this.fragment = paramMeetingNewsListFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Swaps the footer text for the spinner; the task swaps them back.
-    this.fragment.footerText.setVisibility(8);
-    this.fragment.loadingFooter.setVisibility(0);
+    this.fragment.footerText.setVisibility(View.GONE);
+    this.fragment.loadingFooter.setVisibility(View.VISIBLE);
     // Cancels the running load so two tasks never append the same page.
     if (this.fragment.loadTask != null)
     {
       this.fragment.loadTask.cancel(true);
       this.fragment.loadTask = null;
     }
-    this.fragment.loadTask = new PageLoadTask(this.fragment, "load_more", this.fragment.meetingId, this.fragment.catId);
+    this.fragment.loadTask = new NewsPageLoadTask(this.fragment, "load_more", this.fragment.meetingId, this.fragment.catId);
     this.fragment.loadTask.execute(new Object[0]);
   }
 }
