@@ -15,8 +15,8 @@ public class HideEmojiPanelListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		if (WriteActivity.getImageGrid(activity).getVisibility() == View.VISIBLE) {
-			WriteActivity.getImageGrid(activity).setVisibility(View.GONE);
+		if (WriteActivity.getEmojiGrid(activity).getVisibility() == View.VISIBLE) {
+			WriteActivity.getEmojiGrid(activity).setVisibility(View.GONE);
 		}
 	}
 }

@@ -15,8 +15,8 @@ class ImageDeleteConfirmListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		if (WriteActivity.getProgressDialog(parent.activity) != null) {
-			WriteActivity.getProgressDialog(parent.activity).dismiss();
+		if (WriteActivity.getDeleteDialog(parent.activity) != null) {
+			WriteActivity.getDeleteDialog(parent.activity).dismiss();
 		}
 
 		WriteActivity.getImageView(parent.activity).setImageBitmap(null);

@@ -16,11 +16,11 @@ public class ImageDeleteLongClickListener implements View.OnLongClickListener {
 	}
 	
 	public boolean onLongClick(View v) {
-		if (WriteActivity.getProgressDialog(activity) == null) {
-			WriteActivity.setProgressDialog(activity, DialogUtils.createConfirmDialog(WriteActivity.getContext(activity), "您确认要删除图片吗？", null, null, null, new ImageDeleteConfirmListener(this), new DialogDismissListener(this)));
+		if (WriteActivity.getDeleteDialog(activity) == null) {
+			WriteActivity.setDeleteDialog(activity, DialogUtils.createConfirmDialog(WriteActivity.getContext(activity), "您确认要删除图片吗？", null, null, null, new ImageDeleteConfirmListener(this), new DialogDismissListener(this)));
 		}
 		
-		WriteActivity.getProgressDialog(activity).show();
+		WriteActivity.getDeleteDialog(activity).show();
 		
 		// Returning false leaves the long press unconsumed, so other handlers still receive it.
 		return false;

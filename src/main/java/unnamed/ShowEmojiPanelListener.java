@@ -17,8 +17,8 @@ public class ShowEmojiPanelListener implements View.OnClickListener {
 	public void onClick(View v) {
 		WriteActivity.hideInputMethod(activity, WriteActivity.getInputMethodManager(activity), WriteActivity.getContentEdit(activity));
 
-		if (WriteActivity.getImageGrid(activity).getVisibility() == View.GONE) {
-			WriteActivity.getImageGrid(activity).setVisibility(View.VISIBLE);
+		if (WriteActivity.getEmojiGrid(activity).getVisibility() == View.GONE) {
+			WriteActivity.getEmojiGrid(activity).setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -23,9 +23,9 @@ public class SubmitCommentListener implements View.OnClickListener {
 			WriteActivity.setUploadTask(activity, null);
 		}
 		
-		if (WriteActivity.getProgressDialog(activity) != null) {
-			WriteActivity.getProgressDialog(activity).dismiss();
-			WriteActivity.setProgressDialog(activity, null);
+		if (WriteActivity.getDeleteDialog(activity) != null) {
+			WriteActivity.getDeleteDialog(activity).dismiss();
+			WriteActivity.setDeleteDialog(activity, null);
 		}
 
 		WriteActivity.hideInputMethod(activity, WriteActivity.getInputMethodManager(activity), WriteActivity.getContentEdit(activity));

@@ -29,8 +29,8 @@ import java.util.Locale;
 import unnamed.HideEmojiPanelListener;
 import unnamed.WriteCloseListener;
 import unnamed.ShowEmojiPanelListener;
-import unnamed.CameraClickListener;
-import unnamed.PickImageListener;
+import unnamed.AlbumClickListener;
+import unnamed.TakePhotoClickListener;
 import unnamed.EmojiItemClickListener;
 import unnamed.ImageDeleteLongClickListener;
 import unnamed.SubmitCommentListener;
@@ -54,13 +54,13 @@ public class WriteActivity extends BaseActivity {
 	private int meetingId;
 	
 	private EditText contentEdit;
-	private GridView imageGrid;
+	private GridView emojiGrid;
 	private ImageView imageView;
 	
 	private Button commentButton;
+	private Button emojiButton;
 	private Button albumButton;
 	private Button cameraButton;
-	private Button sendButton;
 	
 	private InputMethodManager inputMethodManager;
 	private EmoticonGridAdapter adapter;
@@ -68,7 +68,7 @@ public class WriteActivity extends BaseActivity {
 	private CommentSubmitTask uploadTask;
 	private String userId;
 	private String imagePath;
-	private Dialog progressDialog2;
+	private Dialog deleteDialog;
 	/**
 	 * Set just before the capture intent is launched and read back when the camera returns with
 	 * request code 0x3EA; kept in the saved state, so the photo path survives a rebuilt screen too.
@@ -127,16 +127,16 @@ public class WriteActivity extends BaseActivity {
 		return activity.imageView;
 	}
 
-	public static GridView getImageGrid(WriteActivity activity) {
-		return activity.imageGrid;
+	public static GridView getEmojiGrid(WriteActivity activity) {
+		return activity.emojiGrid;
 	}
 
-	public static void setProgressDialog(WriteActivity activity, Dialog progressDialog) {
-		activity.progressDialog2 = progressDialog;
+	public static void setDeleteDialog(WriteActivity activity, Dialog deleteDialog) {
+		activity.deleteDialog = deleteDialog;
 	}
 
-	public static Dialog getProgressDialog(WriteActivity activity) {
-		return activity.progressDialog2;
+	public static Dialog getDeleteDialog(WriteActivity activity) {
+		return activity.deleteDialog;
 	}
 
 	public static Button getCommentButton(WriteActivity activity) {
@@ -168,7 +168,7 @@ public class WriteActivity extends BaseActivity {
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         
         adapter = new EmoticonGridAdapter(context);
-        imageGrid.setAdapter(adapter);
+        emojiGrid.setAdapter(adapter);
 	
     }
     
@@ -185,9 +185,9 @@ public class WriteActivity extends BaseActivity {
     		uploadTask.cancel(true);
     		uploadTask = null;
     	}
-    	if (progressDialog2 != null) {
-    		progressDialog2.dismiss();
-    		progressDialog2 = null;
+    	if (deleteDialog != null) {
+    		deleteDialog.dismiss();
+    		deleteDialog = null;
     	}
     }
     
@@ -240,11 +240,11 @@ public class WriteActivity extends BaseActivity {
 		contentEdit = (EditText) findViewById(R.id.et_sendmessage);
 		imageView = (ImageView) findViewById(R.id.image);
 		
-		albumButton = (Button) findViewById(R.id.btn_image);
-		cameraButton = (Button) findViewById(R.id.btn_camera);
-		sendButton = (Button) findViewById(R.id.btn_send);
+		emojiButton = (Button) findViewById(R.id.btn_image);
+		albumButton = (Button) findViewById(R.id.btn_camera);
+		cameraButton = (Button) findViewById(R.id.btn_send);
         
-        imageGrid = (GridView) findViewById(R.id.all_view);
+        emojiGrid = (GridView) findViewById(R.id.all_view);
 	}
 	
 	/** 监听事件绑定 */
@@ -259,16 +259,16 @@ public class WriteActivity extends BaseActivity {
 		closeButton.setOnClickListener(new WriteCloseListener(this));
 		
 		// 表情图标单击
-		albumButton.setOnClickListener(new ShowEmojiPanelListener(this));
+		emojiButton.setOnClickListener(new ShowEmojiPanelListener(this));
         
-        // 照相图标单击
-        cameraButton.setOnClickListener(new CameraClickListener(this));
+        // 相册图标单击
+        albumButton.setOnClickListener(new AlbumClickListener(this));
         
-        // 选择图片单击
-        sendButton.setOnClickListener(new PickImageListener(this));
+        // 拍照图标单击
+        cameraButton.setOnClickListener(new TakePhotoClickListener(this));
 
         // 单击事件
-        imageGrid.setOnItemClickListener(new EmojiItemClickListener(this));
+        emojiGrid.setOnItemClickListener(new EmojiItemClickListener(this));
         
         // 图片删除事件
 		imageView.setOnLongClickListener(new ImageDeleteLongClickListener(this));
@@ -316,18 +316,18 @@ public class WriteActivity extends BaseActivity {
 			BitmapFactory.decodeFile(pathName, opts);
 		}
 		// 计算程序中使用的图片缩放值
-		float a = opts.outWidth / 200f;
-		float b = opts.outHeight / 200f;
+		float widthRatio = opts.outWidth / 200f;
+		float heightRatio = opts.outHeight / 200f;
 		
-		int val1 = (int) Math.ceil(a);
-		int val2 = (int) Math.ceil(b);
+		int widthSample = (int) Math.ceil(widthRatio);
+		int heightSample = (int) Math.ceil(heightRatio);
 		// Downsampling happens only when both sides exceed 200; an 800x150 image keeps whatever
 		// sample size the first pass left behind.
-		if (val1 > 1 && val2 > 1) {
-			if (val1 > val2) {
-				opts.inSampleSize = val1;
+		if (widthSample > 1 && heightSample > 1) {
+			if (widthSample > heightSample) {
+				opts.inSampleSize = widthSample;
 			} else {
-				opts.inSampleSize = val2;
+				opts.inSampleSize = heightSample;
 			}
 		}
 		int sampleSize = opts.inSampleSize;

@@ -10,10 +10,10 @@ import cn.dorvebex.meeting.android.activity.WriteActivity;
  * the user pick a picture from the gallery (request code 0x3E9, handled in
  * WriteActivity.onActivityResult).
  */
-public class CameraClickListener implements View.OnClickListener {
+public class AlbumClickListener implements View.OnClickListener {
 	final WriteActivity activity;
 
-	public CameraClickListener(WriteActivity context) {
+	public AlbumClickListener(WriteActivity context) {
 		this.activity = context;
 	}
 

@@ -8,10 +8,10 @@ import cn.dorvebex.meeting.android.activity.WriteActivity;
  * Click handler that hides the keyboard and opens the camera, but only when an SD card is
  * available.
  */
-public class PickImageListener implements View.OnClickListener {
+public class TakePhotoClickListener implements View.OnClickListener {
     final WriteActivity activity;
 	
-	public PickImageListener(WriteActivity context) {
+	public TakePhotoClickListener(WriteActivity context) {
         this.activity = context;
 	}
 	
