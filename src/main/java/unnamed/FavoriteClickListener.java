@@ -48,7 +48,7 @@ public class FavoriteClickListener implements View.OnClickListener {
 
         if (l > 0L) {
 
-            MeetingIndexActivity.applyTitle(activity, "收藏成功");
+            MeetingIndexActivity.showMessage(activity, "收藏成功");
 
             MeetingIndexActivity.getActionButton(activity).setBackgroundResource(R.drawable.icon_favorite);
         } else {
@@ -57,7 +57,7 @@ public class FavoriteClickListener implements View.OnClickListener {
             // removes it.
             MeetingIndexActivity.getRepository(activity).deleteMarkByContent(1, MeetingIndexActivity.getMeetingId(activity), 0L);
 
-            MeetingIndexActivity.applyTitle(activity, "收藏已取消");
+            MeetingIndexActivity.showMessage(activity, "收藏已取消");
 
             MeetingIndexActivity.getActionButton(activity).setBackgroundResource(R.drawable.icon_unfavorite);
         }

@@ -73,7 +73,7 @@ public class FloorPlanLoadTask extends AsyncTask {
 
         if (error != null) {
 
-            MeetingFloorPlanActivity.applyTitle(activity, error.getMessage());
+            MeetingFloorPlanActivity.showMessage(activity, error.getMessage());
 
             return;
         }
@@ -123,7 +123,7 @@ public class FloorPlanLoadTask extends AsyncTask {
 
             if (!TextUtils.isEmpty(m)) {
 
-                MeetingFloorPlanActivity.applyTitle(activity, m);
+                MeetingFloorPlanActivity.showMessage(activity, m);
 
                 return;
             }

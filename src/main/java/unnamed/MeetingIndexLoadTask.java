@@ -64,7 +64,7 @@ public class MeetingIndexLoadTask extends AsyncTask {
 
         if (error != null) {
 
-            MeetingIndexActivity.applyTitle(activity, error.getMessage());
+            MeetingIndexActivity.showMessage(activity, error.getMessage());
 
             return;
         }
@@ -87,14 +87,14 @@ public class MeetingIndexLoadTask extends AsyncTask {
                 // A missing flag reads as 2; only 1 turns a feature on.
                 if (jJSONObject.optInt("notice", 2) == 1) {
 
-                    MeetingIndexActivity.getMenuButtonOne(activity).setEnabled(true);
+                    MeetingIndexActivity.getNoticeButton(activity).setEnabled(true);
                 }
 
                 // When schedule is on but nothing is stored locally, the saved sync time is reset
                 // to 0 so the next sync fetches the full schedule.
                 if (jJSONObject.optInt("schedule", 2) == 2) {
 
-                    MeetingIndexActivity.getMenuButtonTwo(activity).setEnabled(false);
+                    MeetingIndexActivity.getScheduleButton(activity).setEnabled(false);
 
                 } else if (MeetingIndexActivity.getTotalCount(activity) == 0) {
 
@@ -107,17 +107,17 @@ public class MeetingIndexLoadTask extends AsyncTask {
 
                 if (jJSONObject.optInt("expert", 2) == 1) {
 
-                    MeetingIndexActivity.getMenuButtonThree(activity).setEnabled(true);
+                    MeetingIndexActivity.getExpertButton(activity).setEnabled(true);
                 }
 
                 if (jJSONObject.optInt("exhibitors", 2) == 1) {
 
-                    MeetingIndexActivity.getMenuButtonFive(activity).setEnabled(true);
+                    MeetingIndexActivity.getExhibitorButton(activity).setEnabled(true);
                 }
 
                 if (jJSONObject.optInt("plan", 2) == 1) {
 
-                    MeetingIndexActivity.getMenuButtonSix(activity).setEnabled(true);
+                    MeetingIndexActivity.getFloorPlanButton(activity).setEnabled(true);
                 }
 
                 if (jJSONObject.optInt("data", 2) == 1) {
@@ -156,7 +156,7 @@ public class MeetingIndexLoadTask extends AsyncTask {
                     // found.
                     if (MeetingIndexActivity.getItems(activity).size() > 0) {
 
-                        MeetingIndexActivity.getMenuButtonSeven(activity).setEnabled(true);
+                        MeetingIndexActivity.getDataButton(activity).setEnabled(true);
                     }
 
                     return;
@@ -165,7 +165,7 @@ public class MeetingIndexLoadTask extends AsyncTask {
 
                 Log.e(MeetingIndexActivity.getTag(), localException.getMessage());
 
-                MeetingIndexActivity.applyTitle(activity, "网络错误");
+                MeetingIndexActivity.showMessage(activity, "网络错误");
             }
         }
     }

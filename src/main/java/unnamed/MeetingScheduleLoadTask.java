@@ -74,7 +74,7 @@ public class MeetingScheduleLoadTask extends AsyncTask {
         // network error text.
         if (error != null) {
 
-            MeetingIndexActivity.applyTitle(activity, error.getMessage());
+            MeetingIndexActivity.showMessage(activity, error.getMessage());
         }
 
         JSONArray jMeetingSessionJSONArray = null;
@@ -101,7 +101,7 @@ public class MeetingScheduleLoadTask extends AsyncTask {
 
         } catch (Exception localException) {
 
-            MeetingIndexActivity.applyTitle(activity, "网络错误");
+            MeetingIndexActivity.showMessage(activity, "网络错误");
         }
 
         // The schedule is saved only if both sessions and reports are non-empty; otherwise the
@@ -109,7 +109,7 @@ public class MeetingScheduleLoadTask extends AsyncTask {
         if ((jMeetingSessionJSONArray != null) && (jMeetingSessionJSONArray.length() > 0) &&
                 (jMeetingSessionReportJSONArray != null) && (jMeetingSessionReportJSONArray.length() > 0)) {
 
-            MeetingIndexActivity.getCountStore(activity).replaceMeetingData(meetingId, jMeetingSessionJSONArray, jMeetingSessionReportJSONArray);
+            MeetingIndexActivity.getSessionDao(activity).replaceMeetingData(meetingId, jMeetingSessionJSONArray, jMeetingSessionReportJSONArray);
 
             SharedPreferences.Editor localEditor = MeetingApplication.meetingPrefs.edit();
 

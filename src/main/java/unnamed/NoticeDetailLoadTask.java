@@ -65,7 +65,7 @@ public class NoticeDetailLoadTask extends AsyncTask {
 
         if (error != null) {
 
-            MeetingNoticeActivity.applyTitle(activity, error.getMessage());
+            MeetingNoticeActivity.showMessage(activity, error.getMessage());
 
             return;
         }
@@ -95,14 +95,14 @@ public class NoticeDetailLoadTask extends AsyncTask {
 
             } catch (Exception localException) {
 
-                MeetingNoticeActivity.applyTitle(activity, "网络错误");
+                MeetingNoticeActivity.showMessage(activity, "网络错误");
 
                 return;
             }
 
             // The title is shown before the body, so it appears even if the template fails to
             // load.
-            MeetingNoticeActivity.showStatus(activity, localMeetingItem.getTitle());
+            MeetingNoticeActivity.showTitle(activity, localMeetingItem.getTitle());
 
             String str = localMeetingItem.getDescription();
 

@@ -60,12 +60,12 @@ public class NoticeListTask extends AsyncTask {
 		
 		// A stored exception wins over any response; an empty or null response changes nothing.
 		if(error != null) {
-			MeetingNoticeListActivity.applyTitle(activity, error.getMessage());
+			MeetingNoticeListActivity.showMessage(activity, error.getMessage());
 		} else if(!TextUtils.isEmpty(raw)) {
 			try {
 				MeetingNoticeListActivity.setNotices(activity, ResponseParser.parseNewsList(raw));
 			} catch(Exception e) {
-				MeetingNoticeListActivity.applyTitle(activity, "解析错误");
+				MeetingNoticeListActivity.showMessage(activity, "解析错误");
 				return;
 			}
 			MeetingNoticeListActivity.getAdapter(activity).setItems(MeetingNoticeListActivity.getNotices(activity));

@@ -75,8 +75,8 @@ public class MeetingFloorPlanActivity extends BaseActivity {
         loadTask.execute();
     }
 
-    public static void applyTitle(MeetingFloorPlanActivity view, String title) {
-        view.showToast(title);
+    public static void showMessage(MeetingFloorPlanActivity activity, String message) {
+        activity.showToast(message);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class MeetingIndexActivity extends BaseActivity {
 
     private int meetingId;
     private int totalCount;
-    private int unreadCount;
+    private int myReportCount;
     private ArrayList items;
 
     private MeetingDatabase repository;
@@ -50,16 +50,16 @@ public class MeetingIndexActivity extends BaseActivity {
     /**
      * 统计数量
      */
-    private MeetingSessionDao countStore;
+    private MeetingSessionDao sessionDao;
 
-    private ImageButton menuButtonOne;
-    private ImageButton menuButtonTwo;
-    private ImageButton menuButtonThree;
-    private ImageButton menuButtonFour;
-    private ImageButton menuButtonFive;
-    private ImageButton menuButtonSix;
-    private ImageButton menuButtonSeven;
-    private ImageView unreadIndicator;
+    private ImageButton noticeButton;
+    private ImageButton scheduleButton;
+    private ImageButton expertButton;
+    private ImageButton commentButton;
+    private ImageButton exhibitorButton;
+    private ImageButton floorPlanButton;
+    private ImageButton dataButton;
+    private ImageView myScheduleButton;
 
     /**
      * One shared listener serves every menu button and the unread indicator, so it must tell them
@@ -93,15 +93,15 @@ public class MeetingIndexActivity extends BaseActivity {
         // If the database can't be opened the error is shown as a toast and setup stops, leaving
         // every later field null.
         try {
-            this.countStore = DataProvider.getDatabase(getApplicationContext());
+            this.sessionDao = DataProvider.getDatabase(getApplicationContext());
         } catch (Exception e) {
             showToast(e.getMessage());
             return;
         }
 
         // 获取统计
-        totalCount = countStore.countReports(meetingId, false);
-        unreadCount = countStore.countReports(meetingId, true);
+        totalCount = sessionDao.countReports(meetingId, false);
+        myReportCount = sessionDao.countReports(meetingId, true);
 
         this.repository = DataProvider.getPreferences(getApplicationContext());
 
@@ -129,12 +129,12 @@ public class MeetingIndexActivity extends BaseActivity {
         super.onRestart();
 
         // 未读答复：刷新其未读指示
-        if (menuButtonTwo != null && menuButtonTwo.isEnabled()) {
-            unreadCount = countStore.countReports(meetingId, true);
-            if (unreadCount == 0) {
-                unreadIndicator.setEnabled(false);
+        if (scheduleButton != null && scheduleButton.isEnabled()) {
+            myReportCount = sessionDao.countReports(meetingId, true);
+            if (myReportCount == 0) {
+                myScheduleButton.setEnabled(false);
             } else {
-                unreadIndicator.setEnabled(true);
+                myScheduleButton.setEnabled(true);
             }
         }
     }
@@ -162,30 +162,30 @@ public class MeetingIndexActivity extends BaseActivity {
         // 收藏按钮
         actionButton = (Button) findViewById(R.id.btn_action);
         // 各个正文的菜单
-        menuButtonOne = (ImageButton) findViewById(R.id.menu_button_one);
-        menuButtonTwo = (ImageButton) findViewById(R.id.menu_button_two);
-        menuButtonThree = (ImageButton) findViewById(R.id.menu_button_three);
-        menuButtonFour = (ImageButton) findViewById(R.id.menu_button_four);
-        menuButtonFive = (ImageButton) findViewById(R.id.menu_button_five);
-        menuButtonSix = (ImageButton) findViewById(R.id.menu_button_six);
-        menuButtonSeven = (ImageButton) findViewById(R.id.menu_button_seven);
-        unreadIndicator = (ImageButton) findViewById(R.id.unread_indicator);
+        noticeButton = (ImageButton) findViewById(R.id.menu_button_one);
+        scheduleButton = (ImageButton) findViewById(R.id.menu_button_two);
+        expertButton = (ImageButton) findViewById(R.id.menu_button_three);
+        commentButton = (ImageButton) findViewById(R.id.menu_button_four);
+        exhibitorButton = (ImageButton) findViewById(R.id.menu_button_five);
+        floorPlanButton = (ImageButton) findViewById(R.id.menu_button_six);
+        dataButton = (ImageButton) findViewById(R.id.menu_button_seven);
+        myScheduleButton = (ImageButton) findViewById(R.id.unread_indicator);
 
-        // These stay disabled until some other code enables them; two, four and the indicator
+        // These stay disabled until some other code enables them; schedule, comments and my schedule
         // start enabled.
-        menuButtonOne.setEnabled(false);
-        menuButtonThree.setEnabled(false);
-        menuButtonFive.setEnabled(false);
-        menuButtonSix.setEnabled(false);
-        menuButtonSeven.setEnabled(false);
+        noticeButton.setEnabled(false);
+        expertButton.setEnabled(false);
+        exhibitorButton.setEnabled(false);
+        floorPlanButton.setEnabled(false);
+        dataButton.setEnabled(false);
         // 检测本地收藏，设置收藏图标
         boolean isFavorited = repository.hasMark(1, meetingId, 0L);
         if (isFavorited) {
             actionButton.setBackgroundResource(R.drawable.mark_favorite_hover);
         }
         // 设置答复条数
-        if (unreadCount == 0) {
-            unreadIndicator.setEnabled(false);
+        if (myReportCount == 0) {
+            myScheduleButton.setEnabled(false);
         }
     }
 
@@ -200,18 +200,18 @@ public class MeetingIndexActivity extends BaseActivity {
         // 处理会议主页的各项事件
         closeBtn.setOnClickListener(new MeetingIndexCloseListener(this));
         actionButton.setOnClickListener(new FavoriteClickListener(this));
-        menuButtonOne.setOnClickListener(menuClickListener);
-        menuButtonTwo.setOnClickListener(menuClickListener);
-        menuButtonThree.setOnClickListener(menuClickListener);
-        menuButtonFour.setOnClickListener(menuClickListener);
-        menuButtonFive.setOnClickListener(menuClickListener);
-        menuButtonSix.setOnClickListener(menuClickListener);
-        menuButtonSeven.setOnClickListener(menuClickListener);
-        unreadIndicator.setOnClickListener(menuClickListener);
+        noticeButton.setOnClickListener(menuClickListener);
+        scheduleButton.setOnClickListener(menuClickListener);
+        expertButton.setOnClickListener(menuClickListener);
+        commentButton.setOnClickListener(menuClickListener);
+        exhibitorButton.setOnClickListener(menuClickListener);
+        floorPlanButton.setOnClickListener(menuClickListener);
+        dataButton.setOnClickListener(menuClickListener);
+        myScheduleButton.setOnClickListener(menuClickListener);
     }
 
-    public static void applyTitle(MeetingIndexActivity view, String title) {
-        view.showToast(title);
+    public static void showMessage(MeetingIndexActivity activity, String message) {
+        activity.showToast(message);
     }
 
     public static String getTag() {
@@ -226,8 +226,8 @@ public class MeetingIndexActivity extends BaseActivity {
         return view.repository;
     }
 
-    public static MeetingSessionDao getCountStore(MeetingIndexActivity view) {
-        return view.countStore;
+    public static MeetingSessionDao getSessionDao(MeetingIndexActivity view) {
+        return view.sessionDao;
     }
 
     /**
@@ -265,27 +265,27 @@ public class MeetingIndexActivity extends BaseActivity {
         return view.actionButton;
     }
 
-    public static ImageButton getMenuButtonOne(MeetingIndexActivity view) {
-        return view.menuButtonOne;
+    public static ImageButton getNoticeButton(MeetingIndexActivity view) {
+        return view.noticeButton;
     }
 
-    public static ImageButton getMenuButtonTwo(MeetingIndexActivity view) {
-        return view.menuButtonTwo;
+    public static ImageButton getScheduleButton(MeetingIndexActivity view) {
+        return view.scheduleButton;
     }
 
-    public static ImageButton getMenuButtonThree(MeetingIndexActivity view) {
-        return view.menuButtonThree;
+    public static ImageButton getExpertButton(MeetingIndexActivity view) {
+        return view.expertButton;
     }
 
-    public static ImageButton getMenuButtonFive(MeetingIndexActivity view) {
-        return view.menuButtonFive;
+    public static ImageButton getExhibitorButton(MeetingIndexActivity view) {
+        return view.exhibitorButton;
     }
 
-    public static ImageButton getMenuButtonSix(MeetingIndexActivity view) {
-        return view.menuButtonSix;
+    public static ImageButton getFloorPlanButton(MeetingIndexActivity view) {
+        return view.floorPlanButton;
     }
 
-    public static ImageButton getMenuButtonSeven(MeetingIndexActivity view) {
-        return view.menuButtonSeven;
+    public static ImageButton getDataButton(MeetingIndexActivity view) {
+        return view.dataButton;
     }
 }

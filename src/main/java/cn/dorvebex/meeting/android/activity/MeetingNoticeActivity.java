@@ -63,14 +63,14 @@ public class MeetingNoticeActivity extends BaseActivity {
     }
 
     /**
-     * Shows the text as a toast; showStatus below sets the header instead.
+     * Shows the text as a toast; showTitle below sets the header instead.
      */
-    public static void applyTitle(MeetingNoticeActivity view, String title) {
-        view.showToast(title);
+    public static void showMessage(MeetingNoticeActivity activity, String message) {
+        activity.showToast(message);
     }
 
-    public static void showStatus(MeetingNoticeActivity view, String title) {
-        view.setHeaderText(title);
+    public static void showTitle(MeetingNoticeActivity activity, String title) {
+        activity.setHeaderText(title);
     }
 
     public static String getTag() {

@@ -91,8 +91,8 @@ public class MeetingNoticeListActivity extends BaseActivity {
         }
     }
 
-    public static void applyTitle(MeetingNoticeListActivity view, String title) {
-        view.showToast(title);
+    public static void showMessage(MeetingNoticeListActivity activity, String message) {
+        activity.showToast(message);
     }
 
     public static Context getContext(MeetingNoticeListActivity view) {
