@@ -29,13 +29,13 @@ public class ScheduleDeleteDialogListener implements
 				// A positive result means rows were deleted; only then is the schedule-changed
 				// broadcast sent.
 				if (MyMeetingScheduleActivity.deleteItemFor(activity, obj) > 0) {
-					MyMeetingScheduleActivity.showDeleteDialogForText(activity, "删除成功");
+					MyMeetingScheduleActivity.showMessage(activity, "删除成功");
 					//全局收藏消息广播定义
 					Intent intent = new Intent("cn.dorvebex.meeting.broadcast.MY_SCHEDULE_CNANGED");
 					activity.sendBroadcast(intent);
 				}
 				else {
-					MyMeetingScheduleActivity.showDeleteDialogForText(activity, "删除失败");
+					MyMeetingScheduleActivity.showMessage(activity, "删除失败");
 				}
 			}
 			default: break;

@@ -33,9 +33,9 @@ public class MeetingCommentListActivity extends BaseActivity {
     private Context context;
 
     /** 返回按钮 */
-    private Button questionButton;
+    private Button backButton;
     /** 讨论按钮 */
-    private Button discussButton;
+    private Button writeButton;
 
     /** “点击加载更多”布局 */
     private LinearLayout headerLayout;
@@ -51,7 +51,7 @@ public class MeetingCommentListActivity extends BaseActivity {
     /** 讨论列表数据适配器 */
     private CommentListAdapter commentAdapter;
     /** 讨论列表图片加载器 */
-    private ImageLoader moreAdapter;
+    private ImageLoader imageLoader;
     /** 讨论列表数据加载异步方法 */
     private MeetingCommentLoadTask loadTask;
 
@@ -91,8 +91,8 @@ public class MeetingCommentListActivity extends BaseActivity {
         commentAdapter = new CommentListAdapter(context );
 
         // 初始化图片加载器
-        moreAdapter = new ImageLoader(context );
-        commentAdapter.setImageLoader(moreAdapter );
+        imageLoader = new ImageLoader(context );
+        commentAdapter.setImageLoader(imageLoader );
 
         // 设置会议讨论数据适配器
         listView.setAdapter(commentAdapter );
@@ -149,10 +149,10 @@ public class MeetingCommentListActivity extends BaseActivity {
         this.setHeaderText("提问与讨论");
 
         // 返回按钮
-        questionButton = (Button) this.findViewById(R.id.header_back);
+        backButton = (Button) this.findViewById(R.id.header_back);
 
         // 发表提问或讨论
-        discussButton = (Button) this.findViewById(R.id.header_forward);
+        writeButton = (Button) this.findViewById(R.id.header_forward);
 
         // 进度条
         progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
@@ -177,10 +177,10 @@ public class MeetingCommentListActivity extends BaseActivity {
      */
     private void initListeners() {
         // 返回按钮
-        questionButton.setOnClickListener(new MeetingCommentCloseListener(this ) );
+        backButton.setOnClickListener(new MeetingCommentCloseListener(this ) );
 
         // 发表提问或讨论
-        discussButton.setOnClickListener(new MeetingCommentWriteClickListener(this ) );
+        writeButton.setOnClickListener(new MeetingCommentWriteClickListener(this ) );
 
         // 讨论列表中用户点击事件监听器
         listView.setOnItemClickListener(new MeetingCommentItemClickListener(this ) );

@@ -38,7 +38,7 @@ public class MeetingFloorPlanActivity extends BaseActivity {
     /**
      * 平面图的下载器
      */
-    private ImageLoader floorPlan;
+    private ImageLoader imageLoader;
     private ArrayList plans;
     private FloorPlanPagerAdapter adapter;
 
@@ -62,10 +62,10 @@ public class MeetingFloorPlanActivity extends BaseActivity {
         initButton();
 
         // 初始化图片下载器
-        floorPlan = new ImageLoader(context);
+        imageLoader = new ImageLoader(context);
 
         adapter = new FloorPlanPagerAdapter(this, context);
-        adapter.setImageLoader(floorPlan);
+        adapter.setImageLoader(imageLoader);
         // The adapter is attached before loading starts; the load task later reaches it through
         // getAdapter to show the plans.
         viewPager.setAdapter(adapter);

@@ -323,10 +323,10 @@ public class MyMeetingScheduleActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Despite its name this only shows text as a toast.
+	 * Shows the text as a toast.
 	 */
-	public static void showDeleteDialogForText(MyMeetingScheduleActivity a, String text) {
-		a.showToast(text);
+	public static void showMessage(MyMeetingScheduleActivity activity, String message) {
+		activity.showToast(message);
 	}
     
 }
