@@ -11,17 +11,17 @@ class FloorPlanImageCallback
         implements ImageLoadCallback {
     final FloorPlanPagerAdapter adapter;
 
-    FloorPlanImageCallback(FloorPlanPagerAdapter paramFloorPlanPagerAdapter) {
+    FloorPlanImageCallback(FloorPlanPagerAdapter adapter) {
 
-        adapter = paramFloorPlanPagerAdapter;
+        this.adapter = adapter;
     }
 
     @Override
-    public void onImageLoaded(ImageView paramImageView, Bitmap paramBitmap) {
+    public void onImageLoaded(ImageView view, Bitmap bitmap) {
 
-        if (paramBitmap != null) {
+        if (bitmap != null) {
 
-            paramImageView.setImageBitmap(paramBitmap);
+            view.setImageBitmap(bitmap);
         }
     }
 }

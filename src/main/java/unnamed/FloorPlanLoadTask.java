@@ -20,23 +20,23 @@ public class FloorPlanLoadTask extends AsyncTask {
     private Exception error;
     private int meetingId;
 
-    public FloorPlanLoadTask(MeetingFloorPlanActivity paramMeetingFloorPlanActivity, int paramInt) {
+    public FloorPlanLoadTask(MeetingFloorPlanActivity activity, int meetingId) {
 
-        activity = paramMeetingFloorPlanActivity;
+        this.activity = activity;
 
-        meetingId = paramInt;
+        this.meetingId = meetingId;
     }
 
     @Override
-    protected Object doInBackground(Object... paramArrayOfObject) {
+    protected Object doInBackground(Object... params) {
 
-        return fetchFloorPlans(paramArrayOfObject);
+        return fetchFloorPlans(params);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
+    protected void onPostExecute(Object result) {
 
-        showFloorPlans((String) paramObject);
+        showFloorPlans((String) result);
     }
 
     protected void onPreExecute() {
@@ -48,26 +48,26 @@ public class FloorPlanLoadTask extends AsyncTask {
      * Runs off the main thread; a failure is kept in error and null is returned, so the error can
      * be shown on the main thread.
      */
-    protected String fetchFloorPlans(Object[] paramArrayOfObject) {
+    protected String fetchFloorPlans(Object[] params) {
 
-        String str = null;
+        String result = null;
 
         try {
 
-            str = MeetingApi.getPlan(meetingId);
-        } catch (Exception localException) {
+            result = MeetingApi.getPlan(meetingId);
+        } catch (Exception e) {
 
-            error = localException;
+            error = e;
         }
 
-        return str;
+        return result;
     }
 
     /**
      * Hides the progress bar first so it goes away on every outcome, including errors and empty
      * replies.
      */
-    protected void showFloorPlans(String paramString) {
+    protected void showFloorPlans(String result) {
 
         MeetingFloorPlanActivity.getProgressBar(activity).setVisibility(View.GONE);
 
@@ -78,13 +78,13 @@ public class FloorPlanLoadTask extends AsyncTask {
             return;
         }
 
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(result)) {
 
-            String m = null;
+            String errorMessage = null;
 
             try {
 
-                JSONObject json = new JSONObject(paramString);
+                JSONObject json = new JSONObject(result);
 
                 // A server reply with msg "error" follows the same path as a parse failure.
                 if ("error".equals(json.optString("msg"))) {
@@ -110,20 +110,20 @@ public class FloorPlanLoadTask extends AsyncTask {
 
                 for (int i = 0; i < jArray.length(); i++) {
 
-                    JSONObject localJSONObject2 = jArray.getJSONObject(i);
+                    JSONObject slideJson = jArray.getJSONObject(i);
 
-                    MeetingSlide localMeetingSlide = new MeetingSlide(localJSONObject2);
+                    MeetingSlide slide = new MeetingSlide(slideJson);
 
-                    MeetingFloorPlanActivity.getPlans(activity).add(localMeetingSlide);
+                    MeetingFloorPlanActivity.getPlans(activity).add(slide);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
 
-                m = "未知错误";
+                errorMessage = "未知错误";
             }
 
-            if (!TextUtils.isEmpty(m)) {
+            if (!TextUtils.isEmpty(errorMessage)) {
 
-                MeetingFloorPlanActivity.showMessage(activity, m);
+                MeetingFloorPlanActivity.showMessage(activity, errorMessage);
 
                 return;
             }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,21 +23,21 @@ public class FloorPlanPagerAdapter extends PagerAdapter {
     final MeetingFloorPlanActivity activity;
     private Context context;
 
-    public FloorPlanPagerAdapter(MeetingFloorPlanActivity paramMeetingFloorPlanActivity, Context paramContext) {
+    public FloorPlanPagerAdapter(MeetingFloorPlanActivity activity, Context context) {
 
-        activity = paramMeetingFloorPlanActivity;
+        this.activity = activity;
 
-        context = paramContext;
+        this.context = context;
     }
 
-    public void setItems(ArrayList paramArrayList) {
+    public void setItems(ArrayList items) {
 
-        items = paramArrayList;
+        this.items = items;
     }
 
-    public void setImageLoader(ImageLoader paramImageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
 
-        imageLoader = paramImageLoader;
+        this.imageLoader = imageLoader;
     }
 
     /**
@@ -47,76 +46,74 @@ public class FloorPlanPagerAdapter extends PagerAdapter {
      */
     public int getCount() {
 
-        int i = 0;
+        int count = 0;
 
         if (items != null) {
 
-            i = items.size();
+            count = items.size();
         }
 
-        return i;
+        return count;
     }
 
     // POSITION_NONE: pages are rebuilt whenever the data set changes
-    public int getItemPosition(Object paramObject) {
+    public int getItemPosition(Object object) {
 
-        return -2;
+        return POSITION_NONE;
     }
 
-    public boolean isViewFromObject(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View view, Object object) {
 
         // Each page's key object is its own view, so a page matches only the instance built for
         // it.
-        return paramView == (View) paramObject;
+        return view == object;
     }
 
     /**
      * A page always gets a view even when the loader or list is missing or the thumb is empty; it
      * just stays blank.
      */
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
-        TouchImageView localTouchImageView = new TouchImageView(context);
+        TouchImageView imageView = new TouchImageView(context);
 
         try {
 
-            MeetingSlide localMeetingSlide = null;
+            MeetingSlide slide = null;
 
-            Bitmap localBitmap = null;
+            Bitmap bitmap = null;
 
             if ((imageLoader != null) && (items != null)) {
 
                 // Assumes every list entry is a MeetingSlide.
-                localMeetingSlide = (MeetingSlide) items.get(paramInt);
+                slide = (MeetingSlide) items.get(position);
 
-                String str = localMeetingSlide.getThumb();
+                String thumbUrl = slide.getThumb();
 
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(thumbUrl)) {
 
                     // A non-null result is shown at once; otherwise the callback fills the view
                     // when the load finishes.
-                    localBitmap = imageLoader.display(localTouchImageView, str, false, new FloorPlanImageCallback(this));
+                    bitmap = imageLoader.display(imageView, thumbUrl, false, new FloorPlanImageCallback(this));
                 }
             }
 
-            if (localBitmap != null) {
+            if (bitmap != null) {
 
-                localTouchImageView.setImageBitmap(localBitmap);
+                imageView.setImageBitmap(bitmap);
             }
-        } catch (OutOfMemoryError localOutOfMemoryError) {
+        } catch (OutOfMemoryError e) {
 
-            localOutOfMemoryError.printStackTrace();
+            e.printStackTrace();
         }
 
-        ((ViewPager) paramViewGroup).addView(localTouchImageView, 0);
+        container.addView(imageView, 0);
 
-        return localTouchImageView;
+        return imageView;
     }
 
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
-        View localView = (View) paramObject;
-
-        paramViewGroup.removeView(localView);
+        container.removeView((View) object);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import cn.dorvebex.meeting.android.activity.MeetingNoticeActivity;
 
@@ -19,49 +20,48 @@ public class NoticeDetailLoadTask extends AsyncTask {
     private Exception error;
     private int noticeId;
 
-    public NoticeDetailLoadTask(MeetingNoticeActivity paramMeetingNoticeActivity, int paramInt) {
+    public NoticeDetailLoadTask(MeetingNoticeActivity activity, int noticeId) {
 
-        activity = paramMeetingNoticeActivity;
+        this.activity = activity;
 
-        noticeId = paramInt;
+        this.noticeId = noticeId;
     }
 
     @Override
-    protected Object doInBackground(Object... paramArrayOfObject) {
+    protected Object doInBackground(Object... params) {
 
-        return fetchNoticeDetail(paramArrayOfObject);
+        return fetchNoticeDetail(params);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
+    protected void onPostExecute(Object result) {
 
-        showNoticeDetail((String) paramObject);
+        showNoticeDetail((String) result);
     }
 
     protected void onPreExecute() {
 
-        // 0 is View.VISIBLE; 8 further down is View.GONE.
-        MeetingNoticeActivity.getProgressBar(activity).setVisibility(0);
+        MeetingNoticeActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
     }
 
-    protected String fetchNoticeDetail(Object[] paramArrayOfObject) {
+    protected String fetchNoticeDetail(Object[] params) {
 
-        String str = null;
+        String result = null;
 
         try {
 
-            str = MeetingApi.getNoticeContent(noticeId);
-        } catch (Exception localException) {
+            result = MeetingApi.getNoticeContent(noticeId);
+        } catch (Exception e) {
 
-            error = localException;
+            error = e;
         }
 
-        return str;
+        return result;
     }
 
-    protected void showNoticeDetail(String paramString) {
+    protected void showNoticeDetail(String result) {
 
-        MeetingNoticeActivity.getProgressBar(activity).setVisibility(8);
+        MeetingNoticeActivity.getProgressBar(activity).setVisibility(View.GONE);
 
         if (error != null) {
 
@@ -70,13 +70,13 @@ public class NoticeDetailLoadTask extends AsyncTask {
             return;
         }
 
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(result)) {
 
-            MeetingItem localMeetingItem = null;
+            MeetingItem notice = null;
 
             try {
 
-                JSONObject jBodyJSONObject = new JSONObject(paramString);
+                JSONObject jBodyJSONObject = new JSONObject(result);
 
                 if ("error".equals(jBodyJSONObject.optString("msg", ""))) {
 
@@ -85,15 +85,15 @@ public class NoticeDetailLoadTask extends AsyncTask {
 
                 JSONObject jJSONObject = jBodyJSONObject.optJSONObject("info");
 
-                localMeetingItem = new MeetingItem(jJSONObject);
+                notice = new MeetingItem(jJSONObject);
 
                 // A constructor never returns null, so this check never returns.
-                if (localMeetingItem == null) {
+                if (notice == null) {
 
                     return;
                 }
 
-            } catch (Exception localException) {
+            } catch (Exception e) {
 
                 MeetingNoticeActivity.showMessage(activity, "网络错误");
 
@@ -102,61 +102,61 @@ public class NoticeDetailLoadTask extends AsyncTask {
 
             // The title is shown before the body, so it appears even if the template fails to
             // load.
-            MeetingNoticeActivity.showTitle(activity, localMeetingItem.getTitle());
+            MeetingNoticeActivity.showTitle(activity, notice.getTitle());
 
-            String str = localMeetingItem.getDescription();
+            String description = notice.getDescription();
 
-            if (TextUtils.isEmpty(str)) return;
+            if (TextUtils.isEmpty(description)) return;
 
-            InputStreamReader localInputStreamReader = null;
+            InputStreamReader streamReader = null;
 
-            BufferedReader localBufferedReader = null;
+            BufferedReader reader = null;
 
             try {
 
                 // fill the notice body into the bundled HTML template
-                localInputStreamReader = new InputStreamReader(MeetingNoticeActivity.getContext(activity).getResources().getAssets().open("meeting_notice_detail.html"));
+                streamReader = new InputStreamReader(MeetingNoticeActivity.getContext(activity).getResources().getAssets().open("meeting_notice_detail.html"));
 
-                localBufferedReader = new BufferedReader(localInputStreamReader);
+                reader = new BufferedReader(streamReader);
 
-                StringBuffer localStringBuffer = new StringBuffer();
+                StringBuffer html = new StringBuffer();
 
-                String strossy;
+                String line;
 
-                while ((strossy = localBufferedReader.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
 
                     // Matches the placeholder anywhere in the line, at its start too.
-                    if (strossy.indexOf("${NewsContent}") >= 0) {
+                    if (line.indexOf("${NewsContent}") >= 0) {
 
-                        strossy = strossy.replace("${NewsContent}", str.trim());
+                        line = line.replace("${NewsContent}", description.trim());
                     }
 
-                    localStringBuffer.append(strossy);
+                    html.append(line);
 
                     // The page is reloaded after every template line, and the last call shows the
                     // complete document; lines are joined without newlines.
-                    MeetingNoticeActivity.getWebView(activity).loadDataWithBaseURL(null, localStringBuffer.toString(), "text/html", "utf-8", null);
+                    MeetingNoticeActivity.getWebView(activity).loadDataWithBaseURL(null, html.toString(), "text/html", "utf-8", null);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
 
-                Log.e(MeetingNoticeActivity.getTag(), localException.getMessage());
+                Log.e(MeetingNoticeActivity.getTag(), e.getMessage());
             } finally {
                 // Both reader and stream are closed; closing an already closed stream has no
                 // effect.
                 try {
 
-                    if (localInputStreamReader != null) {
+                    if (streamReader != null) {
 
-                        localInputStreamReader.close();
+                        streamReader.close();
                     }
 
-                    if (localBufferedReader != null) {
+                    if (reader != null) {
 
-                        localBufferedReader.close();
+                        reader.close();
                     }
-                } catch (Exception localException2) {
+                } catch (Exception closeError) {
 
-                    Log.e(MeetingNoticeActivity.getTag(), localException2.getMessage());
+                    Log.e(MeetingNoticeActivity.getTag(), closeError.getMessage());
                 }
             }
         }
