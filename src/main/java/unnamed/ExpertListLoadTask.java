@@ -13,42 +13,41 @@ class ExpertListLoadTask
   private String loadType;
   private int meetingId;
 
-  ExpertListLoadTask(ExpertListFragment paramExpertListFragment, String paramString, int paramInt)
+  ExpertListLoadTask(ExpertListFragment fragment, String loadType, int meetingId)
   {
-    this.fragment = paramExpertListFragment;
-    this.loadType = paramString;
-    this.meetingId = paramInt;
+    this.fragment = fragment;
+    this.loadType = loadType;
+    this.meetingId = meetingId;
   }
 
   @Override
-  protected Object doInBackground(Object... paramArrayOfObject)
+  protected Object doInBackground(Object... params)
   {
-    return requestData(paramArrayOfObject);
+    return requestData(params);
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    handleResult((String)paramObject);
+    handleResult((String)result);
   }
 
-  protected String requestData(Object[] paramArrayOfObject)
+  protected String requestData(Object[] params)
   {
     try
     {
       // Server pages count from 1, and a refresh asks for page 1; 20 is the page size the footer
       // logic checks.
-      String str = MeetingApi.getExperts(this.meetingId, "load_pull_refresh".equals(this.loadType) ? 1 : 1 + this.fragment.page, 20);
-      return str;
+      return MeetingApi.getExperts(this.meetingId, "load_pull_refresh".equals(this.loadType) ? 1 : 1 + this.fragment.page, 20);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.error = localException;
+      this.error = e;
     }
     return null;
   }
 
-  protected void handleResult(String paramString)
+  protected void handleResult(String result)
   {
     // Indicators are reset first so they stop even on error or empty reply.
     if ("load_first".equals(this.loadType))
@@ -70,14 +69,14 @@ class ExpertListLoadTask
       this.fragment.showToast(this.error.getMessage());
       return;
     }
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(result))
       return;
-    ArrayList localArrayList;
+    ArrayList experts;
     try
     {
-      localArrayList = ResponseParser.parseBannerList(paramString);
+      experts = ResponseParser.parseBannerList(result);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.fragment.showToast("解析错误");
       return;
@@ -88,19 +87,18 @@ class ExpertListLoadTask
       this.fragment.experts = null;
       this.fragment.page = 0;
     }
-    if ((localArrayList != null) && (localArrayList.size() > 0))
+    if ((experts != null) && (experts.size() > 0))
     {
       // the footer offers more only while full pages come back
-      if (localArrayList.size() < 20)
+      if (experts.size() < 20)
         this.fragment.listView.removeFooterView(this.fragment.footerView);
       else if (this.fragment.listView.getFooterViewsCount() == 0)
         this.fragment.listView.addFooterView(this.fragment.footerView);
       if (this.fragment.experts == null)
         this.fragment.experts = new ArrayList();
-      this.fragment.experts.addAll(localArrayList);
-      ExpertListFragment localExpertListFragment = this.fragment;
+      this.fragment.experts.addAll(experts);
       // Page advances only when rows arrived.
-      localExpertListFragment.page = (1 + localExpertListFragment.page);
+      this.fragment.page = (1 + this.fragment.page);
     }
     else if (this.fragment.listView.getFooterViewsCount() > 0)
     {
@@ -110,7 +108,7 @@ class ExpertListLoadTask
     this.fragment.adapter.notifyDataSetChanged();
     // Only the first page is cached, since the cache restores a fresh first screen.
     if (!"load_more".equals(this.loadType))
-      this.fragment.cache.saveCache(this.fragment.cacheKey, paramString);
+      this.fragment.cache.saveCache(this.fragment.cacheKey, result);
   }
 
   @Override

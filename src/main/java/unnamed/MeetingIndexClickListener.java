@@ -23,29 +23,29 @@ public class MeetingIndexClickListener implements View.OnClickListener {
 
     final MeetingIndexActivity activity;
 
-    public MeetingIndexClickListener(MeetingIndexActivity paramMeetingIndexActivity) {
+    public MeetingIndexClickListener(MeetingIndexActivity activity) {
 
-        activity = paramMeetingIndexActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        Intent i;
+        Intent intent;
         Bundle bundle;
 
-        switch (paramView.getId()) {
+        switch (view.getId()) {
 
             case R.id.menu_button_one:
 
-                Intent localIntent1 = new Intent(MeetingIndexActivity.getContext(activity), MeetingNoticeListActivity.class);
+                Intent noticeIntent = new Intent(MeetingIndexActivity.getContext(activity), MeetingNoticeListActivity.class);
 
-                Bundle localBundle1 = new Bundle();
+                Bundle noticeBundle = new Bundle();
 
-                localBundle1.putInt("meeting_id", MeetingIndexActivity.getMeetingId(activity));
+                noticeBundle.putInt("meeting_id", MeetingIndexActivity.getMeetingId(activity));
 
-                localIntent1.putExtras(localBundle1);
+                noticeIntent.putExtras(noticeBundle);
 
-                activity.startActivity(localIntent1);
+                activity.startActivity(noticeIntent);
 
                 break;
 
@@ -75,57 +75,57 @@ public class MeetingIndexClickListener implements View.OnClickListener {
 
             case R.id.menu_button_three:
 
-                Intent localIntent2 = new Intent(MeetingIndexActivity.getContext(activity), ExpertListActivity.class);
+                Intent expertIntent = new Intent(MeetingIndexActivity.getContext(activity), ExpertListActivity.class);
 
-                Bundle localBundle2 = new Bundle();
+                Bundle expertBundle = new Bundle();
 
-                localBundle2.putInt("meeting_id", MeetingIndexActivity.getMeetingId(activity));
+                expertBundle.putInt("meeting_id", MeetingIndexActivity.getMeetingId(activity));
 
-                localIntent2.putExtras(localBundle2);
+                expertIntent.putExtras(expertBundle);
 
-                activity.startActivity(localIntent2);
+                activity.startActivity(expertIntent);
 
                 break;
 
             case R.id.menu_button_four:
 
-                i = new Intent(MeetingIndexActivity.getContext(activity), MeetingCommentListActivity.class);
+                intent = new Intent(MeetingIndexActivity.getContext(activity), MeetingCommentListActivity.class);
 
                 bundle = new Bundle();
 
                 bundle.putInt("meeting_id", MeetingIndexActivity.getMeetingId(activity));
 
-                i.putExtras(bundle);
+                intent.putExtras(bundle);
 
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
                 break;
 
             case R.id.menu_button_five:
 
-                Intent localIntent3 = new Intent(MeetingIndexActivity.getContext(activity), ExhibitorListActivity.class);
+                Intent exhibitorIntent = new Intent(MeetingIndexActivity.getContext(activity), ExhibitorListActivity.class);
 
-                Bundle localBundle3 = new Bundle();
+                Bundle exhibitorBundle = new Bundle();
 
-                localBundle3.putInt("meeting_id", MeetingIndexActivity.getMeetingId(activity));
+                exhibitorBundle.putInt("meeting_id", MeetingIndexActivity.getMeetingId(activity));
 
-                localIntent3.putExtras(localBundle3);
+                exhibitorIntent.putExtras(exhibitorBundle);
 
-                activity.startActivity(localIntent3);
+                activity.startActivity(exhibitorIntent);
 
                 break;
 
             case R.id.menu_button_six:
 
-                i = new Intent(MeetingIndexActivity.getContext(activity), MeetingFloorPlanActivity.class);
+                intent = new Intent(MeetingIndexActivity.getContext(activity), MeetingFloorPlanActivity.class);
 
                 bundle = new Bundle();
 
                 bundle.putInt("meeting_id", MeetingIndexActivity.getMeetingId(activity));
 
-                i.putExtras(bundle);
+                intent.putExtras(bundle);
 
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
                 break;
 
@@ -133,7 +133,7 @@ public class MeetingIndexClickListener implements View.OnClickListener {
             // five entries.
             case R.id.menu_button_seven:
 
-                i = new Intent(MeetingIndexActivity.getContext(activity), MeetingDataActivity.class);
+                intent = new Intent(MeetingIndexActivity.getContext(activity), MeetingDataActivity.class);
 
                 bundle = new Bundle();
 
@@ -141,24 +141,24 @@ public class MeetingIndexClickListener implements View.OnClickListener {
 
                 bundle.putSerializable("meeting_data_cat_list", MeetingIndexActivity.getItems(activity));
 
-                i.putExtras(bundle);
+                intent.putExtras(bundle);
 
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
                 break;
 
             // This last case has no break, which is harmless only while it stays last.
             case R.id.unread_indicator:
 
-                Intent localIntent4 = new Intent(MeetingIndexActivity.getContext(activity), MyMeetingScheduleActivity.class);
+                Intent myScheduleIntent = new Intent(MeetingIndexActivity.getContext(activity), MyMeetingScheduleActivity.class);
 
-                Bundle localBundle4 = new Bundle();
+                Bundle myScheduleBundle = new Bundle();
 
-                localBundle4.putInt("meeting_id", MeetingIndexActivity.getMeetingId(activity));
+                myScheduleBundle.putInt("meeting_id", MeetingIndexActivity.getMeetingId(activity));
 
-                localIntent4.putExtras(localBundle4);
+                myScheduleIntent.putExtras(myScheduleBundle);
 
-                activity.startActivity(localIntent4);
+                activity.startActivity(myScheduleIntent);
         }
     }
 }
