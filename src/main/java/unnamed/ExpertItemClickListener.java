@@ -15,24 +15,24 @@ class ExpertItemClickListener
 {
   final ExpertListFragment fragment;
 
-  ExpertItemClickListener(ExpertListFragment paramExpertListFragment)
+  ExpertItemClickListener(ExpertListFragment fragment)
   {
-    this.fragment = paramExpertListFragment;
+    this.fragment = fragment;
   }
 
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Position 0 is the pull-to-refresh header and the footer is the load-more row; neither maps
     // to an expert.
-    if ((paramInt == 0) || (paramView == this.fragment.footerView))
+    if ((position == 0) || (view == this.fragment.footerView))
       return;
     // The header shifts positions by one: position 1 is experts[0].
-    UserInfo localUserInfo = (UserInfo)this.fragment.experts.get(paramInt - 1);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("meeting_id", this.fragment.meetingId);
-    localBundle.putSerializable("expert", localUserInfo);
-    Intent localIntent = new Intent(this.fragment.activity, ExpertDetailActivity.class);
-    localIntent.putExtras(localBundle);
-    this.fragment.startActivity(localIntent);
+    UserInfo expert = (UserInfo)this.fragment.experts.get(position - 1);
+    Bundle bundle = new Bundle();
+    bundle.putInt("meeting_id", this.fragment.meetingId);
+    bundle.putSerializable("expert", expert);
+    Intent intent = new Intent(this.fragment.activity, ExpertDetailActivity.class);
+    intent.putExtras(bundle);
+    this.fragment.startActivity(intent);
   }
 }

@@ -10,12 +10,12 @@ class ExpertLoadMoreClickListener
 {
   final ExpertListFragment fragment;
 
-  ExpertLoadMoreClickListener(ExpertListFragment paramExpertListFragment)
+  ExpertLoadMoreClickListener(ExpertListFragment fragment)
   {
-    this.fragment = paramExpertListFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Swaps the footer text for the spinner; the task swaps them back when done.
     this.fragment.footerText.setVisibility(8);

@@ -8,9 +8,9 @@ class ExpertRefreshListener
 {
   final ExpertListFragment fragment;
 
-  ExpertRefreshListener(ExpertListFragment paramExpertListFragment)
+  ExpertRefreshListener(ExpertListFragment fragment)
   {
-    this.fragment = paramExpertListFragment;
+    this.fragment = fragment;
   }
 
   public void onRefresh()

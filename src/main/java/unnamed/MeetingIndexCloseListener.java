@@ -11,12 +11,12 @@ public class MeetingIndexCloseListener implements View.OnClickListener {
 
     final MeetingIndexActivity activity;
 
-    public MeetingIndexCloseListener(MeetingIndexActivity paramMeetingIndexActivity) {
+    public MeetingIndexCloseListener(MeetingIndexActivity activity) {
 
-        activity = paramMeetingIndexActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         activity.finish();
     }

@@ -11,12 +11,12 @@ public class MeetingNoticeCloseListener implements View.OnClickListener {
 
     final MeetingNoticeActivity activity;
 
-    public MeetingNoticeCloseListener(MeetingNoticeActivity paramMeetingNoticeActivity) {
+    public MeetingNoticeCloseListener(MeetingNoticeActivity activity) {
 
-        activity = paramMeetingNoticeActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         activity.finish();
     }

@@ -11,12 +11,12 @@ public class NoticeListCloseListener implements View.OnClickListener {
 
     final MeetingNoticeListActivity activity;
 
-    public NoticeListCloseListener(MeetingNoticeListActivity paramMeetingNoticeListActivity) {
+    public NoticeListCloseListener(MeetingNoticeListActivity activity) {
 
-        activity = paramMeetingNoticeListActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         activity.finish();
     }

@@ -14,31 +14,31 @@ import cn.dorvebex.meeting.android.activity.MeetingNoticeListActivity;
 public class NoticeListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MeetingNoticeListActivity activity;
 
-    public NoticeListItemClickListener(MeetingNoticeListActivity paramMeetingNoticeListActivity) {
+    public NoticeListItemClickListener(MeetingNoticeListActivity activity) {
 
-        activity = paramMeetingNoticeListActivity;
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         // position 0 is the list header
-        if (paramInt == 0) {
+        if (position == 0) {
 
             return;
         }
 
         // Subtracting 1 for the header maps list position 1 to the first notice; position 3 means
         // notices index 2.
-        MeetingItem localMeetingItem = (MeetingItem) MeetingNoticeListActivity.getNotices(activity).get(paramInt - 1);
+        MeetingItem notice = (MeetingItem) MeetingNoticeListActivity.getNotices(activity).get(position - 1);
 
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
 
-        localBundle.putInt("notice_id", localMeetingItem.getId());
+        bundle.putInt("notice_id", notice.getId());
 
-        Intent localIntent = new Intent(MeetingNoticeListActivity.getContext(activity), MeetingNoticeActivity.class);
+        Intent intent = new Intent(MeetingNoticeListActivity.getContext(activity), MeetingNoticeActivity.class);
 
-        localIntent.putExtras(localBundle);
+        intent.putExtras(bundle);
 
-        activity.startActivity(localIntent);
+        activity.startActivity(intent);
     }
 }

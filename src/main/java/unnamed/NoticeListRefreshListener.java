@@ -9,9 +9,9 @@ public class NoticeListRefreshListener implements PullRefreshListener {
 
     final MeetingNoticeListActivity activity;
 
-    public NoticeListRefreshListener(MeetingNoticeListActivity paramMeetingNoticeListActivity) {
+    public NoticeListRefreshListener(MeetingNoticeListActivity activity) {
 
-        activity = paramMeetingNoticeListActivity;
+        this.activity = activity;
     }
 
     @Override
