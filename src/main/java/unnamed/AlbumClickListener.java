@@ -6,7 +6,7 @@ import android.view.View;
 import cn.dorvebex.meeting.android.activity.WriteActivity;
 
 /**
- * Click handler of the camera icon: hides the keyboard and, when an SD card is available, lets
+ * Click handler of the album button: hides the keyboard and, when an SD card is available, lets
  * the user pick a picture from the gallery (request code 0x3E9, handled in
  * WriteActivity.onActivityResult).
  */
