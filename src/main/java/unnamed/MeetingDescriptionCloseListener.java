@@ -7,9 +7,9 @@ import cn.dorvebex.meeting.android.activity.MeetingDescriptionActivity;
 public class MeetingDescriptionCloseListener implements View.OnClickListener
 {
 
-	public MeetingDescriptionCloseListener(MeetingDescriptionActivity meetingdescriptionactivity)
+	public MeetingDescriptionCloseListener(MeetingDescriptionActivity activity)
 	{
-		activity = meetingdescriptionactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.dorvebex.meeting.android.activity.MeetingDescriptionActivity;
 
@@ -18,20 +19,19 @@ public class MeetingDescriptionLoadTask extends AsyncTask<Object, Object, String
 	private Exception error;
 	final MeetingDescriptionActivity activity;
 
-	public MeetingDescriptionLoadTask(MeetingDescriptionActivity meetingdescriptionactivity, int i) {
-		activity = meetingdescriptionactivity;
-		meetingId = i;
+	public MeetingDescriptionLoadTask(MeetingDescriptionActivity activity, int meetingId) {
+		this.activity = activity;
+		this.meetingId = meetingId;
 	}
 
 	protected void onPreExecute() {
-		MeetingDescriptionActivity.getProgressBar(activity).setVisibility(0);
+		MeetingDescriptionActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
 	}
 
-	protected String doInBackground(Object aobj[]) {
+	protected String doInBackground(Object params[]) {
 
 		try {
-			String s = MeetingApi.getMeetingDescription(meetingId);
-			return s;
+			return MeetingApi.getMeetingDescription(meetingId);
 		} catch (Exception exception) {
 			error = exception;
 			return null;
@@ -39,89 +39,89 @@ public class MeetingDescriptionLoadTask extends AsyncTask<Object, Object, String
 	}
 
 	/**
-	 * Hides the progress bar first so it clears on every outcome; a request error is shown as the
-	 * title.
+	 * Hides the progress bar first so it clears on every outcome; a request error is shown as a
+	 * toast.
 	 */
-	protected void onPostExecute(String s) {
-		MeetingDescriptionActivity.getProgressBar(activity).setVisibility(8);
+	protected void onPostExecute(String response) {
+		MeetingDescriptionActivity.getProgressBar(activity).setVisibility(View.GONE);
 		if (error != null) {
-			MeetingDescriptionActivity.applyTitle(activity, error.getMessage());
+			MeetingDescriptionActivity.showMessage(activity, error.getMessage());
 			return;
 		}
-		if (!TextUtils.isEmpty(s))
+		if (!TextUtils.isEmpty(response))
 			try {
-				JSONObject jsonobject = new JSONObject(s);
+				JSONObject json = new JSONObject(response);
 				// A msg of "error" from the server is thrown and handled like a parse failure.
-				if ("error".equals(jsonobject.optString("msg", "")))
+				if ("error".equals(json.optString("msg", "")))
 					throw new Exception("网络错误");
-				JSONObject jsonobject1 = jsonobject.optJSONObject("info");
+				JSONObject info = json.optJSONObject("info");
 				// Without an info object nothing is shown and no error appears.
-				if (jsonobject1 == null)
+				if (info == null)
 					return;
-				MeetingDetail meetingdetail = new MeetingDetail(jsonobject1);
-				String s1 = DateUtil.formatTimestamp(meetingdetail.getBeginTime(), "yyyy-MM-dd");
-				String s2 = DateUtil.formatTimestamp(meetingdetail.getEndTime(), "yyyy-MM-dd");
+				MeetingDetail detail = new MeetingDetail(info);
+				String beginDate = DateUtil.formatTimestamp(detail.getBeginTime(), "yyyy-MM-dd");
+				String endDate = DateUtil.formatTimestamp(detail.getEndTime(), "yyyy-MM-dd");
 				// Shown when either date is present, so a missing end date still prints the start
 				// with a trailing separator.
-				if (!TextUtils.isEmpty(s1) || !TextUtils.isEmpty(s2)) {
-					MeetingDescriptionActivity.getValueFirst(activity).setText((new StringBuilder(String.valueOf(s1))).append("至").append(s2).toString());
-					MeetingDescriptionActivity.getRowFirst(activity).setVisibility(0);
+				if (!TextUtils.isEmpty(beginDate) || !TextUtils.isEmpty(endDate)) {
+					MeetingDescriptionActivity.getTimeValue(activity).setText((new StringBuilder(String.valueOf(beginDate))).append("至").append(endDate).toString());
+					MeetingDescriptionActivity.getTimeRow(activity).setVisibility(View.VISIBLE);
 				}
-				String s3 = meetingdetail.getProvince();
-				String s4 = meetingdetail.getCity();
+				String province = detail.getProvince();
+				String city = detail.getCity();
 				// Province and city are joined by a space; a missing one prints as the text null.
-				if (!TextUtils.isEmpty(s3) || !TextUtils.isEmpty(s4)) {
-					MeetingDescriptionActivity.getValueSecond(activity).setText((new StringBuilder(String.valueOf(s3))).append(" ").append(s4).toString());
-					MeetingDescriptionActivity.getRowSecond(activity).setVisibility(0);
+				if (!TextUtils.isEmpty(province) || !TextUtils.isEmpty(city)) {
+					MeetingDescriptionActivity.getLocationValue(activity).setText((new StringBuilder(String.valueOf(province))).append(" ").append(city).toString());
+					MeetingDescriptionActivity.getLocationRow(activity).setVisibility(View.VISIBLE);
 				}
-				String s5 = meetingdetail.getMeetingTypeName();
-				if (!TextUtils.isEmpty(s5)) {
-					MeetingDescriptionActivity.getValueThird(activity).setText(s5);
-					MeetingDescriptionActivity.getRowThird(activity).setVisibility(0);
+				String meetingType = detail.getMeetingTypeName();
+				if (!TextUtils.isEmpty(meetingType)) {
+					MeetingDescriptionActivity.getTypeValue(activity).setText(meetingType);
+					MeetingDescriptionActivity.getTypeRow(activity).setVisibility(View.VISIBLE);
 				}
-				String s6 = meetingdetail.getAdmin();
-				if (!TextUtils.isEmpty(s6)) {
-					MeetingDescriptionActivity.getValueFourth(activity).setText(s6);
-					MeetingDescriptionActivity.getRowFourth(activity).setVisibility(0);
+				String admin = detail.getAdmin();
+				if (!TextUtils.isEmpty(admin)) {
+					MeetingDescriptionActivity.getHostValue(activity).setText(admin);
+					MeetingDescriptionActivity.getHostRow(activity).setVisibility(View.VISIBLE);
 				}
-				ArrayList arraylist = meetingdetail.getOrganizers();
-				if (arraylist != null && arraylist.size() > 0) {
-					StringBuilder stringbuilder = new StringBuilder();
-					String s8;
+				ArrayList organizers = detail.getOrganizers();
+				if (organizers != null && organizers.size() > 0) {
+					StringBuilder organizerText = new StringBuilder();
+					String organizer;
 					// Each organizer goes on its own line, with a trailing newline after the last.
-					for (Iterator iterator = arraylist.iterator(); iterator
-							.hasNext(); stringbuilder.append((new StringBuilder(String
-							.valueOf(s8))).append("\n").toString()))
-						s8 = (String) iterator.next();
+					for (Iterator iterator = organizers.iterator(); iterator
+							.hasNext(); organizerText.append((new StringBuilder(String
+							.valueOf(organizer))).append("\n").toString()))
+						organizer = (String) iterator.next();
 					
-					MeetingDescriptionActivity.getValueFifth(activity).setText(stringbuilder.toString());
-					MeetingDescriptionActivity.getRowFifth(activity).setVisibility(0);
+					MeetingDescriptionActivity.getOrganizerValue(activity).setText(organizerText.toString());
+					MeetingDescriptionActivity.getOrganizerRow(activity).setVisibility(View.VISIBLE);
 				}
-				String s7 = meetingdetail.getContact();
-				String s9 = meetingdetail.getEmail();
-				String s10 = meetingdetail.getTelephone();
+				String contact = detail.getContact();
+				String email = detail.getEmail();
+				String telephone = detail.getTelephone();
 				// Contact lines appear in the order name, phone, email, and only those present are
 				// added.
-				if (!TextUtils.isEmpty(s7) || !TextUtils.isEmpty(s9) || !TextUtils.isEmpty(s10)) {
-					StringBuilder stringbuilder1 = new StringBuilder();
-					if (!TextUtils.isEmpty(s7))
-						stringbuilder1.append((new StringBuilder("联系人：")).append(s7).append("\n").toString());
-					if (!TextUtils.isEmpty(s10))
-						stringbuilder1.append((new StringBuilder("联系电话：")).append(s10).append("\n").toString());
-					if (!TextUtils.isEmpty(s9))
-						stringbuilder1.append((new StringBuilder("E-mail：")).append(s9).toString());
-					MeetingDescriptionActivity.getValueSixth(activity).setText(stringbuilder1.toString());
-					MeetingDescriptionActivity.getRowSixth(activity).setVisibility(0);
+				if (!TextUtils.isEmpty(contact) || !TextUtils.isEmpty(email) || !TextUtils.isEmpty(telephone)) {
+					StringBuilder contactText = new StringBuilder();
+					if (!TextUtils.isEmpty(contact))
+						contactText.append((new StringBuilder("联系人：")).append(contact).append("\n").toString());
+					if (!TextUtils.isEmpty(telephone))
+						contactText.append((new StringBuilder("联系电话：")).append(telephone).append("\n").toString());
+					if (!TextUtils.isEmpty(email))
+						contactText.append((new StringBuilder("E-mail：")).append(email).toString());
+					MeetingDescriptionActivity.getContactValue(activity).setText(contactText.toString());
+					MeetingDescriptionActivity.getContactRow(activity).setVisibility(View.VISIBLE);
 				}
-				String s11 = meetingdetail.getDescription();
-				if (!TextUtils.isEmpty(s11)) {
-					MeetingDescriptionActivity.getValueSeventh(activity).setText(s11);
-					MeetingDescriptionActivity.getValueSeventh(activity).setVisibility(0);
+				String description = detail.getDescription();
+				if (!TextUtils.isEmpty(description)) {
+					MeetingDescriptionActivity.getDescriptionView(activity).setText(description);
+					MeetingDescriptionActivity.getDescriptionView(activity).setVisibility(View.VISIBLE);
 				}
 				return;
 			} catch (Exception exception) {
-				// Any parse or display failure shows one generic network error as the title.
-				MeetingDescriptionActivity.applyTitle(activity, "网络错误");
+				// Any parse or display failure shows one generic network error as a toast.
+				MeetingDescriptionActivity.showMessage(activity, "网络错误");
 			}
 	}
 }

@@ -31,25 +31,25 @@ public class MeetingDescriptionActivity extends BaseActivity {
     /**
      * 会议信息表格的视图元素
      */
-    private TableRow rowFirst;
-    private TextView valueFirst;
+    private TableRow timeRow;
+    private TextView timeValue;
 
-    private TableRow rowSecond;
-    private TextView valueSecond;
+    private TableRow locationRow;
+    private TextView locationValue;
 
-    private TableRow rowThird;
-    private TextView valueThird;
+    private TableRow typeRow;
+    private TextView typeValue;
 
-    private TableRow rowFourth;
-    private TextView valueFourth;
+    private TableRow hostRow;
+    private TextView hostValue;
 
-    private TableRow rowFifth;
-    private TextView valueFifth;
+    private TableRow organizerRow;
+    private TextView organizerValue;
 
-    private TableRow rowSixth;
-    private TextView valueSixth;
+    private TableRow contactRow;
+    private TextView contactValue;
 
-    private TextView valueSeventh;
+    private TextView descriptionView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,11 +74,8 @@ public class MeetingDescriptionActivity extends BaseActivity {
         loadTask.execute();
     }
 
-    /**
-     * Despite its name this shows the text as a toast and leaves the header unchanged.
-     */
-    public static void applyTitle(MeetingDescriptionActivity view, String title) {
-        view.showToast(title);
+    public static void showMessage(MeetingDescriptionActivity activity, String message) {
+        activity.showToast(message);
     }
 
     @Override
@@ -101,32 +98,32 @@ public class MeetingDescriptionActivity extends BaseActivity {
         // 进度指示条
         progressBar = (ProgressBar)findViewById(R.id.progress_bar);
 
-        // 会议主题
-        rowFirst = (TableRow) findViewById(R.id.meeting_title);
-        valueFirst = (TextView)findViewById(R.id.meeting_title_value);
-
         // 举办时间
-        rowSecond = (TableRow) findViewById(R.id.meeting_time);
-        valueSecond = (TextView)findViewById(R.id.meeting_time_value);
+        timeRow = (TableRow) findViewById(R.id.meeting_title);
+        timeValue = (TextView)findViewById(R.id.meeting_title_value);
 
         // 会议地点
-        rowThird = (TableRow) findViewById(R.id.meeting_location);
-        valueThird = (TextView)findViewById(R.id.meeting_location_value);
+        locationRow = (TableRow) findViewById(R.id.meeting_time);
+        locationValue = (TextView)findViewById(R.id.meeting_time_value);
 
-        // 联系人
-        rowSixth = (TableRow) findViewById(R.id.meeting_contact);
-        valueSixth = (TextView)findViewById(R.id.meeting_contact_value);
+        // 会议类型
+        typeRow = (TableRow) findViewById(R.id.meeting_location);
+        typeValue = (TextView)findViewById(R.id.meeting_location_value);
 
-        // 电话
-        rowFourth = (TableRow) findViewById(R.id.meeting_tel);
-        valueFourth = (TextView)findViewById(R.id.meeting_tel_value);
+        // 联系方式
+        contactRow = (TableRow) findViewById(R.id.meeting_contact);
+        contactValue = (TextView)findViewById(R.id.meeting_contact_value);
 
-        // 邮箱
-        rowFifth = (TableRow) findViewById(R.id.meeting_email);
-        valueFifth = (TextView)findViewById(R.id.meeting_email_value);
+        // 主办单位
+        hostRow = (TableRow) findViewById(R.id.meeting_tel);
+        hostValue = (TextView)findViewById(R.id.meeting_tel_value);
 
-        // 支付方式
-        valueSeventh = (TextView)findViewById(R.id.meeting_payment);
+        // 承办单位
+        organizerRow = (TableRow) findViewById(R.id.meeting_email);
+        organizerValue = (TextView)findViewById(R.id.meeting_email_value);
+
+        // 会议介绍
+        descriptionView = (TextView)findViewById(R.id.meeting_payment);
     }
 
     /**
@@ -140,59 +137,59 @@ public class MeetingDescriptionActivity extends BaseActivity {
         closeBtn.setOnClickListener(new MeetingDescriptionCloseListener(this));
     }
 
-    public static ProgressBar getProgressBar(MeetingDescriptionActivity view) {
-        return view.progressBar;
+    public static ProgressBar getProgressBar(MeetingDescriptionActivity activity) {
+        return activity.progressBar;
     }
 
-    public static TableRow getRowFirst(MeetingDescriptionActivity view) {
-        return view.rowFirst;
+    public static TableRow getTimeRow(MeetingDescriptionActivity activity) {
+        return activity.timeRow;
     }
 
-    public static TextView getValueFirst(MeetingDescriptionActivity view) {
-        return view.valueFirst;
+    public static TextView getTimeValue(MeetingDescriptionActivity activity) {
+        return activity.timeValue;
     }
 
-    public static TableRow getRowSecond(MeetingDescriptionActivity view) {
-        return view.rowSecond;
+    public static TableRow getLocationRow(MeetingDescriptionActivity activity) {
+        return activity.locationRow;
     }
 
-    public static TextView getValueSecond(MeetingDescriptionActivity view) {
-        return view.valueSecond;
+    public static TextView getLocationValue(MeetingDescriptionActivity activity) {
+        return activity.locationValue;
     }
 
-    public static TableRow getRowThird(MeetingDescriptionActivity view) {
-        return view.rowThird;
+    public static TableRow getTypeRow(MeetingDescriptionActivity activity) {
+        return activity.typeRow;
     }
 
-    public static TextView getValueThird(MeetingDescriptionActivity view) {
-        return view.valueThird;
+    public static TextView getTypeValue(MeetingDescriptionActivity activity) {
+        return activity.typeValue;
     }
 
-    public static TableRow getRowFourth(MeetingDescriptionActivity view) {
-        return view.rowFourth;
+    public static TableRow getHostRow(MeetingDescriptionActivity activity) {
+        return activity.hostRow;
     }
 
-    public static TextView getValueFourth(MeetingDescriptionActivity view) {
-        return view.valueFourth;
+    public static TextView getHostValue(MeetingDescriptionActivity activity) {
+        return activity.hostValue;
     }
 
-    public static TableRow getRowFifth(MeetingDescriptionActivity view) {
-        return view.rowFifth;
+    public static TableRow getOrganizerRow(MeetingDescriptionActivity activity) {
+        return activity.organizerRow;
     }
 
-    public static TextView getValueFifth(MeetingDescriptionActivity view) {
-        return view.valueFifth;
+    public static TextView getOrganizerValue(MeetingDescriptionActivity activity) {
+        return activity.organizerValue;
     }
 
-    public static TextView getValueSixth(MeetingDescriptionActivity view) {
-        return view.valueSixth;
+    public static TextView getContactValue(MeetingDescriptionActivity activity) {
+        return activity.contactValue;
     }
 
-    public static TableRow getRowSixth(MeetingDescriptionActivity view) {
-        return view.rowSixth;
+    public static TableRow getContactRow(MeetingDescriptionActivity activity) {
+        return activity.contactRow;
     }
 
-    public static TextView getValueSeventh(MeetingDescriptionActivity view) {
-        return view.valueSeventh;
+    public static TextView getDescriptionView(MeetingDescriptionActivity activity) {
+        return activity.descriptionView;
     }
 }
