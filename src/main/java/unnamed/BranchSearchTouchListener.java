@@ -27,10 +27,10 @@ public class BranchSearchTouchListener implements View.OnTouchListener {
 
 			int iconWidth = MeetingSearchActivity.getBackground(activity).getIntrinsicWidth();
 			// touch inside the clear icon area at the right edge of the field
-			boolean tappedX = x >= (v.getWidth() - iconWidth - MeetingSearchActivity.getPopupWidth())
-					&& x <= (v.getWidth() - v.getPaddingRight() + MeetingSearchActivity.getPopupWidth())
-					&& y >= (v.getPaddingTop() - MeetingSearchActivity.getPopupWidth())
-					&& y <= (v.getHeight() - v.getPaddingBottom() + MeetingSearchActivity.getPopupWidth());
+			boolean tappedX = x >= (v.getWidth() - iconWidth - MeetingSearchActivity.getTouchMargin())
+					&& x <= (v.getWidth() - v.getPaddingRight() + MeetingSearchActivity.getTouchMargin())
+					&& y >= (v.getPaddingTop() - MeetingSearchActivity.getTouchMargin())
+					&& y <= (v.getHeight() - v.getPaddingBottom() + MeetingSearchActivity.getTouchMargin());
 			if (tappedX) {
 				// Name and id are cleared together so the search never uses an id that doesn't
 				// match the shown name.

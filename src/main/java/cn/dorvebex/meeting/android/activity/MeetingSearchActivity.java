@@ -55,11 +55,11 @@ public class MeetingSearchActivity extends BaseActivity {
 	private TextView locationIdView;
 	private PopupWindow popupWindow;
 	/**
-	 * Static, so the shared value is read through getPopupWidth without an instance.
+	 * Static, so the shared value is read through getTouchMargin without an instance.
 	 */
-	private static int popupWidth = 130;
+	private static int touchMargin = 130;
 	private Drawable background;
-	private int limit = 16;
+	private int defaultCityId = 16;
 	private Button submitButton;
 	private String defaultCity = "北京";
 	/**
@@ -76,8 +76,8 @@ public class MeetingSearchActivity extends BaseActivity {
 		activity.showToast(message);
 	}
 
-	public static int getPopupWidth() {
-		return popupWidth;
+	public static int getTouchMargin() {
+		return touchMargin;
 	}
 
 	public static Context getContext(MeetingSearchActivity activity) {
@@ -177,9 +177,9 @@ public class MeetingSearchActivity extends BaseActivity {
 		branchIdView = (TextView) findViewById(R.id.emt_branch_id);
 		locationNameView = (TextView) findViewById(R.id.emt_location_name);
 		locationIdView = (TextView) findViewById(R.id.emt_location_id);
-		// The location id view starts with the value of limit, 16, which pairs with the default
+		// The location id view starts with the default city id, 16, which pairs with the default
 		// city name set next.
-		locationIdView.setText(String.valueOf(limit));
+		locationIdView.setText(String.valueOf(defaultCityId));
 		locationNameView.setText(defaultCity);
 		submitButton = (Button) findViewById(R.id.btn_submit);
 
