@@ -31,7 +31,7 @@ public class NewsListFragment extends Fragment {
 	/**
 	 * The cache key is 10000 plus the branch id, for example "10012" for branch 12.
 	 */
-	private int cacheKeyBase = 10000;
+	private int cacheKey = 10000;
 	
 	ArrayList news;
 	NewsListAdapter adapter;
@@ -77,11 +77,11 @@ public class NewsListFragment extends Fragment {
 		context = getActivity();
 		branchId = getArguments().getInt("branch_id");
 		branchName = getArguments().getString("branch_name");
-		cacheKeyBase = 10000 + branchId;
+		cacheKey = 10000 + branchId;
 		initViews(rootView);
 		setListeners();
 		cacheStore = DataProvider.getPreferences(getActivity());
-		String jsonCache = cacheStore.loadCache(String.valueOf(cacheKeyBase));
+		String jsonCache = cacheStore.loadCache(String.valueOf(cacheKey));
 		
 		// A bad cached JSON string is logged and the list starts empty until the network load
 		// ends.
@@ -140,15 +140,15 @@ public class NewsListFragment extends Fragment {
 	/**
 	 * 获取新闻列表
 	 */
-	final ArrayList fetchPage(String query, Integer branchId, int page, int pageSize) throws JSONException {
+	final ArrayList fetchPage(String query, Integer branchId, int start, int pageSize) throws JSONException {
 		// The query argument is not passed on; the request uses only the branch, page and size.
-		String jsonStr = InfoApi.getInfoList(null, branchId, page, pageSize);
+		String jsonStr = InfoApi.getInfoList(null, branchId, start, pageSize);
 		// 如果是第一页的数据，则保存到缓存
 		if (this.page == 1) {
 			// Only a non-empty page 1 longer than 200 characters is cached, so a short reply does
 			// not overwrite good cached data.
 			if (!TextUtils.isEmpty(jsonStr) && jsonStr.length() > 200) {
-				cacheStore.saveCache(String.valueOf(cacheKeyBase), jsonStr);
+				cacheStore.saveCache(String.valueOf(cacheKey), jsonStr);
 			}
 		}
 		return parseNews(jsonStr);

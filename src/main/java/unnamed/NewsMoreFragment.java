@@ -17,14 +17,14 @@ import cn.dorvebex.meeting.android.news.NewsHomeActivity;
 import java.util.ArrayList;
 
 /**
- * "More" page listing cached branch entries, with a load button in the list footer.
+ * "More" page listing the branches after the first three, with an edit button in the list footer.
  */
 public class NewsMoreFragment extends Fragment {
-	private MeetingDatabase cacheStore;
+	private MeetingDatabase database;
 	Context context;
 	private ListView listView;
 	private View footerView;
-	private Button loadMoreButton;
+	private Button editBranchesButton;
 	private TextListAdapter adapter;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,11 +35,11 @@ public class NewsMoreFragment extends Fragment {
 			((Button) parentActivity.findViewById(R.id.btn_actionbar_default)).setVisibility(View.VISIBLE);
 		}
 		context = getActivity();
-		cacheStore = DataProvider.getPreferences(context);
+		database = DataProvider.getPreferences(context);
 		initViews(rootView);
 		setListeners();
-		// The list starts from cached data only; refresh() reloads that same cache.
-		adapter = new TextListAdapter(context, loadCachedNews());
+		// The list comes from the branch table; refresh() reads it again.
+		adapter = new TextListAdapter(context, loadMoreBranches());
 		listView.setAdapter(adapter);
 		return rootView; 
 	}
@@ -54,10 +54,10 @@ public class NewsMoreFragment extends Fragment {
 	}
 
 	/**
-	 * Called after the branch update broadcast to show the newly cached data.
+	 * Called after the branch update broadcast to show the new branch order.
 	 */
 	public void refresh() {
-		adapter.setItems(loadCachedNews());
+		adapter.setItems(loadMoreBranches());
 		adapter.notifyDataSetChanged();
 	}
 	private void initViews(View view) {
@@ -66,15 +66,15 @@ public class NewsMoreFragment extends Fragment {
 		footerView = (LinearLayout) inflater.inflate(R.layout.news_more_list_load, null);
 		// The footer is added before the adapter is set, as a ListView of this age requires.
 		listView.addFooterView(footerView);
-		loadMoreButton = (Button)footerView.findViewById(R.id.news_more_list_load);
+		editBranchesButton = (Button)footerView.findViewById(R.id.news_more_list_load);
 	}
 	private void setListeners() {
 		listView.setOnItemClickListener(new NewsMoreItemClickListener(this));
-		loadMoreButton.setOnClickListener(new NewsMoreLoadClickListener(this));
+		editBranchesButton.setOnClickListener(new BranchEditClickListener(this));
 		
 	}
-	private ArrayList loadCachedNews() {
-		// Asks the cache store for branches with the arguments 3 and 999.
-		return cacheStore.queryBranches(null, 3, 999);
+	private ArrayList loadMoreBranches() {
+		// Skips the three branches that have tabs of their own.
+		return database.queryBranches(null, 3, 999);
 	}
 }

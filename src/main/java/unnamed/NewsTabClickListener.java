@@ -48,8 +48,8 @@ public class NewsTabClickListener implements View.OnClickListener {
 			if (NewsHomeActivity.getFragment3(activity) != null) {
 				ft.hide(NewsHomeActivity.getFragment3(activity));
 			}
-			if (NewsHomeActivity.getPagerAdapter(activity) != null) {
-				ft.detach(NewsHomeActivity.getPagerAdapter(activity));
+			if (NewsHomeActivity.getMoreFragment(activity) != null) {
+				ft.detach(NewsHomeActivity.getMoreFragment(activity));
 			}
 			// The refresh button acts on this fragment.
 			NewsHomeActivity.setCurrentFragment(activity, NewsHomeActivity.getFragment1(activity));
@@ -72,8 +72,8 @@ public class NewsTabClickListener implements View.OnClickListener {
 			if (NewsHomeActivity.getFragment3(activity) != null) {
 				ft.hide(NewsHomeActivity.getFragment3(activity));
 			}
-			if (NewsHomeActivity.getPagerAdapter(activity) != null) {
-				ft.detach(NewsHomeActivity.getPagerAdapter(activity));
+			if (NewsHomeActivity.getMoreFragment(activity) != null) {
+				ft.detach(NewsHomeActivity.getMoreFragment(activity));
 			}
 			NewsHomeActivity.setCurrentFragment(activity, NewsHomeActivity.getFragment2(activity));
 		} else if (viewId == R.id.tab3) {
@@ -95,21 +95,21 @@ public class NewsTabClickListener implements View.OnClickListener {
 			if (NewsHomeActivity.getFragment2(activity) != null) {
 				ft.hide(NewsHomeActivity.getFragment2(activity));
 			}
-			if (NewsHomeActivity.getPagerAdapter(activity)!= null) {
-				ft.detach(NewsHomeActivity.getPagerAdapter(activity));
+			if (NewsHomeActivity.getMoreFragment(activity)!= null) {
+				ft.detach(NewsHomeActivity.getMoreFragment(activity));
 			}
 			NewsHomeActivity.setCurrentFragment(activity, NewsHomeActivity.getFragment3(activity));
 		} else if (viewId == R.id.tab4) {
 			NewsHomeActivity.selectTab(activity, 3);
 			// 更多新闻
-			NewsHomeActivity.setPagerAdapter(activity, (NewsMoreFragment)NewsHomeActivity.getFragmentManager(activity).findFragmentByTag("news_more"));
-			if (NewsHomeActivity.getPagerAdapter(activity) == null) {
-				NewsHomeActivity.setPagerAdapter(activity, new NewsMoreFragment());
-				ft.add(R.id.fragment_content_box, NewsHomeActivity.getPagerAdapter(activity), "news_more");
+			NewsHomeActivity.setMoreFragment(activity, (NewsMoreFragment)NewsHomeActivity.getFragmentManager(activity).findFragmentByTag("news_more"));
+			if (NewsHomeActivity.getMoreFragment(activity) == null) {
+				NewsHomeActivity.setMoreFragment(activity, new NewsMoreFragment());
+				ft.add(R.id.fragment_content_box, NewsHomeActivity.getMoreFragment(activity), "news_more");
 			}else {
 				// When the "more" page already exists it is attached again, because other tabs
 				// detach it rather than hide it.
-				ft.attach(NewsHomeActivity.getPagerAdapter(activity));
+				ft.attach(NewsHomeActivity.getMoreFragment(activity));
 			}
 			if (NewsHomeActivity.getFragment1(activity) != null) {
 				ft.hide(NewsHomeActivity.getFragment1(activity));

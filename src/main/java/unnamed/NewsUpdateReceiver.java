@@ -39,8 +39,8 @@ public class NewsUpdateReceiver extends BroadcastReceiver {
 			NewsHomeActivity.setFragment3(activity, null);
 		}
 		// 刷新更多
-		if (NewsHomeActivity.getPagerAdapter(activity) != null) {
-			NewsHomeActivity.getPagerAdapter(activity).refresh();
+		if (NewsHomeActivity.getMoreFragment(activity) != null) {
+			NewsHomeActivity.getMoreFragment(activity).refresh();
 		}
 	}
 

@@ -45,12 +45,9 @@ public class NewsHomeActivity extends BaseFragmentActivity {
     private NewsListFragment fragment1 = null;
     private NewsListFragment fragment2 = null;
     private NewsListFragment fragment3 = null;
-    /**
-     * The name says adapter, but the field holds the fourth tab's NewsMoreFragment.
-     */
-    private NewsMoreFragment pagerAdapter = null;
+    private NewsMoreFragment moreFragment = null;
     
-    private Button moreButton;
+    private Button refreshButton;
     
     private BroadcastReceiver branchReceiver;
 	private boolean receiverRegistered = false;
@@ -97,12 +94,12 @@ public class NewsHomeActivity extends BaseFragmentActivity {
 		return activity.fragment3;
 	}
 
-	public static void setPagerAdapter(NewsHomeActivity activity, NewsMoreFragment pagerAdapter) {
-		activity.pagerAdapter = pagerAdapter;
+	public static void setMoreFragment(NewsHomeActivity activity, NewsMoreFragment moreFragment) {
+		activity.moreFragment = moreFragment;
 	}
 
-	public static NewsMoreFragment getPagerAdapter(NewsHomeActivity activity) {
-		return activity.pagerAdapter;
+	public static NewsMoreFragment getMoreFragment(NewsHomeActivity activity) {
+		return activity.moreFragment;
 	}
 
 	public static void setBranches(NewsHomeActivity activity, ArrayList branches) {
@@ -180,7 +177,7 @@ public class NewsHomeActivity extends BaseFragmentActivity {
     	TextView titleView = (TextView) findViewById(R.id.tv_main_title);
     	titleView.setText("医学资讯");
     	
-    	moreButton = (Button) findViewById(R.id.header_btn_option);
+    	refreshButton = (Button) findViewById(R.id.header_btn_option);
     	
     	tab1 = (TextView) findViewById(R.id.tab1);
     	tab2 = (TextView) findViewById(R.id.tab2);
@@ -206,7 +203,7 @@ public class NewsHomeActivity extends BaseFragmentActivity {
     /** 监听事件绑定 */
     private void bindListeners() {
     	
-    	moreButton.setOnClickListener(new NewsRefreshClickListener(this));
+    	refreshButton.setOnClickListener(new NewsRefreshClickListener(this));
     	
     	tab1.setOnClickListener(tabClickListener);
         tab2.setOnClickListener(tabClickListener);

@@ -22,7 +22,7 @@ public class NewsListActivity extends BaseFragmentActivity {
     private Integer branchId;
 	private String branchName;
     
-    private Button moreButton;
+    private Button refreshButton;
 
     public static NewsListFragment getFragment(NewsListActivity activity) {
     	return activity.fragment;
@@ -63,7 +63,7 @@ public class NewsListActivity extends BaseFragmentActivity {
     	
     	setHeaderText("医学资讯");
     	
-    	moreButton = (Button) findViewById(R.id.header_btn_option);
+    	refreshButton = (Button) findViewById(R.id.header_btn_option);
 
     }
 
@@ -77,7 +77,7 @@ public class NewsListActivity extends BaseFragmentActivity {
 		}
 		
 		// 刷新按钮单击事件
-		moreButton.setOnClickListener(new NewsListRefreshClickListener(this));
+		refreshButton.setOnClickListener(new NewsListRefreshClickListener(this));
 		
     }
 	

@@ -54,7 +54,7 @@ public class NewsJobsTest {
 	/** The shown list of a news tab (the branch lists are hidden, not removed, when another tab shows). */
 	private ListView shownList() {
 		View view = NewsHomeActivity.getCurrentFragment(news) != null ? NewsHomeActivity.getCurrentFragment(news).getView()
-				: NewsHomeActivity.getPagerAdapter(news).getView();
+				: NewsHomeActivity.getMoreFragment(news).getView();
 		return (ListView) view.findViewById(R.id.news_list);
 	}
 
@@ -87,7 +87,7 @@ public class NewsJobsTest {
 
 	private void openBranchEditor() {
 		driver.click(R.id.tab4);
-		assertTrue(driver.click(NewsHomeActivity.getPagerAdapter(news).getView().findViewById(R.id.news_more_list_load))
+		assertTrue(driver.click(NewsHomeActivity.getMoreFragment(news).getView().findViewById(R.id.news_more_list_load))
 				instanceof BranchListEditActivity);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -9,10 +9,10 @@ import cn.dorvebex.meeting.android.news.BranchListEditActivity;
  * Footer button of the "more" page: opens the branch editor, whose changes come back through the
  * branch update broadcast and NewsMoreFragment.refresh().
  */
-public class NewsMoreLoadClickListener implements View.OnClickListener {
+public class BranchEditClickListener implements View.OnClickListener {
 	final NewsMoreFragment fragment;
 
-	public NewsMoreLoadClickListener(NewsMoreFragment fragment) {
+	public BranchEditClickListener(NewsMoreFragment fragment) {
 		this.fragment = fragment;
 	}
 
