@@ -8,9 +8,9 @@ class BannerAutoScroller
 {
   final BannerLoadTask bannerLoader;
 
-  BannerAutoScroller(BannerLoadTask paramBannerLoadTask)
+  BannerAutoScroller(BannerLoadTask bannerLoader)
   {
-    this.bannerLoader = paramBannerLoadTask;
+    this.bannerLoader = bannerLoader;
   }
 
   public void run()

@@ -16,24 +16,24 @@ class BannerLoadTask
 {
   final HomeFragment fragment;
 
-  BannerLoadTask(HomeFragment paramHomeFragment)
+  BannerLoadTask(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  protected Object doInBackground(Object... paramArrayOfObject)
+  protected Object doInBackground(Object... params)
   {
-    return requestData(paramArrayOfObject);
+    return requestData(params);
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    handleResult((String)paramObject);
+    handleResult((String)result);
   }
 
-  protected String requestData(Object[] paramArrayOfObject)
+  protected String requestData(Object[] params)
   {
     String str = null;
     try
@@ -41,22 +41,22 @@ class BannerLoadTask
       // Errors are swallowed, so a failed request just leaves the cached banner.
       str = MeetingApi.getBanners();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // a failed request leaves the banner empty
     }
     return str;
   }
 
-  protected void handleResult(String paramString)
+  protected void handleResult(String response)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(response))
       return;
     try
     {
-      this.fragment.bannerData = ResponseParser.parseArticles(paramString);
+      this.fragment.bannerData = ResponseParser.parseArticles(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.fragment.showToast("网络错误");
       return;
@@ -64,30 +64,30 @@ class BannerLoadTask
     // With no banners, nothing is built and auto-scroll never starts.
     if ((this.fragment.bannerData == null) || (this.fragment.bannerData.size() <= 0))
       return;
-    int i = this.fragment.bannerData.size();
+    int count = this.fragment.bannerData.size();
     this.fragment.bannerTitle.setText(((MeetingInfo)this.fragment.bannerData.get(0)).getMeetingName());
     // One dot for each banner, filled in the loop below.
-    this.fragment.indicators = new ImageView[i];
+    this.fragment.indicators = new ImageView[count];
     this.fragment.bannerHelper.setData(this.fragment.bannerData);
-    this.fragment.bannerHelper.setCount(i);
+    this.fragment.bannerHelper.setCount(count);
     this.fragment.bannerItems = new ArrayList();
     new BitmapLoader(null, this.fragment.activity);
-    for (int j = 0; j < i; j++)
+    for (int j = 0; j < count; j++)
     {
-      MeetingInfo localMeetingInfo = (MeetingInfo)this.fragment.bannerData.get(j);
-      Bitmap localBitmap;
+      MeetingInfo meeting = (MeetingInfo)this.fragment.bannerData.get(j);
+      Bitmap bitmap;
       try
       {
         // Banner images load synchronously from cache or network on the main thread.
-        localBitmap = BitmapLoader.getBitmapWithCache(localMeetingInfo.getBannerThumb(), false);
+        bitmap = BitmapLoader.getBitmapWithCache(meeting.getBannerThumb(), false);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.e(HomeFragment.TAG, localException.getMessage());
+        Log.e(HomeFragment.TAG, e.getMessage());
         // A failed image still adds a banner, so pages and dots keep the same count.
-        localBitmap = null;
+        bitmap = null;
       }
-      this.fragment.bannerItems.add(this.fragment.bannerHelper.createBanner(localBitmap));
+      this.fragment.bannerItems.add(this.fragment.bannerHelper.createBanner(bitmap));
       this.fragment.indicators[j] = this.fragment.bannerHelper.createIndicator(j);
       this.fragment.indicatorContainer.addView(this.fragment.bannerHelper.wrapIndicator(this.fragment.indicators[j], 10, 10));
     }
@@ -95,6 +95,6 @@ class BannerLoadTask
     // Shows the first banner now and schedules the next every 4 seconds.
     new BannerAutoScroller(this).run();
     // Cached only after the banners are built from it.
-    this.fragment.cache.saveCache("meeting_banner", paramString);
+    this.fragment.cache.saveCache("meeting_banner", response);
   }
 }

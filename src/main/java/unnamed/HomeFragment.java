@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.HomeActivity;
 import cn.dorvebex.meeting.android.view.PullToRefreshListView;
 
@@ -58,10 +59,10 @@ public class HomeFragment extends BaseFragment
   private LinearLayout headerView;
   MeetingDatabase cache;
 
-  private void bindViews(View paramView)
+  private void bindViews(View view)
   {
-    this.progressBar = ((ProgressBar)paramView.findViewById(2131165218));
-    this.listView = ((PullToRefreshListView)paramView.findViewById(2131165214));
+    this.progressBar = ((ProgressBar)view.findViewById(R.id.loading_progress_bar));
+    this.listView = ((PullToRefreshListView)view.findViewById(R.id.pull_refresh_list));
     this.loadingLayout = ((LinearLayout)this.footerView.findViewById(2131165278));
     this.footerText = ((TextView)this.footerView.findViewById(2131165277));
     // The banner header is inflated separately and added as a list header.
@@ -92,33 +93,33 @@ public class HomeFragment extends BaseFragment
       this.bannerIndex = 0;
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(2130903079, paramViewGroup, false);
+    View view = inflater.inflate(R.layout.fragment_home, container, false);
     // The footer is inflated before bindViews, which reads from it.
-    this.footerView = ((LinearLayout)paramLayoutInflater.inflate(2130903063, null));
+    this.footerView = ((LinearLayout)inflater.inflate(R.layout.cman_pull_refresh_footer, null));
     this.activity = getActivity();
-    bindViews(localView);
+    bindViews(view);
     setListeners();
     this.cache = DataProvider.getPreferences(this.activity.getApplicationContext());
     // Cached banner and meeting replies fill the screen before the network answers.
-    String str1 = this.cache.loadCache("meeting_banner");
+    String bannerCache = this.cache.loadCache("meeting_banner");
     try
     {
-      this.bannerData = ResponseParser.parseArticles(str1);
+      this.bannerData = ResponseParser.parseArticles(bannerCache);
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      Log.e(TAG, localException1.getMessage());
+      Log.e(TAG, e.getMessage());
     }
-    String str2 = this.cache.loadCache("meeting_future");
+    String meetingCache = this.cache.loadCache("meeting_future");
     try
     {
-      this.meetingData = ResponseParser.parseArticles(str2);
+      this.meetingData = ResponseParser.parseArticles(meetingCache);
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      Log.e(TAG, localException2.getMessage());
+      Log.e(TAG, e.getMessage());
     }
     this.meetingAdapter = new SearchResultAdapter(this.activity, this.meetingData);
     this.meetingAdapter.setViewType(1);
@@ -131,7 +132,7 @@ public class HomeFragment extends BaseFragment
     this.bannerTask.execute(new Object[0]);
     this.futureTask = new MeetingFutureLoadTask(this, "load_first");
     this.futureTask.execute(new Object[0]);
-    return localView;
+    return view;
   }
 
   /**

@@ -15,22 +15,22 @@ class MeetingFutureLoadTask
   final HomeFragment fragment;
   private String loadType;
 
-  MeetingFutureLoadTask(HomeFragment paramHomeFragment, String paramString)
+  MeetingFutureLoadTask(HomeFragment fragment, String loadType)
   {
-    this.fragment = paramHomeFragment;
-    this.loadType = paramString;
+    this.fragment = fragment;
+    this.loadType = loadType;
   }
 
   @Override
-  protected Object doInBackground(Object... paramArrayOfObject)
+  protected Object doInBackground(Object... params)
   {
-    return requestData(paramArrayOfObject);
+    return requestData(params);
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    handleResult((String)paramObject);
+    handleResult((String)result);
   }
 
   // A refresh cancelled by a load more never reaches handleResult, so its header closes here.
@@ -41,23 +41,22 @@ class MeetingFutureLoadTask
       this.fragment.listView.onRefreshComplete();
   }
 
-  protected String requestData(Object[] paramArrayOfObject)
+  protected String requestData(Object[] params)
   {
     try
     {
       // Server pages count from 1, and a refresh asks for page 1; 20 is the page size for the
       // footer check.
-      String str = MeetingApi.getFutureMeetings("load_pull_refresh".equals(this.loadType) ? 1 : 1 + this.fragment.page, 20);
-      return str;
+      return MeetingApi.getFutureMeetings("load_pull_refresh".equals(this.loadType) ? 1 : 1 + this.fragment.page, 20);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.error = localException;
+      this.error = e;
     }
     return null;
   }
 
-  protected void handleResult(String paramString)
+  protected void handleResult(String response)
   {
     // Indicators are reset first so they stop even on error or empty reply.
     if ("load_first".equals(this.loadType))
@@ -79,14 +78,14 @@ class MeetingFutureLoadTask
       this.fragment.showToast(this.error.getMessage());
       return;
     }
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(response))
       return;
-    ArrayList localArrayList;
+    ArrayList meetings;
     try
     {
-      localArrayList = ResponseParser.parseArticles(paramString);
+      meetings = ResponseParser.parseArticles(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.fragment.showToast("网络错误");
       return;
@@ -97,19 +96,18 @@ class MeetingFutureLoadTask
       this.fragment.meetingData = null;
       this.fragment.page = 0;
     }
-    if ((localArrayList != null) && (localArrayList.size() > 0))
+    if ((meetings != null) && (meetings.size() > 0))
     {
       // the footer offers more only while full pages come back
-      if (localArrayList.size() < 20)
+      if (meetings.size() < 20)
         this.fragment.listView.removeFooterView(this.fragment.footerView);
       else if (this.fragment.listView.getFooterViewsCount() == 0)
         this.fragment.listView.addFooterView(this.fragment.footerView);
       if (this.fragment.meetingData == null)
         this.fragment.meetingData = new ArrayList();
-      this.fragment.meetingData.addAll(localArrayList);
-      HomeFragment localHomeFragment = this.fragment;
+      this.fragment.meetingData.addAll(meetings);
       // Page advances only when rows arrived.
-      localHomeFragment.page = (1 + localHomeFragment.page);
+      this.fragment.page = (1 + this.fragment.page);
     }
     else
     {
@@ -120,7 +118,7 @@ class MeetingFutureLoadTask
     this.fragment.meetingAdapter.notifyDataSetChanged();
     // Only the first page is cached, to restore a fresh first screen.
     if (!"load_more".equals(this.loadType))
-      this.fragment.cache.saveCache("meeting_future", paramString);
+      this.fragment.cache.saveCache("meeting_future", response);
   }
 
   protected void onPreExecute()

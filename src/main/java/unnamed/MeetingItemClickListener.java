@@ -16,32 +16,32 @@ class MeetingItemClickListener
 {
   final HomeFragment fragment;
 
-  MeetingItemClickListener(HomeFragment paramHomeFragment)
+  MeetingItemClickListener(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Positions 0 and 1 are the refresh and banner headers and the footer is the load-more row.
-    if ((paramInt <= 1) || (paramView == this.fragment.footerView))
+    if ((position <= 1) || (view == this.fragment.footerView))
       return;
     // two header rows come before the first meeting
-    MeetingInfo localMeetingInfo = (MeetingInfo)this.fragment.meetingData.get(paramInt - 2);
-    Bundle localBundle = new Bundle();
-    Intent localIntent;
+    MeetingInfo meeting = (MeetingInfo)this.fragment.meetingData.get(position - 2);
+    Bundle bundle = new Bundle();
+    Intent intent;
     // Default-template meetings open their description by id; others get the whole object.
-    if (localMeetingInfo.getTemplate() == MeetingInfo.TEMPLATE_DEFAULT)
+    if (meeting.getTemplate() == MeetingInfo.TEMPLATE_DEFAULT)
     {
-      localIntent = new Intent(this.fragment.activity, MeetingDescriptionActivity.class);
-      localBundle.putInt("meeting_id", localMeetingInfo.getMeetingId());
+      intent = new Intent(this.fragment.activity, MeetingDescriptionActivity.class);
+      bundle.putInt("meeting_id", meeting.getMeetingId());
     }
     else
     {
-      localIntent = new Intent(this.fragment.activity, MeetingIndexActivity.class);
-      localBundle.putSerializable("meeting", localMeetingInfo);
+      intent = new Intent(this.fragment.activity, MeetingIndexActivity.class);
+      bundle.putSerializable("meeting", meeting);
     }
-    localIntent.putExtras(localBundle);
-    this.fragment.startActivity(localIntent);
+    intent.putExtras(bundle);
+    this.fragment.startActivity(intent);
   }
 }

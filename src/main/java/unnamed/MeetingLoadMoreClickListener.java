@@ -10,9 +10,9 @@ class MeetingLoadMoreClickListener
 {
   final HomeFragment fragment;
 
-  MeetingLoadMoreClickListener(HomeFragment paramHomeFragment)
+  MeetingLoadMoreClickListener(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   public void onClick(View paramView)

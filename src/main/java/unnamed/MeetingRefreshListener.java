@@ -8,9 +8,9 @@ class MeetingRefreshListener
 {
   final HomeFragment fragment;
 
-  MeetingRefreshListener(HomeFragment paramHomeFragment)
+  MeetingRefreshListener(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   public void onRefresh()
