@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,26 +16,26 @@ public class LocationSearchItemClickListener implements AdapterView.OnItemClickL
 
     final MeetingLocationSearchActivity activity;
 
-    public LocationSearchItemClickListener(MeetingLocationSearchActivity paramMeetingLocationSearchActivity) {
+    public LocationSearchItemClickListener(MeetingLocationSearchActivity activity) {
 
-        activity = paramMeetingLocationSearchActivity;
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         // Assumes the adapter holds OptionItem entries.
-        OptionItem localOptionItem = (OptionItem) paramAdapterView.getAdapter().getItem(paramInt);
+        OptionItem location = (OptionItem) parent.getAdapter().getItem(position);
 
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
 
-        localBundle.putSerializable("meeting_location", localOptionItem);
+        bundle.putSerializable("meeting_location", location);
 
-        Intent localIntent = new Intent(MeetingLocationSearchActivity.getContext(activity), MeetingSearchActivity.class);
+        Intent intent = new Intent(MeetingLocationSearchActivity.getContext(activity), MeetingSearchActivity.class);
 
-        localIntent.putExtras(localBundle);
+        intent.putExtras(bundle);
 
-        // -1 is Activity.RESULT_OK, so the caller reads the location from "meeting_location".
-        activity.setResult(-1, localIntent);
+        // The caller reads the location from "meeting_location".
+        activity.setResult(Activity.RESULT_OK, intent);
 
         activity.finish();
     }
