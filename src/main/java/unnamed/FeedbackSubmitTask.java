@@ -22,18 +22,18 @@ public class FeedbackSubmitTask extends AsyncTask<Object, Object, String> {
      */
     protected String buildFeedbackRequest(Object params[]) {
         try {
-            String s1 = FeedbackActivity.getFeedbackInput(activity).getText()
+            String feedback = FeedbackActivity.getFeedbackInput(activity).getText()
                     .toString();
-            String s2 = FeedbackActivity.getContactInput(activity).getText()
+            String contact = FeedbackActivity.getContactInput(activity).getText()
                     .toString();
-            String s3 = activity.getPackageName();
-            String s4 = Build.VERSION.RELEASE;
-            String s5 = AppEnvironment.getTelephonyManager(FeedbackActivity.getContext(activity))
+            String packageName = activity.getPackageName();
+            String osVersion = Build.VERSION.RELEASE;
+            String deviceId = AppEnvironment.getTelephonyManager(FeedbackActivity.getContext(activity))
                     .getDeviceId();
-            String s6 = Build.MANUFACTURER;
-            String s7 = Build.MODEL;
-            return MeetingApi.submitFeedback(s1, s2, s3,
-                    MeetingApplication.versionName, s4, s5, s6, s7);
+            String manufacturer = Build.MANUFACTURER;
+            String model = Build.MODEL;
+            return MeetingApi.submitFeedback(feedback, contact, packageName,
+                    MeetingApplication.versionName, osVersion, deviceId, manufacturer, model);
         } catch (Exception exception) {
             JSONObject jsonobject = new JSONObject();
             // A failure to fill err_msg is ignored, leaving an empty JSON object, which reads as
