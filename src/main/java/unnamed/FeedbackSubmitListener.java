@@ -21,10 +21,10 @@ public class FeedbackSubmitListener implements View.OnClickListener {
             FeedbackActivity.setSubmitTask(activity, null);
         }
 
-        String s1 = FeedbackActivity.getFeedbackInput(activity).getText()
+        String feedback = FeedbackActivity.getFeedbackInput(activity).getText()
                 .toString();
         // An empty feedback text is rejected with a message and nothing is sent.
-        if (TextUtils.isEmpty(s1)) {
+        if (TextUtils.isEmpty(feedback)) {
             FeedbackActivity.showMessage(activity, "意见内容不能为空!");
             return;
         } else {
