@@ -43,11 +43,11 @@ public class ImageCache {
 			if (cache.size() >= 50) {
 				clear();
 			}	
-			CacheEntry oce = new CacheEntry(this);
-			oce.bitmap = bmp;
-			oce.lastAccess = accessCounter;
+			CacheEntry entry = new CacheEntry(this);
+			entry.bitmap = bmp;
+			entry.lastAccess = accessCounter;
 			
-			cache.put(key, oce);
+			cache.put(key, entry);
 		} catch (Exception ex) {
 			Log.e(logTag, "addImg\r\n" + ex.getMessage());
 		}
@@ -57,15 +57,15 @@ public class ImageCache {
 	 * Returns null when the key is not cached; a hit refreshes lastAccess.
 	 */
 	public Bitmap getBitmap(String key) {
-		Bitmap rv = null;
-		CacheEntry oce;
-		oce = (CacheEntry) cache.get(key);
-		if (oce != null) {
+		Bitmap bitmap = null;
+		CacheEntry entry;
+		entry = (CacheEntry) cache.get(key);
+		if (entry != null) {
 			accessCounter++;
-			rv = oce.bitmap;
-			oce.lastAccess = accessCounter;
+			bitmap = entry.bitmap;
+			entry.lastAccess = accessCounter;
 		}
-		return rv;
+		return bitmap;
 	}
 	
 }
