@@ -11,18 +11,18 @@ import java.util.TimeZone;
 public class DateUtil {
 
 	public static Date toDate(int secondsSince1970) {
-		Calendar rv = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Multiplying by 1000L keeps the product in long range; an int result would overflow after
 		// about 24 days.
-		rv.setTimeInMillis(secondsSince1970 * 1000L);
-		return rv.getTime();
+		calendar.setTimeInMillis(secondsSince1970 * 1000L);
+		return calendar.getTime();
 	}
 
 	private static SimpleDateFormat createFormatter(String pattern) {
-		SimpleDateFormat rv = new SimpleDateFormat(pattern, Locale.CHINA);
-		rv.setTimeZone(TimeZone.getDefault());
-		rv.setLenient(false);
-		return rv;
+		SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.CHINA);
+		formatter.setTimeZone(TimeZone.getDefault());
+		formatter.setLenient(false);
+		return formatter;
 	}
 
 	public static String formatDate(Date date, String pattern) {

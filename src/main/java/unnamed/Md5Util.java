@@ -13,29 +13,29 @@ public class Md5Util {
 	 * Returns null for a null or empty source; otherwise the lowercase hex MD5 of its UTF-8 bytes.
 	 */
 	public static String md5(String source) {
-		String rv = null;
+		String hash = null;
 		if (!TextUtils.isEmpty(source)) {
 			try {
-				rv = digestMd5(source.getBytes("utf-8"));
+				hash = digestMd5(source.getBytes("utf-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
-		return rv;
+		return hash;
 	}
 
 	private static String digestMd5(byte[] value) {
-		String rv = null;
+		String hash = null;
 		try {
 			MessageDigest toMd5 = MessageDigest.getInstance("MD5");
 			toMd5.reset();
 			toMd5.update(value);
-			rv = toHex(toMd5.digest(), "");
+			hash = toHex(toMd5.digest(), "");
 		} catch (NoSuchAlgorithmException ex) {
 			Log.v("SecurityUtil", "toMd5(): " + ex);
 			throw new RuntimeException(ex);
 		}
-		return rv;
+		return hash;
 	}
 
 	private static String toHex(byte[] bytes, String separator) {
