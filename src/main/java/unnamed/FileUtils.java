@@ -19,18 +19,18 @@ public class FileUtils {
 	 */
 	public static File getMeetingDir(String dir) {
 		
-		File mobiDir = new File(rootPath + "vendor_meeting");
-		if (!mobiDir.exists()) {
-			mobiDir.mkdir();
+		File appDir = new File(rootPath + "vendor_meeting");
+		if (!appDir.exists()) {
+			appDir.mkdir();
 		}
 		
-		File roomDir = new File(rootPath + "vendor_meeting"+"/"+dir);
-		if (!roomDir.exists()) {
-			roomDir.mkdir();
+		File subDir = new File(rootPath + "vendor_meeting"+"/"+dir);
+		if (!subDir.exists()) {
+			subDir.mkdir();
 		}
 		
 
-		return roomDir;
+		return subDir;
 	}
 	
 	/**
