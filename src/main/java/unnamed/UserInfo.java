@@ -43,10 +43,10 @@ public class UserInfo implements Serializable {
 			carClass2 = jsonObject.optString("carclass2");
 			headship = jsonObject.optString("headship");
 			thumb = jsonObject.optString("thumb");
-			String _info = jsonObject.optString("selfinfo");
+			String selfInfo = jsonObject.optString("selfinfo");
 			// The self description wins; the vip text is used only when it is missing or empty.
-			if(!TextUtils.isEmpty(_info)){
-				info=_info;
+			if(!TextUtils.isEmpty(selfInfo)){
+				info=selfInfo;
 			}else{
 				info=jsonObject.optString("vipinfo");;
 			}
