@@ -55,13 +55,13 @@ public class DragListView extends ListView {
 			return super.onInterceptTouchEvent(event);
 		}
 
-		ViewGroup itemview = (ViewGroup) getChildAt(dragPosition - getFirstVisiblePosition());
-		touchOffset = y - itemview.getTop();
+		ViewGroup itemView = (ViewGroup) getChildAt(dragPosition - getFirstVisiblePosition());
+		touchOffset = y - itemView.getTop();
 		// Difference between screen and view Y, used to place the floating window in screen
 		// coordinates.
 		rawOffset = (int) (event.getRawY() - y);
 
-		View dragHandler = itemview.findViewById(R.id.mediaitem_handle);
+		View dragHandler = itemView.findViewById(R.id.mediaitem_handle);
 		if (dragHandler != null) {
 			// The 20-pixel margin widens the grab area to the left of the handle.
 			if (x > dragHandler.getLeft() - 20) {
@@ -70,8 +70,8 @@ public class DragListView extends ListView {
 				upScrollBound = Math.min(y - touchSlop, getHeight() / 3);
 				downScrollBound = Math.max(y + touchSlop, getHeight() * 2 / 3);
 
-				itemview.setDrawingCacheEnabled(true);
-				Bitmap dragBmp = Bitmap.createBitmap(itemview.getDrawingCache());
+				itemView.setDrawingCacheEnabled(true);
+				Bitmap dragBmp = Bitmap.createBitmap(itemView.getDrawingCache());
 				startDrag(dragBmp, y);
 			}
 		}
@@ -126,12 +126,12 @@ public class DragListView extends ListView {
 		dragLayoutParams.format = PixelFormat.TRANSLUCENT;
 		dragLayoutParams.windowAnimations = 0;
 
-		ImageView iv = new ImageView(getContext());
-		iv.setImageBitmap(bmp);
+		ImageView snapshotView = new ImageView(getContext());
+		snapshotView.setImageBitmap(bmp);
 
 		windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-		windowManager.addView(iv, dragLayoutParams);
-		dragView = iv;
+		windowManager.addView(snapshotView, dragLayoutParams);
+		dragView = snapshotView;
 	}
 
 	public void stopDrag() {
