@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.dorvebex.meeting.android.activity.MeetingCommentListActivity;
 
@@ -17,34 +18,34 @@ import org.json.JSONObject;
 public class MeetingCommentLoadTask extends AsyncTask
 {
 
-	public MeetingCommentLoadTask(MeetingCommentListActivity meetingcommentlistactivity, String s, int i)
+	public MeetingCommentLoadTask(MeetingCommentListActivity activity, String loadType, int meetingId)
 	{
-		activity = meetingcommentlistactivity;
-		loadType = s;
-		meetingId = i;
+		this.activity = activity;
+		this.loadType = loadType;
+		this.meetingId = meetingId;
 	}
 
 	/**
 	 * Requests the page after the current count, so with two pages loaded it asks for page 3 (a
 	 * pull asks for page 1); an error is kept for onPostExecute.
 	 */
-	protected String fetchComments(Object aobj[])
+	protected String fetchComments(Object params[])
 	{
-		String s = null;
+		String response = null;
 		try
 		{
-			s = MeetingApi.getComments(meetingId, "load_pull_refresh".equals(loadType) ? 1 : MeetingCommentListActivity.getPage(activity) + 1, 20);
+			response = MeetingApi.getComments(meetingId, "load_pull_refresh".equals(loadType) ? 1 : MeetingCommentListActivity.getPage(activity) + 1, 20);
 		}
 		catch (Exception exception)
 		{
 			error = exception;
 		}
-		return s;
+		return response;
 	}
 
-	protected String doInBackground(Object aobj[])
+	protected String doInBackground(Object params[])
 	{
-		return fetchComments(aobj);
+		return fetchComments(params);
 	}
 
 	protected void onPostExecute(Object obj)
@@ -67,34 +68,34 @@ public class MeetingCommentLoadTask extends AsyncTask
 	{
 		if ("load_first".equals(loadType))
 		{
-			MeetingCommentListActivity.getProgressBar(activity).setVisibility(0);
+			MeetingCommentListActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
 			MeetingCommentListActivity.setPage(activity, 0);
 		} else
 		if ("load_pull_refresh".equals(loadType))
 		{
-			MeetingCommentListActivity.getProgressBar(activity).setVisibility(8);
+			MeetingCommentListActivity.getProgressBar(activity).setVisibility(View.GONE);
 		} else
 		if ("load_more".equals(loadType))
 		{
-			MeetingCommentListActivity.getHeaderText(activity).setVisibility(8);
-			MeetingCommentListActivity.getHeaderContainer(activity).setVisibility(0);
+			MeetingCommentListActivity.getHeaderText(activity).setVisibility(View.GONE);
+			MeetingCommentListActivity.getHeaderContainer(activity).setVisibility(View.VISIBLE);
 		}
 	}
 
 	/**
 	 * Restores the progress UI for the load type first, so it recovers even when an error follows.
 	 */
-	protected void showComments(String s)
+	protected void showComments(String response)
 	{
 		if ("load_first".equals(loadType))
 		{
-			MeetingCommentListActivity.getProgressBar(activity).setVisibility(8);
+			MeetingCommentListActivity.getProgressBar(activity).setVisibility(View.GONE);
 			MeetingCommentListActivity.setPage(activity, 0);
 		} else
 		if ("load_more".equals(loadType))
 		{
-			MeetingCommentListActivity.getHeaderContainer(activity).setVisibility(8);
-			MeetingCommentListActivity.getHeaderText(activity).setVisibility(0);
+			MeetingCommentListActivity.getHeaderContainer(activity).setVisibility(View.GONE);
+			MeetingCommentListActivity.getHeaderText(activity).setVisibility(View.VISIBLE);
 			MeetingCommentListActivity.getListView(activity).setSelectionfoot();
 		} else
 		if ("load_pull_refresh".equals(loadType))
@@ -106,7 +107,7 @@ public class MeetingCommentLoadTask extends AsyncTask
 			MeetingCommentListActivity.showMessage(activity, error.getMessage());
 			return;
 		}
-		if (!TextUtils.isEmpty(s))
+		if (!TextUtils.isEmpty(response))
 		{
 			// A first or refreshing load drops the old comments and restarts paging so the new page
 			// replaces them.
@@ -115,11 +116,11 @@ public class MeetingCommentLoadTask extends AsyncTask
 				MeetingCommentListActivity.setComments(activity, null);
 				MeetingCommentListActivity.setPage(activity, 0);
 			}
-			ArrayList arraylist = new ArrayList();
+			ArrayList pageComments = new ArrayList();
 			CommentInfo commentinfo;
 			try
 			{
-				JSONObject jsonobject = new JSONObject(s);
+				JSONObject jsonobject = new JSONObject(response);
 				if ("error".equals(jsonobject.optString("msg")))
 					throw new Exception("\u672A\u77E5\u9519\u8BEF");
 				JSONArray jsonarray = jsonobject.getJSONArray("info");
@@ -129,27 +130,27 @@ public class MeetingCommentLoadTask extends AsyncTask
 					return;
 				for (int i = 0; i < jsonarray.length(); i++)
 				{
-					JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-					commentinfo = new CommentInfo(jsonobject1);
-					arraylist.add(commentinfo);
+					JSONObject commentJson = jsonarray.getJSONObject(i);
+					commentinfo = new CommentInfo(commentJson);
+					pageComments.add(commentinfo);
 				}
 			}
 			catch (Exception exception)
 			{
 				MeetingCommentListActivity.showMessage(activity, exception.getMessage());
 			}
-			if (arraylist != null && arraylist.size() > 0)
+			if (pageComments != null && pageComments.size() > 0)
 			{
 				// Fewer than 20 results means the last page, so the load-more footer goes; a full
 				// page adds it once.
-				if (arraylist.size() < 20)
+				if (pageComments.size() < 20)
 					MeetingCommentListActivity.getListView(activity).removeFooterView(MeetingCommentListActivity.getHeaderLayout(activity));
 				else
 				if (MeetingCommentListActivity.getListView(activity).getFooterViewsCount() == 0)
 					MeetingCommentListActivity.getListView(activity).addFooterView(MeetingCommentListActivity.getHeaderLayout(activity));
 				if (MeetingCommentListActivity.getComments(activity) == null)
 					MeetingCommentListActivity.setComments(activity, new ArrayList());
-				MeetingCommentListActivity.getComments(activity).addAll(arraylist);
+				MeetingCommentListActivity.getComments(activity).addAll(pageComments);
 				// The page count grows only when a page brought comments.
 				MeetingCommentListActivity.setPage(activity, MeetingCommentListActivity.getPage(activity) + 1);
 			}
