@@ -7,9 +7,9 @@ import cn.dorvebex.meeting.android.activity.MeetingCommentListActivity;
 public class MeetingCommentCloseListener implements View.OnClickListener
 {
 
-	public MeetingCommentCloseListener(MeetingCommentListActivity meetingcommentlistactivity)
+	public MeetingCommentCloseListener(MeetingCommentListActivity activity)
 	{
-		activity = meetingcommentlistactivity;
+		this.activity = activity;
 	}
 
 	/**

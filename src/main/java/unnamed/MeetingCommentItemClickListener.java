@@ -8,9 +8,9 @@ import cn.dorvebex.meeting.android.activity.MeetingCommentListActivity;
 public class MeetingCommentItemClickListener implements AdapterView.OnItemClickListener
 {
 
-	public MeetingCommentItemClickListener(MeetingCommentListActivity meetingcommentlistactivity)
+	public MeetingCommentItemClickListener(MeetingCommentListActivity activity)
 	{
-		activity = meetingcommentlistactivity;
+		this.activity = activity;
 	}
 
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)

@@ -7,9 +7,9 @@ import cn.dorvebex.meeting.android.activity.MeetingCommentListActivity;
 public class MeetingCommentLoadMoreListener implements View.OnClickListener
 {
 
-	public MeetingCommentLoadMoreListener(MeetingCommentListActivity meetingcommentlistactivity)
+	public MeetingCommentLoadMoreListener(MeetingCommentListActivity activity)
 	{
-		activity = meetingcommentlistactivity;
+		this.activity = activity;
 	}
 
 	/**

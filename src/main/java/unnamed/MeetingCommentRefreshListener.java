@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.view.View;
+
 import cn.dorvebex.meeting.android.activity.MeetingCommentListActivity;
 
 public class MeetingCommentRefreshListener implements PullRefreshListener
 {
 
-	public MeetingCommentRefreshListener(MeetingCommentListActivity meetingcommentlistactivity)
+	public MeetingCommentRefreshListener(MeetingCommentListActivity activity)
 	{
-		activity = meetingcommentlistactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -18,8 +20,8 @@ public class MeetingCommentRefreshListener implements PullRefreshListener
 			MeetingCommentListActivity.getLoadTask(activity).cancel(true);
 			MeetingCommentListActivity.setLoadTask(activity, null);
 			// A cancelled load more never reaches its result, so its label comes back here.
-			MeetingCommentListActivity.getHeaderContainer(activity).setVisibility(8);
-			MeetingCommentListActivity.getHeaderText(activity).setVisibility(0);
+			MeetingCommentListActivity.getHeaderContainer(activity).setVisibility(View.GONE);
+			MeetingCommentListActivity.getHeaderText(activity).setVisibility(View.VISIBLE);
 		}
 		MeetingCommentListActivity.setLoadTask(activity, new MeetingCommentLoadTask(activity, "load_pull_refresh", MeetingCommentListActivity.getMeetingId(activity)));
 		MeetingCommentListActivity.getLoadTask(activity).execute(new Object[0]);

@@ -10,9 +10,9 @@ import cn.dorvebex.meeting.android.activity.WriteActivity;
 public class MeetingCommentWriteClickListener implements View.OnClickListener
 {
 
-	public MeetingCommentWriteClickListener(MeetingCommentListActivity meetingcommentlistactivity)
+	public MeetingCommentWriteClickListener(MeetingCommentListActivity activity)
 	{
-		activity = meetingcommentlistactivity;
+		this.activity = activity;
 	}
 
 	/**
