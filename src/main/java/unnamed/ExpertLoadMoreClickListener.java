@@ -18,8 +18,8 @@ class ExpertLoadMoreClickListener
   public void onClick(View view)
   {
     // Swaps the footer text for the spinner; the task swaps them back when done.
-    this.fragment.footerText.setVisibility(8);
-    this.fragment.loadingFooter.setVisibility(0);
+    this.fragment.footerText.setVisibility(View.GONE);
+    this.fragment.loadingFooter.setVisibility(View.VISIBLE);
     // Cancels any running load so two tasks never append the same page.
     if (this.fragment.loadTask != null)
     {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Restarts the list from page 1 on pull-down.
  */
@@ -21,8 +23,8 @@ class ExpertRefreshListener
       this.fragment.loadTask.cancel(true);
       this.fragment.loadTask = null;
       // A cancelled load more never reaches its result, so its label comes back here.
-      this.fragment.loadingFooter.setVisibility(8);
-      this.fragment.footerText.setVisibility(0);
+      this.fragment.loadingFooter.setVisibility(View.GONE);
+      this.fragment.footerText.setVisibility(View.VISIBLE);
     }
     this.fragment.loadTask = new ExpertListLoadTask(this.fragment, "load_pull_refresh", this.fragment.meetingId);
     this.fragment.loadTask.execute(new Object[0]);
