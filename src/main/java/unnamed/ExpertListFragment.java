@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -49,11 +50,11 @@ public class ExpertListFragment extends BaseFragment
 
   private void bindViews(View paramView)
   {
-    this.progressBar = ((ProgressBar)paramView.findViewById(2131165218));
-    this.listView = ((PullToRefreshListView)paramView.findViewById(2131165214));
+    this.progressBar = ((ProgressBar)paramView.findViewById(R.id.loading_progress_bar));
+    this.listView = ((PullToRefreshListView)paramView.findViewById(R.id.pull_refresh_list));
     // The footer is inflated in onCreateView before bindViews, which reads it here.
-    this.loadingFooter = ((LinearLayout)this.footerView.findViewById(2131165278));
-    this.footerText = ((TextView)this.footerView.findViewById(2131165277));
+    this.loadingFooter = ((LinearLayout)this.footerView.findViewById(R.id.loading));
+    this.footerText = ((TextView)this.footerView.findViewById(R.id.load_more_button));
   }
 
   private void setListeners()
@@ -65,9 +66,9 @@ public class ExpertListFragment extends BaseFragment
 
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(2130903052, paramViewGroup, false);
+    View localView = paramLayoutInflater.inflate(R.layout.fragment_expert_list, paramViewGroup, false);
     // Inflated with no parent; the load task adds or removes it as the list footer.
-    this.footerView = ((LinearLayout)paramLayoutInflater.inflate(2130903063, null));
+    this.footerView = ((LinearLayout)paramLayoutInflater.inflate(R.layout.cman_pull_refresh_footer, null));
     this.activity = getActivity();
     this.cache = DataProvider.getMeetingDatabase(this.activity.getApplicationContext());
     this.meetingId = getArguments().getInt("meeting_id");

@@ -147,7 +147,7 @@ public class WriteActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2130903137);
+        setContentView(R.layout.write_comment);
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
