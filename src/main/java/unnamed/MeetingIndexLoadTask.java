@@ -22,35 +22,35 @@ public class MeetingIndexLoadTask extends AsyncTask {
     private Exception error;
     private int meetingId;
 
-    public MeetingIndexLoadTask(MeetingIndexActivity paramMeetingIndexActivity, int paramInt) {
+    public MeetingIndexLoadTask(MeetingIndexActivity activity, int meetingId) {
 
-        activity = paramMeetingIndexActivity;
+        this.activity = activity;
 
-        meetingId = paramInt;
+        this.meetingId = meetingId;
     }
 
     @Override
-    protected Object doInBackground(Object... paramArrayOfObject) {
+    protected Object doInBackground(Object... params) {
 
-        return fetchMeetingInfo(paramArrayOfObject);
+        return fetchMeetingInfo(params);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
+    protected void onPostExecute(Object result) {
 
-        showMeetingInfo((String) paramObject);
+        showMeetingInfo((String) result);
     }
 
-    protected String fetchMeetingInfo(Object[] paramArrayOfObject) {
+    protected String fetchMeetingInfo(Object[] params) {
 
         String str = null;
 
         try {
 
             str = MeetingApi.getMeetingFlags(meetingId);
-        } catch (Exception localException) {
+        } catch (Exception exception) {
 
-            error = localException;
+            error = exception;
         }
 
         return str;
@@ -60,7 +60,7 @@ public class MeetingIndexLoadTask extends AsyncTask {
      * Buttons are only ever enabled here, except the schedule button, which is only disabled, so
      * anything turned off in the layout stays off unless a flag says 1.
      */
-    protected void showMeetingInfo(String paramString) {
+    protected void showMeetingInfo(String response) {
 
         if (error != null) {
 
@@ -69,11 +69,11 @@ public class MeetingIndexLoadTask extends AsyncTask {
             return;
         }
 
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(response)) {
 
             try {
 
-                JSONObject jBodyJSONObject = new JSONObject(paramString);
+                JSONObject jBodyJSONObject = new JSONObject(response);
 
                 if ("error".equals(jBodyJSONObject.optString("msg", ""))) {
 
@@ -98,11 +98,11 @@ public class MeetingIndexLoadTask extends AsyncTask {
 
                 } else if (MeetingIndexActivity.getTotalCount(activity) == 0) {
 
-                    SharedPreferences.Editor localEditor = MeetingApplication.meetingPrefs.edit();
+                    SharedPreferences.Editor editor = MeetingApplication.meetingPrefs.edit();
 
-                    localEditor.putInt("meeting_schedule_time_" + MeetingIndexActivity.getMeetingId(activity), 0);
+                    editor.putInt("meeting_schedule_time_" + MeetingIndexActivity.getMeetingId(activity), 0);
 
-                    localEditor.commit();
+                    editor.commit();
                 }
 
                 if (jJSONObject.optInt("expert", 2) == 1) {
@@ -134,15 +134,15 @@ public class MeetingIndexLoadTask extends AsyncTask {
 
                     for (int i = 0; i < jArray.length(); i++) {
 
-                        JSONObject localJSONObject2 = jArray.getJSONObject(i);
+                        JSONObject categoryJson = jArray.getJSONObject(i);
 
-                        String localObject = localJSONObject2.optString("cat_model", "");
+                        String catModel = categoryJson.optString("cat_model", "");
 
                         // Categories whose cat_model is not supported are skipped and do not count
                         // toward the limit.
-                        if (MeetingCategoryModels.categories.contains(localObject)) {
+                        if (MeetingCategoryModels.categories.contains(catModel)) {
 
-                            MeetingIndexActivity.getItems(activity).add(new CategoryInfo(localJSONObject2));
+                            MeetingIndexActivity.getItems(activity).add(new CategoryInfo(categoryJson));
                         }
 
                         // Stops once five supported categories have been collected.
@@ -161,9 +161,9 @@ public class MeetingIndexLoadTask extends AsyncTask {
 
                     return;
                 }
-            } catch (Exception localException) {
+            } catch (Exception exception) {
 
-                Log.e(MeetingIndexActivity.getTag(), localException.getMessage());
+                Log.e(MeetingIndexActivity.getTag(), exception.getMessage());
 
                 MeetingIndexActivity.showMessage(activity, "网络错误");
             }
