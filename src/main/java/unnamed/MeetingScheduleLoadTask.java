@@ -22,12 +22,12 @@ public class MeetingScheduleLoadTask extends AsyncTask {
     private Exception error;
     private int scheduleTime;
 
-    MeetingScheduleLoadTask(MeetingIndexActivity paramMeetingIndexActivity, int paramInt1, int paramInt2) {
+    MeetingScheduleLoadTask(MeetingIndexActivity activity, int meetingId, int scheduleTime) {
 
-        activity = paramMeetingIndexActivity;
+        this.activity = activity;
 
-        meetingId = paramInt1;
-        scheduleTime = paramInt2;
+        this.meetingId = meetingId;
+        this.scheduleTime = scheduleTime;
     }
 
     @Override
