@@ -63,13 +63,13 @@ public class HomeFragment extends BaseFragment
   {
     this.progressBar = ((ProgressBar)view.findViewById(R.id.loading_progress_bar));
     this.listView = ((PullToRefreshListView)view.findViewById(R.id.pull_refresh_list));
-    this.loadingLayout = ((LinearLayout)this.footerView.findViewById(2131165278));
-    this.footerText = ((TextView)this.footerView.findViewById(2131165277));
+    this.loadingLayout = ((LinearLayout)this.footerView.findViewById(R.id.loading));
+    this.footerText = ((TextView)this.footerView.findViewById(R.id.load_more_button));
     // The banner header is inflated separately and added as a list header.
-    this.headerView = ((LinearLayout)LayoutInflater.from(this.activity).inflate(2130903070, null));
-    this.bannerPager = ((ViewPager)this.headerView.findViewById(2131165289));
-    this.indicatorContainer = ((ViewGroup)this.headerView.findViewById(2131165293));
-    this.bannerTitle = ((TextView)this.headerView.findViewById(2131165292));
+    this.headerView = ((LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.home_banner_header, null));
+    this.bannerPager = ((ViewPager)this.headerView.findViewById(R.id.banner_pager));
+    this.indicatorContainer = ((ViewGroup)this.headerView.findViewById(R.id.banner_indicator_container));
+    this.bannerTitle = ((TextView)this.headerView.findViewById(R.id.banner_title));
     this.bannerHelper = new BannerHelper(this.activity);
     this.bannerAdapter = new BannerPagerAdapter(this.activity);
     this.bannerPager.setAdapter(this.bannerAdapter);

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.KingyeeProductActivity;
 
 import java.util.List;
@@ -40,8 +41,8 @@ public class KingyeeProductAdapter extends ArrayAdapter
 			// Inflated with no parent, so the row is not attached here; the list attaches it.
 			view = inflater.inflate(layoutId, null);
 			productviewholder = new ProductViewHolder(this);
-			productviewholder.icon = (ImageView)view.findViewById(0x7f07005c);
-			productviewholder.title = (TextView)view.findViewById(0x7f07004a);
+			productviewholder.icon = (ImageView)view.findViewById(R.id.product_icon);
+			productviewholder.title = (TextView)view.findViewById(R.id.product_title);
 			view.setTag(productviewholder);
 		} else
 		{

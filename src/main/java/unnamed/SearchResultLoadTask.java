@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.dorvebex.meeting.android.R;
 import cn.dorvebex.meeting.android.activity.MeetingSearchResultActivity;
 
 import java.util.ArrayList;
@@ -82,9 +83,7 @@ public class SearchResultLoadTask extends AsyncTask {
 				}
 				// No results at all on the first page: a message is shown and the screen closes.
 				if(MeetingSearchResultActivity.getPageNumber(activity) == 0) {
-					// The number stands for a message resource id and has to stay in step with the
-					// resource table.
-					MeetingSearchResultActivity.showTipMessage(activity, 2131230757);
+					MeetingSearchResultActivity.showTipMessage(activity, R.string.meeting_search_no_result);
 					activity.finish();
 					return;
 				}

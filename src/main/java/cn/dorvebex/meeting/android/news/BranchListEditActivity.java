@@ -59,7 +59,7 @@ public class BranchListEditActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
     	
         super.onCreate(savedInstanceState);
-        setContentView(2130903041);
+        setContentView(R.layout.activity_branch_list_edit);
         
         context = this;
 		

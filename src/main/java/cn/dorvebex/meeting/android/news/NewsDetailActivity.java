@@ -113,7 +113,7 @@ public class NewsDetailActivity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		setContentView(2130903111);
+		setContentView(R.layout.news_detail);
 		
 		newsManager = DataProvider.getMeetingDatabase(getApplicationContext());
 
@@ -184,7 +184,7 @@ public class NewsDetailActivity extends BaseActivity
 		if (motionEvent2.getX() - motionEvent1.getX() > 150 
 			&& Math.abs(velocityX) > 0) {
 			finish();
-			overridePendingTransition(0, 2130968579);
+			overridePendingTransition(0, R.anim.slide_out_right);
 		}
 		// Returning false leaves the event unconsumed, so the WebView still scrolls normally.
 		return false;
@@ -205,10 +205,10 @@ public class NewsDetailActivity extends BaseActivity
         WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
         
-		favoriteButton = (Button) findViewById(2131165191);
+		favoriteButton = (Button) findViewById(R.id.header_btn_favorite);
 		// This reads contentId, so bindViews must run after the extras have been read in onCreate.
 		if (newsManager.hasMark(11, contentId, 0L)) {
-			favoriteButton.setBackgroundResource(2130837619);
+			favoriteButton.setBackgroundResource(R.drawable.ico_favorite_select);
 		}
 		
     }

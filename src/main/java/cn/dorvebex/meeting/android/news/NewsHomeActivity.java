@@ -126,7 +126,7 @@ public class NewsHomeActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
     	
         super.onCreate(savedInstanceState);
-        setContentView(2130903112);
+        setContentView(R.layout.news_home);
         
         context = this;
         fragmentManager = getSupportFragmentManager();
@@ -235,10 +235,10 @@ public class NewsHomeActivity extends BaseFragmentActivity {
     private void selectTab(int index) {
 
         Resources resource = context.getResources();
-        int normalTextFont = resource.getColor(2131034122);
-        int mainTextFont = resource.getColor(2131034124);
-        int normalIndicator = resource.getColor(2131034125);
-        int mainIndicator = resource.getColor(2131034126);
+        int normalTextFont = resource.getColor(R.color.tab_default);
+        int mainTextFont = resource.getColor(R.color.tab_active);
+        int normalIndicator = resource.getColor(R.color.tab_default_line);
+        int mainIndicator = resource.getColor(R.color.tab_active_line);
         
         tab1.setTextColor(normalTextFont);
         tab2.setTextColor(normalTextFont);

@@ -32,7 +32,7 @@ public class NewsListActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
     	
         super.onCreate(savedInstanceState);
-        setContentView(2130903113);
+        setContentView(R.layout.news_list_activity);
         
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
