@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -61,12 +62,12 @@ class MeetingFutureLoadTask
     // Indicators are reset first so they stop even on error or empty reply.
     if ("load_first".equals(this.loadType))
     {
-      this.fragment.progressBar.setVisibility(8);
+      this.fragment.progressBar.setVisibility(View.GONE);
     }
     else if ("load_more".equals(this.loadType))
     {
-      this.fragment.loadingLayout.setVisibility(8);
-      this.fragment.footerText.setVisibility(0);
+      this.fragment.loadingLayout.setVisibility(View.GONE);
+      this.fragment.footerText.setVisibility(View.VISIBLE);
       this.fragment.listView.setSelectionfoot();
     }
     else if ("load_pull_refresh".equals(this.loadType))
@@ -125,16 +126,16 @@ class MeetingFutureLoadTask
   {
     if ("load_first".equals(this.loadType))
     {
-      this.fragment.progressBar.setVisibility(0);
+      this.fragment.progressBar.setVisibility(View.VISIBLE);
     }
     else if ("load_pull_refresh".equals(this.loadType))
     {
-      this.fragment.progressBar.setVisibility(8);
+      this.fragment.progressBar.setVisibility(View.GONE);
     }
     else if ("load_more".equals(this.loadType))
     {
-      this.fragment.footerText.setVisibility(8);
-      this.fragment.loadingLayout.setVisibility(0);
+      this.fragment.footerText.setVisibility(View.GONE);
+      this.fragment.loadingLayout.setVisibility(View.VISIBLE);
     }
   }
 }
