@@ -19,13 +19,13 @@ import java.util.List;
 public class KingyeeProductAdapter extends ArrayAdapter
 {
 
-	public KingyeeProductAdapter(KingyeeProductActivity kingyeeproductactivity, Context context, int i, int j, List list)
+	public KingyeeProductAdapter(KingyeeProductActivity activity, Context context, int resource, int textViewResourceId, List list)
 	{
-		super(context, i, j, list);
-		activity = kingyeeproductactivity;
+		super(context, resource, textViewResourceId, list);
+		this.activity = activity;
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		layoutId = i;
+		layoutId = resource;
 		items = list;
 	}
 
@@ -33,24 +33,24 @@ public class KingyeeProductAdapter extends ArrayAdapter
 	 * Reuses a recycled row and its holder when given one, and inflates a new row only when none
 	 * is passed in, so lookups happen once per row.
 	 */
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int position, View view, ViewGroup viewgroup)
 	{
-		ProductViewHolder productviewholder;
+		ProductViewHolder holder;
 		if (view == null)
 		{
 			// Inflated with no parent, so the row is not attached here; the list attaches it.
 			view = inflater.inflate(layoutId, null);
-			productviewholder = new ProductViewHolder(this);
-			productviewholder.icon = (ImageView)view.findViewById(R.id.product_icon);
-			productviewholder.title = (TextView)view.findViewById(R.id.product_title);
-			view.setTag(productviewholder);
+			holder = new ProductViewHolder(this);
+			holder.icon = (ImageView)view.findViewById(R.id.product_icon);
+			holder.title = (TextView)view.findViewById(R.id.product_title);
+			view.setTag(holder);
 		} else
 		{
-			productviewholder = (ProductViewHolder)view.getTag();
+			holder = (ProductViewHolder)view.getTag();
 		}
-		KingyeeProductItem kingyeeproductitem = (KingyeeProductItem)items.get(i);
-		productviewholder.icon.setImageDrawable(((KingyeeProductItem) (kingyeeproductitem)).icon);
-		productviewholder.title.setText(((KingyeeProductItem) (kingyeeproductitem)).title);
+		KingyeeProductItem item = (KingyeeProductItem)items.get(position);
+		holder.icon.setImageDrawable(item.icon);
+		holder.title.setText(item.title);
 		return view;
 	}
 

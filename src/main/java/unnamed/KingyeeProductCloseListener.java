@@ -10,9 +10,9 @@ import cn.dorvebex.meeting.android.activity.KingyeeProductActivity;
 public class KingyeeProductCloseListener implements View.OnClickListener
 {
 
-	public KingyeeProductCloseListener(KingyeeProductActivity kingyeeproductactivity)
+	public KingyeeProductCloseListener(KingyeeProductActivity activity)
 	{
-		activity = kingyeeproductactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

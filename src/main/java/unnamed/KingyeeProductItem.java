@@ -10,17 +10,17 @@ import cn.dorvebex.meeting.android.activity.KingyeeProductActivity;
 public class KingyeeProductItem
 {
 
-	private KingyeeProductItem(KingyeeProductActivity kingyeeproductactivity)
+	private KingyeeProductItem(KingyeeProductActivity activity)
 	{
-		activity = kingyeeproductactivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * The second parameter is unused; it only tells this constructor apart from the private one.
 	 */
-	public KingyeeProductItem(KingyeeProductActivity kingyeeproductactivity, KingyeeProductItem kingyeeproductitem)
+	public KingyeeProductItem(KingyeeProductActivity activity, KingyeeProductItem unused)
 	{
-		this(kingyeeproductactivity);
+		this(activity);
 	}
 
 	public Drawable icon;

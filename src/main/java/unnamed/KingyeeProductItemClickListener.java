@@ -10,18 +10,18 @@ import cn.dorvebex.meeting.android.activity.KingyeeProductActivity;
 public class KingyeeProductItemClickListener implements AdapterView.OnItemClickListener
 {
 
-	public KingyeeProductItemClickListener(KingyeeProductActivity kingyeeproductactivity)
+	public KingyeeProductItemClickListener(KingyeeProductActivity activity)
 	{
-		activity = kingyeeproductactivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * MARKET items open the app store for their link; every other type is opened as a VIEW intent
 	 * on the link URL.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView adapterview, View view, int position, long id)
 	{
-		KingyeeProductItem kingyeeproductitem = (KingyeeProductItem)KingyeeProductActivity.getProducts(activity).get(i);
+		KingyeeProductItem kingyeeproductitem = (KingyeeProductItem)KingyeeProductActivity.getProducts(activity).get(position);
 		if (ProductLinkType.MARKET.equals(kingyeeproductitem.type))
 		{
 			AppEnvironment.openMarket(KingyeeProductActivity.getContext(activity), kingyeeproductitem.link);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,23 +12,23 @@ import cn.dorvebex.meeting.android.activity.MeetingSearchActivity;
 public class MeetingBranchItemClickListener implements AdapterView.OnItemClickListener
 {
 
-	public MeetingBranchItemClickListener(MeetingBranchSearchActivity meetingbranchsearchactivity)
+	public MeetingBranchItemClickListener(MeetingBranchSearchActivity activity)
 	{
-		activity = meetingbranchsearchactivity;
+		this.activity = activity;
 	}
 
 	/**
-	 * Returns the chosen branch to the caller as result -1 under user_branch, then closes this
+	 * Returns the chosen branch to the caller as RESULT_OK under user_branch, then closes this
 	 * screen.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView adapterview, View view, int position, long id)
 	{
-		BranchItem branchitem = (BranchItem)adapterview.getAdapter().getItem(i);
+		BranchItem branchitem = (BranchItem)adapterview.getAdapter().getItem(position);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("user_branch", branchitem);
 		Intent intent = new Intent(MeetingBranchSearchActivity.getContext(activity), MeetingSearchActivity.class);
 		intent.putExtras(bundle);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 

@@ -7,9 +7,9 @@ import cn.dorvebex.meeting.android.activity.MeetingBranchSearchActivity;
 public class MeetingBranchSearchCloseListener implements View.OnClickListener
 {
 
-	public MeetingBranchSearchCloseListener(MeetingBranchSearchActivity meetingbranchsearchactivity)
+	public MeetingBranchSearchCloseListener(MeetingBranchSearchActivity activity)
 	{
-		activity = meetingbranchsearchactivity;
+		this.activity = activity;
 	}
 
 	/**
