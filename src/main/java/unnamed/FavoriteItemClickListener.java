@@ -18,10 +18,10 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(final AdapterView adapterView, final View view, final int i,
-                          final long l) {
+  public void onItemClick(final AdapterView adapterView, final View view, final int position,
+                          final long id) {
     // The last row is the footer while shown, so a tap there loads the next page.
-    if (this.fragment.adapter.isShowFooter() && i == (this.fragment.adapter.getCount() - 1)) {
+    if (this.fragment.adapter.isShowFooter() && position == (this.fragment.adapter.getCount() - 1)) {
       try {
         this.fragment.footer = (LinearLayout) adapterView.findViewById(R.id.load_more_loading);
         this.fragment.footer.setVisibility(View.VISIBLE);
@@ -47,10 +47,10 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         Toast.makeText(this.fragment.context, e.getMessage(), Toast.LENGTH_SHORT).show();
       }
     } else {
-      Object obj = ((Adapter) adapterView.getAdapter()).getItem(i);
+      Object row = ((Adapter) adapterView.getAdapter()).getItem(position);
       // Only FavoriteRecord rows open; the footer row is skipped.
-      if (obj instanceof FavoriteRecord) {
-        FavoriteRecord item = (FavoriteRecord) obj;
+      if (row instanceof FavoriteRecord) {
+        FavoriteRecord item = (FavoriteRecord) row;
         this.fragment.openItem(item);
       }
     }

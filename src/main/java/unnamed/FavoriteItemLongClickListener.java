@@ -12,10 +12,10 @@ class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListen
   }
 
   @Override
-  public boolean onItemLongClick(final AdapterView adapterView, final View view, final int i,
-                                 final long l) {
+  public boolean onItemLongClick(final AdapterView adapterView, final View view, final int position,
+                                 final long id) {
     // Non-FavoriteRecord rows, such as the footer, show no menu.
-    Object obj = ((Adapter) adapterView.getAdapter()).getItem(i);
+    Object obj = ((Adapter) adapterView.getAdapter()).getItem(position);
     if (obj instanceof FavoriteRecord) {
       FavoriteRecord item = (FavoriteRecord) obj;
       fragment.showItemMenu(item);

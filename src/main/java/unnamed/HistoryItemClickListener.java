@@ -17,10 +17,10 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(final AdapterView adapterView, final View view, final int i,
-                          final long l) {
+  public void onItemClick(final AdapterView adapterView, final View view, final int position,
+                          final long id) {
     // The last row is the footer while shown, so a tap there loads the next page.
-    if (this.fragment.adapter.getShowFooter() && i == (this.fragment.adapter.getCount() - 1)) {
+    if (this.fragment.adapter.getShowFooter() && position == (this.fragment.adapter.getCount() - 1)) {
       try {
         this.fragment.footer = (LinearLayout) adapterView.findViewById(R.id.load_more_loading);
         this.fragment.footer.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.showToast(e.getMessage());
       }
     } else {
-      final Object obj = ((Adapter) adapterView.getAdapter()).getItem(i);
+      final Object obj = ((Adapter) adapterView.getAdapter()).getItem(position);
 
       // Only ViewHistoryRecord rows open; the footer row is skipped.
       if (obj instanceof ViewHistoryRecord) {

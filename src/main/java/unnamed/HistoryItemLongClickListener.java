@@ -12,10 +12,10 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
   }
 
   @Override
-  public boolean onItemLongClick(final AdapterView adapterView, final View view, final int i,
-                                 final long l) {
+  public boolean onItemLongClick(final AdapterView adapterView, final View view, final int position,
+                                 final long id) {
     // Non-ViewHistoryRecord rows get no menu.
-    final Object obj = ((Adapter) adapterView.getAdapter()).getItem(i);
+    final Object obj = ((Adapter) adapterView.getAdapter()).getItem(position);
     if (obj instanceof ViewHistoryRecord) {
       ViewHistoryRecord item = (ViewHistoryRecord) obj;
       fragment.showItemMenu(item);
