@@ -20,7 +20,7 @@ public class SearchResultLoadMoreClickListener implements View.OnClickListener {
 		// Any running search is cancelled first so two pages aren't appended at once.
 		if(MeetingSearchResultActivity.getSearchTask(activity) != null) {
 			MeetingSearchResultActivity.getSearchTask(activity).cancel(true);
-			MeetingSearchResultActivity.setSearchTask(activity, (SearchResultLoadTask) null);
+			MeetingSearchResultActivity.setSearchTask(activity, null);
 		}
 		MeetingSearchResultActivity.setSearchTask(activity, new SearchResultLoadTask(activity, "load_more"));
 		MeetingSearchResultActivity.getSearchTask(activity).execute(MeetingSearchResultActivity.getCriteria(activity));
